@@ -1,0 +1,8 @@
+package com.smile.lifeful;
+
+/**
+ * Something with a lifetime (an activity or fragment): callbacks check it before touching it.
+ */
+public interface Lifeful {
+    boolean isAlive();
+}
