@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.baidu.mapapi.map.InfoWindow of the Baidu map SDK: a view shown above a point
+ * (y offset in pixels), which BaiduMap.showInfoWindow keeps.
+ */
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    private final View view;
+    private final LatLng position;
+    private final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for com.baidu.mapapi.search.route.WalkingRouteResult of the Baidu map SDK: the answer of a
+ * walking route search, which the app only receives and ignores.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+}
