@@ -47,7 +47,7 @@ class AuthApi {
         checkClient(r);
         String mobile = r.need("mobile");
         boolean reset = r.num("findpass", 0) == 1;
-        JsonObject user = byMobile(r, mobile);
+        JsonObject user = registered(r, mobile);
         if (!reset && user != null) throw new ApiError(400, 21341, "该手机号已注册");
         if (reset && user == null) throw new ApiError(400, 21341, "该手机号尚未注册");
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
@@ -59,11 +59,16 @@ class AuthApi {
         checkClient(r);
         String mobile = r.need("mobile");
         String pass = checkCode(r, mobile);
-        if (byMobile(r, mobile) != null) throw new ApiError(400, 21341, "该手机号已注册");
+        if (registered(r, mobile) != null) throw new ApiError(400, 21341, "该手机号已注册");
         Store st = r.server.store;
-        JsonObject user = json("id", st.nextId(), "mobile", mobile, "password", pass, "nickname", mobile,
-                "real_name", "", "status", 0, "created_at", Store.now());
-        st.arr("users").add(user);
+        JsonObject user = byMobile(r, mobile);
+        if (user == null) {
+            // status 0 is an account not yet registered (made for an invited mobile)
+            user = json("id", st.nextId(), "mobile", mobile, "nickname", mobile, "real_name", "", "created_at", Store.now());
+            st.arr("users").add(user);
+        }
+        user.addProperty("password", pass);
+        user.addProperty("status", 1);
         return json("result", "ok", "uid", lng(user, "id"));
     }
 
@@ -71,7 +76,7 @@ class AuthApi {
         checkClient(r);
         String mobile = r.need("mobile");
         String pass = checkCode(r, mobile);
-        JsonObject user = byMobile(r, mobile);
+        JsonObject user = registered(r, mobile);
         if (user == null) throw new ApiError(400, 21341, "该手机号尚未注册");
         user.addProperty("password", pass);
         return json("result", "ok");
@@ -156,25 +161,28 @@ class AuthApi {
 
     private static final java.util.List<String> EDITABLE = java.util.Arrays.asList("nickname", "real_name", "gender", "email", "plate_number");
 
-    /** One field per call: key and value. */
+    /** Sets the profile fields sent (real_name, nickname...; or one as key and value). */
     static Object modify(Req r) throws ApiError {
         JsonObject me = r.user();
-        String key = r.need("key", "field");
-        String value = r.str("value", "");
-        if (!EDITABLE.contains(key)) {
-            // the app may also send the field under its own name
-            for (String k : EDITABLE) if (r.str(k) != null) { key = k; value = r.str(k); }
-            if (!EDITABLE.contains(key)) throw bad("不能修改该项：" + key);
+        int changed = 0;
+        if (r.str("key") != null && EDITABLE.contains(r.str("key"))) {
+            r.params.put(r.str("key"), r.str("value", ""));
         }
-        if (key.equals("nickname") && value.isEmpty()) throw bad("昵称不能为空");
-        me.addProperty(key, value);
+        for (String k : EDITABLE) {
+            if (!r.params.containsKey(k)) continue;
+            if (k.equals("nickname") && r.str(k) == null) throw bad("昵称不能为空");
+            me.addProperty(k, r.str(k, ""));
+            changed++;
+        }
+        if (changed == 0) throw bad("没有可修改的项");
+        me.addProperty("updated", Store.now());
         return json("result", "ok");
     }
 
     static Object updatePassword(Req r) throws ApiError {
         JsonObject me = r.user();
-        String old = r.need("old_password", "old_pass", "oldpass", "password_old");
-        String neu = r.need("new_password", "new_pass", "password", "newpass", "pass");
+        String old = r.need("oldpwd", "old_password");
+        String neu = r.need("newpwd", "new_password");
         if (!old.equals(str(me, "password"))) throw new ApiError(400, 10401, "原密码错误");
         if (neu.length() < 6) throw bad("密码不能少于6位");
         me.addProperty("password", neu);
@@ -196,6 +204,11 @@ class AuthApi {
                 && String.valueOf(secret).equals(str(c, "client_secret"))) == null) {
             throw new ApiError(400, 21309, "客户端未授权");
         }
+    }
+
+    static JsonObject registered(Req r, String mobile) {
+        JsonObject u = byMobile(r, mobile);
+        return u != null && lng(u, "status") != 0 ? u : null;
     }
 
     static JsonObject byMobile(Req r, String mobile) {

@@ -130,11 +130,21 @@ class ContactApi {
         return m;
     }
 
+    /** A request message (by message_id) sent to the user and not yet handled. */
+    private static JsonObject pending(Req r, long uid, int type) throws ApiError {
+        long id = r.needNum("message_id");
+        JsonObject m = r.server.store.first("messages", x -> lng(x, "id") == id && lng(x, "to_uid") == uid
+                && lng(x, "message_type") == type);
+        if (m == null) throw StubServer.notFound("请求不存在");
+        if (lng(m, "process_status") != 10) throw StubServer.bad("该请求已处理");
+        return m;
+    }
+
     /** Confirms a contact request: both become contacts of each other (message 202 goes back). */
     static Object confirm(Req r) throws ApiError {
         long uid = r.uid();
-        long other = r.needNum("contact_id", "id");
-        JsonObject req = pending(r, uid, ADD_REQUEST, m -> lng(m, "from_uid") == other);
+        JsonObject req = pending(r, uid, ADD_REQUEST);
+        long other = lng(req, "from_uid");
         req.addProperty("process_status", 20);
         if (link(r, uid, other) == null) r.server.store.arr("contacts").add(json("user_id", uid, "contact_id", other,
                 "remark_name", "", "b_contact", 0, "updated", Store.now()));
@@ -144,28 +154,24 @@ class ContactApi {
         return json("result", "ok");
     }
 
-    private static JsonObject pending(Req r, long uid, int type, java.util.function.Predicate<JsonObject> which) throws ApiError {
-        JsonObject m = r.server.store.first("messages", x -> lng(x, "to_uid") == uid && lng(x, "message_type") == type
-                && lng(x, "process_status") == 10 && which.test(x));
-        if (m == null) throw StubServer.notFound("请求不存在或已处理");
-        return m;
-    }
-
-    /** Accepts an enterprise's contact request (message 210, business_id = the enterprise). */
+    /** Accepts an enterprise's contact request (message 210 whose meta names the econtact_id). */
     static Object confirmEnterprise(Req r) throws ApiError {
         long uid = r.uid();
-        long enterprise = r.needNum("enterprise_id", "id");
-        pending(r, uid, ENTERPRISE_REQUEST, m -> lng(m, "business_id") == enterprise).addProperty("process_status", 20);
-        JsonObject e = r.server.store.need("enterprises", enterprise, "企业");
+        long econtact = r.needNum("econtact_id");
+        JsonObject m = r.server.store.first("messages", x -> lng(x, "to_uid") == uid && lng(x, "message_type") == ENTERPRISE_REQUEST
+                && lng(x.getAsJsonObject("message_meta"), "econtact_id") == econtact);
+        if (m == null) throw StubServer.notFound("请求不存在");
+        if (lng(m, "process_status") != 10) throw StubServer.bad("该请求已处理");
+        m.addProperty("process_status", 20);
+        JsonObject e = r.server.store.need("enterprises", lng(m.getAsJsonObject("message_meta").getAsJsonObject("sender_enterprise"), "id"), "企业");
         addTo(e, "contacts", uid);
         return json("result", "ok");
     }
 
-    /** Accepts an enterprise's invitation to drive for it (message 250, business_id = the employee record). */
+    /** Accepts an enterprise's invitation to drive for it (message 250): the user becomes one of its drivers. */
     static Object acceptEmployee(Req r) throws ApiError {
         long uid = r.uid();
-        long employee = r.needNum("employee_id", "id");
-        JsonObject m = pending(r, uid, EMPLOYEE_INVITE, x -> lng(x, "business_id") == employee);
+        JsonObject m = pending(r, uid, EMPLOYEE_INVITE);
         m.addProperty("process_status", 20);
         JsonObject e = r.server.store.need("enterprises", lng(m.getAsJsonObject("message_meta"), "enterprise_id"), "企业");
         addTo(e, "drivers", uid);
@@ -189,9 +195,9 @@ class ContactApi {
 
     static Object remarkName(Req r) throws ApiError {
         long uid = r.uid();
-        JsonObject c = link(r, uid, r.needNum("contact_id", "contact", "id"));
+        JsonObject c = link(r, uid, r.needNum("contact_id"));
         if (c == null) throw StubServer.notFound("联系人不存在");
-        c.addProperty("remark_name", r.str("remark_name", r.str("name", "")));
+        c.addProperty("remark_name", r.str("remark_name", ""));
         c.addProperty("updated", Store.now());
         return json("result", "ok");
     }
@@ -199,7 +205,7 @@ class ContactApi {
     // --- groups ----------------------------------------------------------------------------------
 
     static JsonObject group(Req r, long uid) throws ApiError {
-        long id = r.needNum("tag_id", "group_id", "id");
+        long id = r.needNum("tag_id");
         JsonObject g = r.server.store.first("groups", x -> lng(x, "id") == id && lng(x, "user_id") == uid);
         if (g == null) throw StubServer.notFound("分组不存在");
         return g;
@@ -210,17 +216,17 @@ class ContactApi {
         long uid = r.uid();
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject g : r.server.store.where("groups", x -> lng(x, "user_id") == uid)) {
-            JsonArray avatars = new JsonArray();
-            for (JsonElement m : g.getAsJsonArray("members")) avatars.add(GpsApi.avatar(r.server.store.byId("users", m.getAsLong())));
             int n = g.getAsJsonArray("members").size();
-            out.add(json("id", lng(g, "id"), "name", str(g, "name"), "count", n, "members_count", n, "members_avatar", avatars));
+            // one picture of the group (the app asks for its "thumb" size in place of "icon")
+            out.add(json("id", lng(g, "id"), "name", str(g, "name"), "members_count", n,
+                    "members_avatar", "{base}/www/img/group" + lng(g, "id") + "_icon.png"));
         }
         return array(out);
     }
 
     static Object addGroup(Req r) throws ApiError {
         long uid = r.uid();
-        String name = r.need("name", "tag_name");
+        String name = r.need("name");
         if (r.server.store.first("groups", g -> lng(g, "user_id") == uid && name.equals(str(g, "name"))) != null) {
             throw StubServer.bad("分组名已存在");
         }
@@ -231,7 +237,7 @@ class ContactApi {
 
     static Object renameGroup(Req r) throws ApiError {
         JsonObject g = group(r, r.uid());
-        g.addProperty("name", r.need("name", "tag_name"));
+        g.addProperty("name", r.need("name"));
         return json("result", "ok");
     }
 
@@ -241,13 +247,11 @@ class ContactApi {
         return json("result", "ok");
     }
 
-    /** Puts contacts (user_ids[i] / contact_ids[i]) into a group; they must be the user's contacts. */
+    /** Puts contacts (user_ids[i]) into a group; they must be the user's contacts. */
     static Object addMembers(Req r) throws ApiError {
         long uid = r.uid();
         JsonObject g = group(r, uid);
         List<String> ids = r.list("user_ids");
-        if (ids.isEmpty()) ids = r.list("contact_ids");
-        if (ids.isEmpty()) ids = r.list("contact_id");
         if (ids.isEmpty()) throw StubServer.bad("请选择联系人");
         for (String id : ids) {
             long other = Long.parseLong(id);
@@ -259,7 +263,7 @@ class ContactApi {
 
     static Object removeMember(Req r) throws ApiError {
         JsonObject g = group(r, r.uid());
-        long other = r.needNum("user_id", "contact_id", "uid");
+        long other = r.needNum("user_id");
         if (!removeId(g.getAsJsonArray("members"), other)) throw StubServer.notFound("该联系人不在分组中");
         return json("result", "ok");
     }
@@ -330,7 +334,7 @@ class ContactApi {
         }
         List<JsonObject> list = new ArrayList<>(byOther.values());
         list.removeIf(c -> lng(c, "timestamp") <= since);
-        list.sort(Store.by("last_message_id").reversed());
+        list.sort(Store.by("timestamp").reversed());
         List<JsonObject> business = st.where("business_messages", m -> lng(m, "user_id") == uid);
         List<JsonObject> system = st.where("system_messages", m -> lng(m, "published_time") <= Store.now());
         JsonObject systemRead = st.obj("system_read");
@@ -361,26 +365,28 @@ class ContactApi {
         }
     }
 
-    /** Chats with a contact (MsgChat), or the business messages (MsgBusiness), older than pid, newest first. */
+    /**
+     * type 0: the chat with sender_id (MsgChat, direction 1 = sent by the user); type 1: the
+     * business messages (MsgBusiness, with the opponent). Newest first, older than message_id
+     * when paging back.
+     */
     static Object detail(Req r) throws ApiError {
         long uid = r.uid();
-        long pid = r.num("pid", r.num("min_message_id", 0));
+        long before = r.num("message_id", 0);
         long size = r.num("pagesize", 20);
-        long other = r.num("contact_id", 0);
+        boolean chat = r.num("type", 0) == 0;
+        long other = chat ? r.needNum("sender_id") : 0;
         Store st = r.server.store;
-        List<JsonObject> msgs;
-        if (other != 0) {
-            msgs = st.where("messages", m -> lng(m, "from_uid") == uid && lng(m, "to_uid") == other
-                    || lng(m, "from_uid") == other && lng(m, "to_uid") == uid);
-        } else {
-            msgs = st.where("business_messages", m -> lng(m, "user_id") == uid);
-        }
-        msgs.removeIf(m -> pid > 0 && lng(m, "id") >= pid);
+        List<JsonObject> msgs = chat
+                ? st.where("messages", m -> lng(m, "from_uid") == uid && lng(m, "to_uid") == other
+                        || lng(m, "from_uid") == other && lng(m, "to_uid") == uid)
+                : st.where("business_messages", m -> lng(m, "user_id") == uid);
+        msgs.removeIf(m -> before > 0 && lng(m, "id") >= before);
         msgs.sort(Store.by("id").reversed());
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject m : msgs.subList(0, (int) Math.min(size, msgs.size()))) {
             JsonObject v = m.deepCopy();
-            if (other != 0) {
+            if (chat) {
                 v.addProperty("direction", lng(m, "from_uid") == uid ? 1 : 0);
             } else {
                 JsonObject u = st.byId("users", lng(m, "opponent_id"));
@@ -389,7 +395,7 @@ class ContactApi {
             }
             out.add(v);
         }
-        long min = out.isEmpty() ? pid : lng(out.get(out.size() - 1).getAsJsonObject(), "id");
+        long min = out.isEmpty() ? before : lng(out.get(out.size() - 1).getAsJsonObject(), "id");
         return json("min_message_id", min, "data", array(out));
     }
 

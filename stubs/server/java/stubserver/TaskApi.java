@@ -38,7 +38,7 @@ class TaskApi {
         s.route("/schedule/calendars", TaskApi::calendars);
         s.route("/schedule/task-refuse", TaskApi::refuse);
         s.route("/task/detail", TaskApi::detail);
-        s.route("/task/task-detail", TaskApi::detail);
+        s.route("/schedule/task-detail", TaskApi::detail);
         s.route("/task/driver-task", TaskApi::driverTask);
         s.route("/task/travel-info", TaskApi::travelInfo);
         s.route("/task/task-status", TaskApi::status);
@@ -89,6 +89,8 @@ class TaskApi {
         JsonObject v = t.deepCopy();
         for (String k : INTERNAL) v.remove(k);
         v.addProperty("taskid", lng(t, "id"));
+        v.addProperty("shipper_photo", "{base}/www/img/" + str(t, "shipper_photo_id") + ".png");
+        v.addProperty("consignee_photo", "{base}/www/img/" + str(t, "consignee_photo_id") + ".png");
         return v;
     }
 
@@ -232,15 +234,13 @@ class TaskApi {
         return false;
     }
 
-    /** Tasks with custom events whose pickup / delivery fall in the given days (yyyy-MM-dd or yyyyMMdd). */
+    /** The driver's tasks that have custom events, each with them; by status, sorted, paged. */
     static Object tasksWithEvents(Req r) throws ApiError {
-        String from = digits(r.any("departure_date", "start_date", "pickup_date", "departureDate"));
-        String to = digits(r.any("arrival_date", "end_date", "delivery_date", "arrivalDate"));
+        List<String> statuses = r.list("status");
         List<JsonObject> tasks = myTasks(r);
-        tasks.removeIf(t -> !t.has("custom_events")
-                || from != null && day(lng(t, "pickup_time"), "yyyyMMdd").compareTo(from) < 0
-                || to != null && day(lng(t, "delivery_time"), "yyyyMMdd").compareTo(to) > 0);
-        tasks.sort(Store.by("pickup_time"));
+        tasks.removeIf(t -> !t.has("custom_events") || !statuses.isEmpty() && !statuses.contains(String.valueOf(lng(t, "status"))));
+        String sortBy = r.str("sort_by", "pickup_time");
+        tasks.sort("desc".equalsIgnoreCase(r.str("sort_desc", "asc")) ? Store.by(sortBy).reversed() : Store.by(sortBy));
         List<JsonElement> rows = new ArrayList<>();
         for (JsonObject t : tasks) {
             JsonObject v = view(t);
@@ -363,12 +363,13 @@ class TaskApi {
     static Object doCustomEvent(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("taskid", "task_id", "id"));
         if (!t.has("custom_events")) throw StubServer.bad("该任务没有自定义事件");
-        long eventId = r.needNum("custom_event_id", "event_id", "status");
+        long eventId = r.needNum("custom_event_id", "event_id");
+        long order = r.num("order", 0);
         JsonObject group = t.getAsJsonObject("custom_events");
         JsonObject ev = null;
         for (JsonElement e : group.getAsJsonArray("events")) {
             JsonObject o = e.getAsJsonObject();
-            if (lng(o, "custom_event_id") != eventId) continue;
+            if (lng(o, "custom_event_id") != eventId || order > 0 && lng(o, "order") != order) continue;
             if (ev == null || lng(o, "status") == 10) ev = o;
         }
         if (ev == null) throw StubServer.notFound("事件不存在");
@@ -379,14 +380,14 @@ class TaskApi {
                 if (lng(o, "order") < lng(ev, "order") && lng(o, "status") == 10) throw StubServer.bad("请按顺序执行事件");
             }
         }
-        if (ev.has("restrict_type") && lng(ev.getAsJsonObject("restrict_type"), "restrict_picture") == 1) {
+        if (r.num("skip", 0) != 1 && ev.has("restrict_type") && lng(ev.getAsJsonObject("restrict_type"), "restrict_picture") == 1) {
             long eid = lng(ev, "custom_event_id");
             if (r.server.store.first("pictures", p -> lng(p, "task_id") == lng(t, "id") && lng(p, "custom_event_id") == eid) == null) {
                 throw StubServer.bad("该事件需要先上传照片");
             }
         }
         long now = Store.now();
-        ev.addProperty("status", r.num("is_exception", r.num("exception", 0)) == 1 ? 30 : 20);
+        ev.addProperty("status", r.num("skip", 0) == 1 ? 30 : 20);
         ev.addProperty("done_at", now);
         if (r.str("memo") != null) ev.addProperty("memo", r.str("memo"));
         double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);
@@ -435,7 +436,7 @@ class TaskApi {
                     "address", str(t, type == 2 ? "delivery_address" : "pickup_address"),
                     "city", str(t, type == 2 ? "end_city" : "start_city"), "created_at", Store.now());
             r.server.store.arr("pictures").add(p);
-            out.add(json("url", str(p, "picture_url"), "urls", p.get("urls"), "lat", r.dbl("latitude", 0),
+            out.add(json("picture_id", str(p, "picture_id"), "url", str(p, "picture_url"), "urls", p.get("urls"), "lat", r.dbl("latitude", 0),
                     "lng", r.dbl("longitude", 0), "time", str(p, "took_at"), "status", 1, "id", lng(p, "id"), "taskid", lng(t, "id")));
         }
         return out;
@@ -454,6 +455,8 @@ class TaskApi {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject p : pics) {
             JsonObject v = p.deepCopy();
+            v.add("picture_url", p.get("urls").deepCopy());
+            v.add("user_id_detail", json("id", lng(p, "user_id"), "photo_id", "avatar" + lng(p, "user_id")));
             v.addProperty("count", pics.size());
             out.add(v);
         }
@@ -483,59 +486,81 @@ class TaskApi {
         return json("result", "ok");
     }
 
-    // --- handovers -------------------------------------------------------------------------------
+    // --- handovers: the driver confirms the pickup (type 1) or the delivery (2) of a task ---------
 
     /**
-     * Takes over a task from another driver: the handover code (chcode, shown in the other
-     * driver's QR code) must be the task's. The task then belongs to the signed-in driver.
+     * Confirms a pickup (status 10 to 20) or a delivery (20/30 to 40) of one of the driver's
+     * tasks. A handover code (chcode, from the other party's QR code) must be the task's; the
+     * task's pickup / delivery event is done with it.
      */
+    static JsonObject handover(Req r, long taskId, long type, String chcode) throws ApiError {
+        JsonObject t = r.server.store.need("tasks", taskId, "任务");
+        long uid = r.uid();
+        if (lng(t, "driver_id") != uid) throw StubServer.notFound("任务不存在");
+        if (chcode != null && !chcode.isEmpty() && !chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
+        long now = Store.now();
+        long status = lng(t, "status");
+        if (type == 1) {
+            if (status != 10) throw StubServer.bad("任务已提货");
+            t.addProperty("status", 20);
+            t.addProperty("real_pickup_time", now);
+            t.addProperty("started_at", now);
+        } else {
+            if (status != 20 && status != 30) throw StubServer.bad(status == 10 ? "任务尚未提货" : "任务已送达");
+            t.addProperty("status", 40);
+            t.addProperty("real_delivery_time", now);
+            t.addProperty("finished_at", now);
+        }
+        if (t.has("custom_events")) {
+            for (JsonElement e : t.getAsJsonObject("custom_events").getAsJsonArray("events")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (lng(ev, "sys_reference") == type && lng(ev, "status") == 10) {
+                    ev.addProperty("status", 20);
+                    ev.addProperty("done_at", now);
+                }
+            }
+        }
+        JsonObject h = json("id", r.server.store.nextId(), "task_id", taskId, "root_id", r.num("root_id", taskId), "user_id", uid,
+                "type", type, "source", r.num("source", 0), "chcode", chcode == null ? "" : chcode,
+                "latitude", r.dbl("latitude", 0), "longitude", r.dbl("longitude", 0), "created_at", now);
+        r.server.store.arr("handovers").add(h);
+        return h;
+    }
+
     static Object addHandover(Req r) throws ApiError {
-        long taskId = r.needNum("taskid", "task_id");
-        Store st = r.server.store;
-        JsonObject t = st.need("tasks", taskId, "任务");
-        JsonObject me = r.user();
-        String chcode = r.str("chcode", "");
-        if (str(t, "chcode") != null && !str(t, "chcode").equals(chcode)) throw StubServer.bad("交接码错误");
-        if (lng(t, "driver_id") == lng(me, "id")) throw StubServer.bad("不能交接给自己");
-        if (lng(t, "status") >= 40) throw StubServer.bad("任务已完成");
-        JsonObject h = json("id", st.nextId(), "task_id", taskId, "root_id", r.num("root_id", taskId),
-                "from_uid", lng(t, "driver_id"), "to_uid", lng(me, "id"), "type", r.num("type", 1),
-                "status", r.num("isok", 1) == 1 ? 20 : 30, "chcode", chcode, "latitude", r.dbl("latitude", 0),
-                "longitude", r.dbl("longitude", 0), "created_at", Store.now());
-        st.arr("handovers").add(h);
-        if (lng(h, "status") == 20) t.addProperty("driver_id", lng(me, "id"));
+        if (r.num("isok", 1) != 1) throw StubServer.bad("交接已取消");
+        JsonObject h = handover(r, r.needNum("taskid", "task_id"), r.num("type", 1), r.str("chcode"));
         return json("result", "ok", "id", lng(h, "id"));
     }
 
-    /** Accepts (status 20) or refuses (30) handovers waiting for the signed-in driver. */
+    /** The same for several tasks (taskids[i]); all or none. */
     static Object handoverBatch(Req r) throws ApiError {
-        List<String> ids = r.list("ids");
-        if (ids.isEmpty()) ids = r.list("id");
-        if (ids.isEmpty()) ids = r.list("handover_ids");
-        if (ids.isEmpty()) throw StubServer.bad("缺少参数：ids");
-        long uid = r.uid();
-        long status = r.num("status", 20);
+        List<String> ids = r.list("taskids");
+        if (ids.isEmpty()) throw StubServer.bad("缺少参数：taskids");
+        long type = r.num("type", 1);
         for (String id : ids) {
-            JsonObject h = r.server.store.need("handovers", Long.parseLong(id), "交接");
-            if (lng(h, "to_uid") != uid) throw StubServer.bad("不是交接给你的任务");
-            h.addProperty("status", status);
-            h.addProperty("type", r.num("type", lng(h, "type")));
-            JsonObject t = r.server.store.byId("tasks", lng(h, "task_id"));
-            if (status == 20 && t != null) t.addProperty("driver_id", uid);
+            JsonObject t = r.server.store.need("tasks", Long.parseLong(id), "任务");
+            if (type == 1 ? lng(t, "status") != 10 : lng(t, "status") != 20 && lng(t, "status") != 30) {
+                throw StubServer.bad("任务" + str(t, "orderno") + "不能" + (type == 1 ? "提货" : "送达"));
+            }
         }
-        return json("result", "ok");
+        for (String id : ids) handover(r, Long.parseLong(id), type, null);
+        return json("result", "ok", "count", ids.size());
     }
 
-    /** What a scanned handover code (task id + chcode) points at (RealHandoverTask: id, sid, type, limit). */
+    /**
+     * What a scanned handover code (task id + chcode) points at (RealHandoverTask): the task to
+     * hand over, and whether it is the pickup (1) or the delivery (2) that is due.
+     */
     static Object realHandover(Req r) throws ApiError {
         long taskId = r.needNum("taskid", "task_id");
         String chcode = r.need("chcode");
         JsonObject t = r.server.store.need("tasks", taskId, "任务");
         if (!chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
-        r.user();
-        JsonObject share = r.server.store.first("shares", s -> lng(s, "task_id") == taskId);
-        return json("id", taskId, "sid", share == null ? 0 : lng(share, "id"), "type", r.num("type", 1),
-                "limit", lng(t, "status") >= 40 ? 0 : 1, "orderno", str(t, "orderno"), "name", str(t, "name"));
+        if (lng(t, "driver_id") != r.uid()) throw StubServer.bad("该任务不是你承运的");
+        if (lng(t, "status") >= 40) throw StubServer.bad("任务已完成");
+        long type = lng(t, "status") == 10 ? 1 : 2;
+        return json("id", taskId, "sid", taskId, "type", type, "limit", lng(t, type == 1 ? "pickup_time" : "delivery_time"));
     }
 
     /** The QR code image of a handover: the task id and its code, for the other driver to scan. */
@@ -592,32 +617,55 @@ class TaskApi {
                 "receiver_mobile", str(u, "mobile"), "receiver_photo", photo == null ? "" : str(photo, "thumb"));
     }
 
-    /** Tasks the user shared or was shared, with their members, paged and filtered. */
+    /**
+     * Tasks the user shared or was shared, with their members, paged; filtered by status, by a
+     * member's name or mobile and by pickup time (time_start / time_end: epoch seconds or a date).
+     */
     static Object shareList(Req r) throws ApiError {
         long uid = r.uid();
         Store st = r.server.store;
-        String keyword = r.any("keyword", "q");
-        long shareUser = r.num("share_user", r.num("receiver_id", 0));
+        String name = r.str("real_name"), mobile = r.str("mobile");
         long status = r.num("status", 0);
-        long start = r.num("start_time", 0), end = r.num("end_time", 0);
-        List<JsonElement> rows = new ArrayList<>();
+        long start = time(r.str("time_start"), false), end = time(r.str("time_end"), true);
+        List<JsonObject> tasks = new ArrayList<>();
         for (JsonElement e : st.arr("tasks")) {
             JsonObject t = e.getAsJsonObject();
             List<JsonObject> members = st.where("shares", s -> lng(s, "task_id") == lng(t, "id")
                     && (lng(s, "user_id") == uid || lng(s, "receiver_id") == uid));
             if (members.isEmpty()) continue;
-            if (keyword != null && !matches(t, keyword, "name", "orderno", "scno", "seller", "buyer")) continue;
-            if (shareUser != 0 && members.stream().noneMatch(m -> lng(m, "receiver_id") == shareUser)) continue;
+            if (name != null && members.stream().noneMatch(m -> String.valueOf(str(m, "receiver_name")).contains(name))) continue;
+            if (mobile != null && members.stream().noneMatch(m -> String.valueOf(str(m, "receiver_mobile")).contains(mobile))) continue;
             if (status != 0 && lng(t, "status") != status) continue;
             if (start > 0 && lng(t, "pickup_time") < start || end > 0 && lng(t, "pickup_time") > end) continue;
             JsonObject v = view(t);
-            v.addProperty("no", str(t, "orderno"));
-            v.addProperty("goods_name", str(t, "name"));
-            v.add("members", array(members));
+            JsonArray list = new JsonArray();
+            for (JsonObject m : members) {
+                list.add(json("id", lng(m, "receiver_id"), "sid", lng(m, "id"), "member_type", lng(m, "receiver_type"),
+                        "name", str(m, "receiver_name"), "mobile", str(m, "receiver_mobile"), "photo", str(m, "receiver_photo")));
+            }
+            v.add("members", list);
             v.addProperty("total_members", members.size());
-            rows.add(v);
+            tasks.add(v);
         }
-        return Store.page(rows, r.num("page", 1), r.num("pagesize", 10));
+        String sortBy = r.str("sort_by", "pickup_time");
+        tasks.sort("asc".equalsIgnoreCase(r.str("sort_desc", "desc")) ? Store.by(sortBy) : Store.by(sortBy).reversed());
+        return Store.page(tasks, r.num("page", 1), r.num("pagesize", 10));
+    }
+
+    /** Epoch seconds, or a day (yyyy-MM-dd / yyyyMMdd) taken from its start or, for an end, its last second. */
+    static long time(String s, boolean end) throws ApiError {
+        if (s == null) return 0;
+        String d = digits(s);
+        if (d.length() == 8) {
+            try {
+                long t = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(d).getTime() / 1000;
+                return end ? t + 24 * 3600 - 1 : t;
+            } catch (java.text.ParseException e) {
+                throw StubServer.bad("时间格式错误：" + s);
+            }
+        }
+        if (d.isEmpty()) throw StubServer.bad("时间格式错误：" + s);
+        return Long.parseLong(d.length() > 10 ? d.substring(0, 10) : d);
     }
 
     /** Who a task is shared with (TaskShareInfo with members). */
@@ -647,8 +695,8 @@ class TaskApi {
     }
 
     static Object deleteShareMember(Req r) throws ApiError {
-        long taskId = r.needNum("taskid", "task_id", "id");
-        long sid = r.needNum("sid", "share_id", "member_id");
+        long taskId = r.needNum("share_id", "taskid", "task_id");
+        long sid = r.needNum("sid");
         long uid = r.uid();
         JsonObject s = r.server.store.first("shares", x -> lng(x, "id") == sid && lng(x, "task_id") == taskId);
         if (s == null) throw StubServer.notFound("共享成员不存在");
