@@ -163,11 +163,14 @@ class GpsApi {
         JsonObject info = json("start_lat_baidu", dbl(t, "start_lat_baidu"), "start_lng_baidu", dbl(t, "start_lng_baidu"),
                 "end_lat_baidu", dbl(t, "end_lat_baidu"), "end_lng_baidu", dbl(t, "end_lng_baidu"),
                 "start_city_name", str(t, "start_city"), "terminal_city_name", str(t, "end_city"),
-                "status", lng(t, "status"), "plate_number", str(t, "plate_number"), "transit_station", new JsonArray());
+                "status", lng(t, "status"), "plate_number", str(t, "plate_number"), "transit_station", new JsonArray(),
+                "pickup_time", lng(t, "pickup_time"), "delivery_time", lng(t, "delivery_time"),
+                "real_pickup_time", lng(t, "real_pickup_time"), "real_delivery_time", lng(t, "real_delivery_time"));
         JsonObject driver = r.server.store.byId("users", lng(t, "driver_id"));
         if (driver != null) {
             info.addProperty("driver_name", str(driver, "real_name"));
             info.addProperty("driver_mobile", str(driver, "mobile"));
+            info.addProperty("driver_photo", avatar(driver));
         }
         JsonArray segs = new JsonArray();
         if (!points.isEmpty()) {
