@@ -84,9 +84,9 @@ class AuthApi {
 
     /** Code 21343 is the one GsonUtil puts on the code field. */
     private static String checkCode(Req r, String mobile) throws ApiError {
-        String pass = r.need("pass", "password");
+        String pass = r.need("pass");
         if (pass.length() < 6) throw bad("密码不能少于6位");
-        String code = r.any("activate_code", "code");
+        String code = r.str("activate_code");
         JsonObject codes = r.server.store.obj("reg_codes");
         if (code == null || !codes.has(mobile) || !code.equals(str(codes, mobile))) {
             throw new ApiError(400, 21343, "验证码错误");
@@ -98,8 +98,8 @@ class AuthApi {
     /** Mobile, nickname or user id with the password: 21341 for an unknown user, 21340 for a wrong password. */
     static Object signin(Req r) throws ApiError {
         checkClient(r);
-        String name = r.need("username", "mobile", "driver_id");
-        String password = r.need("password", "pass");
+        String name = r.need("username");
+        String password = r.need("password");
         JsonObject user = r.server.store.first("users", u -> name.equals(str(u, "mobile"))
                 || name.equals(str(u, "nickname")) || name.equals(String.valueOf(lng(u, "id"))));
         if (user == null) throw new ApiError(400, 21341, "用户不存在");
@@ -109,7 +109,7 @@ class AuthApi {
 
     /** Sign-in by the authorisation code an enterprise gives its driver; 21309 when unknown. */
     static Object authcodeSignin(Req r) throws ApiError {
-        String code = r.need("authcode", "auth_code", "code");
+        String code = r.need("authcode");
         JsonObject user = r.server.store.first("users", u -> code.equals(str(u, "authcode")));
         if (user == null) throw new ApiError(400, 21309, "授权码无效");
         return r.server.store.issueToken(user);
@@ -161,13 +161,10 @@ class AuthApi {
 
     private static final java.util.List<String> EDITABLE = java.util.Arrays.asList("nickname", "real_name", "gender", "email", "plate_number");
 
-    /** Sets the profile fields sent (real_name, nickname...; or one as key and value). */
+    /** Sets the profile fields sent (real_name, nickname). */
     static Object modify(Req r) throws ApiError {
         JsonObject me = r.user();
         int changed = 0;
-        if (r.str("key") != null && EDITABLE.contains(r.str("key"))) {
-            r.params.put(r.str("key"), r.str("value", ""));
-        }
         for (String k : EDITABLE) {
             if (!r.params.containsKey(k)) continue;
             if (k.equals("nickname") && r.str(k) == null) throw bad("昵称不能为空");
@@ -181,8 +178,8 @@ class AuthApi {
 
     static Object updatePassword(Req r) throws ApiError {
         JsonObject me = r.user();
-        String old = r.need("oldpwd", "old_password");
-        String neu = r.need("newpwd", "new_password");
+        String old = r.need("oldpwd");
+        String neu = r.need("newpwd");
         if (!old.equals(str(me, "password"))) throw new ApiError(400, 10401, "原密码错误");
         if (neu.length() < 6) throw bad("密码不能少于6位");
         me.addProperty("password", neu);

@@ -186,7 +186,7 @@ class ContactApi {
 
     static Object delete(Req r) throws ApiError {
         long uid = r.uid();
-        long other = r.needNum("contact_id", "id");
+        long other = r.needNum("contact_id");
         if (link(r, uid, other) == null) throw StubServer.notFound("联系人不存在");
         r.server.store.remove("contacts", c -> lng(c, "user_id") == uid && lng(c, "contact_id") == other);
         for (JsonObject g : r.server.store.where("groups", g -> lng(g, "user_id") == uid)) removeId(g.getAsJsonArray("members"), other);

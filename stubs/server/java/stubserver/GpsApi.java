@@ -155,7 +155,7 @@ class GpsApi {
      * and delivery (or now), the places, the task's event log and the pickup/delivery markers.
      */
     static Object taskTrack(Req r) throws ApiError {
-        JsonObject t = TaskApi.task(r, r.needNum("taskid", "task_id", "id"));
+        JsonObject t = TaskApi.task(r, r.needNum("taskid"));
         long start = lng(t, "real_pickup_time") > 0 ? lng(t, "real_pickup_time") : lng(t, "pickup_time");
         long end = lng(t, "real_delivery_time") > 0 ? lng(t, "real_delivery_time") : Store.now();
         long from = Math.max(start, r.num("time_start", 0));
@@ -237,14 +237,14 @@ class GpsApi {
     /** Starts sharing the location until stop_at (0 = never), under a plate number. */
     static Object startFootprint(Req r) throws ApiError {
         JsonObject f = footprint(r, r.uid());
-        long stopAt = r.num("stop_at", r.num("finish", 0));
+        long stopAt = r.num("stop_at", 0);
         long now = Store.now();
         if (stopAt != 0 && stopAt <= now) throw StubServer.bad("结束时间必须晚于现在");
         f.addProperty("status", 1);
         f.addProperty("started_at", now);
         f.addProperty("stop_at", stopAt);
         f.addProperty("phase", stopAt == 0 ? 0 : stopAt - now);
-        String plate = r.any("plate_number", "share_title", "plate");
+        String plate = r.str("share_title");
         if (plate != null) f.addProperty("share_title", plate);
         return json("result", "ok");
     }
@@ -348,7 +348,7 @@ class GpsApi {
 
     /** The forecast of a city (CityWeather); a city the seed lacks gets a 404. */
     static Object weather(Req r) throws ApiError {
-        String city = r.need("city", "city_name").replaceAll("[市县]$", "");
+        String city = r.need("city").replaceAll("[市县]$", "");
         JsonObject all = r.server.store.obj("weather");
         for (String k : all.keySet()) {
             if (k.replaceAll("[市县]$", "").equals(city)) {

@@ -96,7 +96,7 @@ class MiscApi {
 
     static Object bidding(Req r) throws ApiError {
         long uid = r.uid();
-        JsonObject b = r.server.store.need("biddings", r.needNum("id", "rfq_order_id", "taskid"), "竞单");
+        JsonObject b = r.server.store.need("biddings", r.needNum("id"), "竞单");
         b.addProperty("status", status(b));
         return biddingView(r, b, uid);
     }
@@ -108,10 +108,10 @@ class MiscApi {
     static Object participate(Req r) throws ApiError {
         JsonObject me = r.user();
         long uid = lng(me, "id");
-        JsonObject b = r.server.store.need("biddings", r.needNum("id", "rfq_order_id"), "竞单");
+        JsonObject b = r.server.store.need("biddings", r.needNum("id"), "竞单");
         if (status(b) != 10) throw StubServer.bad("竞单已截止");
         if (participant(b, uid) != null) throw StubServer.bad("你已参与该竞单");
-        double price = r.dbl("price", r.dbl("bid", 0));
+        double price = r.dbl("price", 0);
         if (price <= 0) throw StubServer.bad("请输入报价");
         if (lng(b, "type") == 1 && dbl(b, "total_price") > 0 && price > dbl(b, "total_price")) throw StubServer.bad("报价不能高于限价");
         JsonObject cond = b.getAsJsonObject("conditions");
@@ -144,7 +144,7 @@ class MiscApi {
 
     static Object enterprise(Req r) throws ApiError {
         r.uid();
-        return enterpriseView(r.server.store.need("enterprises", r.needNum("id", "enterprise_id"), "企业"));
+        return enterpriseView(r.server.store.need("enterprises", r.needNum("id"), "企业"));
     }
 
     /** The enterprises the driver drives for; a plate number narrows to those that know the plate. */
@@ -187,7 +187,7 @@ class MiscApi {
      */
     static Object stats(Req r) throws ApiError {
         long uid = r.uid();
-        long phase = r.num("phase", r.num("type", 0));
+        long phase = r.num("phase", 0);
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(java.util.Calendar.HOUR_OF_DAY, 0);
         c.set(java.util.Calendar.MINUTE, 0);

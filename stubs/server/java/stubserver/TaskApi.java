@@ -256,8 +256,8 @@ class TaskApi {
 
     /** Per day of a month (yyyyMM): the pickups (load_tasks) and deliveries (unload_tasks). */
     static Object calendars(Req r) throws ApiError {
-        String month = digits(r.need("period", "month", "date", "calendar_month"));
-        if (month.length() < 6) throw StubServer.bad("参数错误：period");
+        String month = digits(r.need("month"));
+        if (month.length() < 6) throw StubServer.bad("参数错误：month");
         String ym = month.substring(0, 6);
         JsonArray out = new JsonArray();
         for (int d = 1; d <= 31; d++) {
@@ -274,7 +274,7 @@ class TaskApi {
 
     /** The driver refuses a task not yet picked up: it leaves the driver's list. */
     static Object refuse(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("taskid", "task_id", "id"));
+        JsonObject t = task(r, r.needNum("taskid"));
         if (lng(t, "status") != 10) throw StubServer.bad("任务已开始，不能拒绝");
         t.addProperty("refused_by", lng(t, "driver_id"));
         t.addProperty("driver_id", 0);
@@ -285,28 +285,23 @@ class TaskApi {
 
     /** The task with its goods, shipper and consignee (TaskDetail; the old screen sends taskid). */
     static Object detail(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("id", "taskid", "task_id"));
+        JsonObject t = task(r, r.needNum("id", "taskid"));
         return view(t);
     }
 
-    /** The task as its dispatcher sees the driver on it (DriverDetail). */
+    /** The task with its driver and dispatcher (DriverDetail). */
     static Object driverTask(Req r) throws ApiError {
-        long id = r.needNum("id", "taskid", "task_id", "driver_id");
-        JsonObject t = r.server.store.byId("tasks", id);
-        if (t == null) t = r.server.store.first("tasks", x -> lng(x, "driver_id") == id && active(x));
-        if (t == null) throw StubServer.notFound("任务不存在");
+        JsonObject t = task(r, r.needNum("id"));
         JsonObject v = view(t);
         JsonObject driver = r.server.store.byId("users", lng(t, "driver_id"));
-        if (driver != null) {
-            v.addProperty("driver", str(driver, "real_name"));
-            v.addProperty("driver_mobile", str(driver, "mobile"));
-        }
+        v.addProperty("driver", str(driver, "real_name"));
+        v.addProperty("driver_mobile", str(driver, "mobile"));
         return v;
     }
 
     /** Expected and real distance and time, keyed by the task id. */
     static Object travelInfo(Req r) throws ApiError {
-        long id = r.needNum("id", "taskid");
+        long id = r.needNum("id");
         JsonObject t = task(r, id);
         JsonObject travel = t.has("travel") ? t.getAsJsonObject("travel").deepCopy() : new JsonObject();
         long start = lng(t, "real_pickup_time"), end = lng(t, "real_delivery_time");
@@ -320,12 +315,12 @@ class TaskApi {
     }
 
     static Object status(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("id", "taskid", "task_id"));
+        JsonObject t = task(r, r.needNum("id"));
         return json("id", lng(t, "id"), "status", lng(t, "status"));
     }
 
     static Object goodsInfo(Req r) throws ApiError {
-        long id = r.needNum("id", "goods_id");
+        long id = r.needNum("id");
         JsonObject t = r.server.store.first("tasks", x -> lng(x, "goods_id") == id);
         if (t == null) throw StubServer.notFound("货物不存在");
         return view(task(r, lng(t, "id")));
@@ -335,7 +330,7 @@ class TaskApi {
 
     /** The task's event group, each event with its picture count and first thumb. */
     static Object customEvents(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("id", "taskid", "task_id"));
+        JsonObject t = task(r, r.needNum("id"));
         if (!t.has("custom_events")) return json("custom_event_group_id", 0, "custom_event_group_name", "", "strict", 0, "events", new JsonArray());
         return events(r, t);
     }
@@ -357,13 +352,14 @@ class TaskApi {
     }
 
     /**
-     * Marks an event done. In a strict group the events go in order. An event bound to the
-     * pickup (sys_reference 1) or the delivery (2) moves the task on.
+     * Marks an event done (or skipped: skip=1, with a memo). In a strict group the events go in
+     * order. Done, an event bound to the pickup (sys_reference 1) or the delivery (2) moves the
+     * task on.
      */
     static Object doCustomEvent(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("taskid", "task_id", "id"));
+        JsonObject t = task(r, r.needNum("id"));
         if (!t.has("custom_events")) throw StubServer.bad("该任务没有自定义事件");
-        long eventId = r.needNum("custom_event_id", "event_id");
+        long eventId = r.needNum("custom_event_id");
         long order = r.num("order", 0);
         JsonObject group = t.getAsJsonObject("custom_events");
         JsonObject ev = null;
@@ -395,6 +391,7 @@ class TaskApi {
             ev.addProperty("lat_baidu", lat);
             ev.addProperty("lng_baidu", lng);
         }
+        if (lng(ev, "status") != 20) return json("result", "ok", "status", lng(t, "status"));
         if (lng(ev, "sys_reference") == 1 && lng(t, "status") == 10) {
             t.addProperty("status", 20);
             t.addProperty("real_pickup_time", now);
@@ -465,7 +462,7 @@ class TaskApi {
 
     /** How many more pictures each type takes, keyed by type (old PicTypeActivity). */
     static Object picturesLeft(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("taskid", "id"));
+        JsonObject t = task(r, r.needNum("taskid"));
         JsonObject limits = r.server.store.obj("picture_limits");
         JsonObject out = new JsonObject();
         for (String type : limits.keySet()) {
@@ -477,7 +474,7 @@ class TaskApi {
     }
 
     static Object deletePicture(Req r) throws ApiError {
-        String id = r.need("file_id", "picture_id", "id", "image_id");
+        String id = r.need("picture_id");
         long uid = r.uid();
         JsonObject p = r.server.store.first("pictures", x -> id.equals(str(x, "picture_id")) || id.equals(String.valueOf(lng(x, "id"))));
         if (p == null) throw StubServer.notFound("图片不存在");
@@ -529,7 +526,7 @@ class TaskApi {
 
     static Object addHandover(Req r) throws ApiError {
         if (r.num("isok", 1) != 1) throw StubServer.bad("交接已取消");
-        JsonObject h = handover(r, r.needNum("taskid", "task_id"), r.num("type", 1), r.str("chcode"));
+        JsonObject h = handover(r, r.needNum("taskid"), r.num("type", 1), r.str("chcode"));
         return json("result", "ok", "id", lng(h, "id"));
     }
 
@@ -553,7 +550,7 @@ class TaskApi {
      * hand over, and whether it is the pickup (1) or the delivery (2) that is due.
      */
     static Object realHandover(Req r) throws ApiError {
-        long taskId = r.needNum("taskid", "task_id");
+        long taskId = r.needNum("taskid");
         String chcode = r.need("chcode");
         JsonObject t = r.server.store.need("tasks", taskId, "任务");
         if (!chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
@@ -565,7 +562,7 @@ class TaskApi {
 
     /** The QR code image of a handover: the task id and its code, for the other driver to scan. */
     static Object handoverQrcode(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("taskid", "task_id"));
+        JsonObject t = task(r, r.needNum("taskid"));
         return Www.qrcode("{\"taskid\":" + lng(t, "id") + ",\"chcode\":\"" + str(t, "chcode") + "\"}");
     }
 
@@ -670,7 +667,7 @@ class TaskApi {
 
     /** Who a task is shared with (TaskShareInfo with members). */
     static Object shareInfo(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("taskid", "task_id", "id"));
+        JsonObject t = task(r, r.needNum("taskid"));
         List<JsonElement> members = new ArrayList<>();
         long owner = 0, created = 0;
         for (JsonObject s : r.server.store.where("shares", s -> lng(s, "task_id") == lng(t, "id"))) {
@@ -686,7 +683,7 @@ class TaskApi {
 
     /** Stops sharing a task: every share the user made of it goes. */
     static Object deleteShare(Req r) throws ApiError {
-        long taskId = r.needNum("taskid", "task_id", "id");
+        long taskId = r.needNum("taskid");
         long uid = r.uid();
         int before = r.server.store.arr("shares").size();
         r.server.store.remove("shares", s -> lng(s, "task_id") == taskId && lng(s, "user_id") == uid);
@@ -695,7 +692,7 @@ class TaskApi {
     }
 
     static Object deleteShareMember(Req r) throws ApiError {
-        long taskId = r.needNum("share_id", "taskid", "task_id");
+        long taskId = r.needNum("share_id");
         long sid = r.needNum("sid");
         long uid = r.uid();
         JsonObject s = r.server.store.first("shares", x -> lng(x, "id") == sid && lng(x, "task_id") == taskId);
