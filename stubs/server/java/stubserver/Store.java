@@ -181,10 +181,6 @@ class Store {
         return a;
     }
 
-    static JsonObject copy(JsonObject o) {
-        return o.deepCopy();
-    }
-
     static Comparator<JsonObject> by(String k) {
         return Comparator.comparingDouble(o -> dbl(o, k));
     }

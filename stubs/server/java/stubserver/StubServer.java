@@ -118,7 +118,10 @@ public class StubServer {
                 return;
             }
             if (path.startsWith("/www") || path.startsWith("/download/") || path.startsWith("/upload/")) {
-                Raw file = Www.file(this, path, "http://127.0.0.1:" + ex.getLocalAddress().getPort());
+                Raw file;
+                synchronized (this) {
+                    file = Www.file(this, path, "http://127.0.0.1:" + ex.getLocalAddress().getPort());
+                }
                 if (file == null) sendJson(ex, 404, error("文件不存在", 10404));
                 else send(ex, 200, file.type, file.bytes);
                 return;
@@ -295,7 +298,7 @@ public class StubServer {
             }
         }
 
-        /** A list sent as key[0], key[1]..., as key[] repeated, or as one comma separated value. */
+        /** A list sent as key[0], key[1]... or as one comma separated value. */
         java.util.List<String> list(String key) {
             java.util.List<String> out = new java.util.ArrayList<>();
             for (int i = 0; params.containsKey(key + "[" + i + "]"); i++) out.add(params.get(key + "[" + i + "]"));
