@@ -328,11 +328,19 @@ class TaskApi {
 
     // --- custom events ---------------------------------------------------------------------------
 
-    /** The task's event group, each event with its picture count and first thumb. */
+    /** The task's event group, each event with its picture count and first thumb; include_sys_event=0 leaves out the system's. */
     static Object customEvents(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("id"));
         if (!t.has("custom_events")) return json("custom_event_group_id", 0, "custom_event_group_name", "", "strict", 0, "events", new JsonArray());
-        return events(r, t);
+        JsonObject group = events(r, t);
+        if (r.num("include_sys_event", 1) == 0) {
+            // without the events the system binds to the pickup and the delivery
+            JsonArray events = group.getAsJsonArray("events");
+            for (int i = events.size() - 1; i >= 0; i--) {
+                if (lng(events.get(i).getAsJsonObject(), "sys_reference") != 0) events.remove(i);
+            }
+        }
+        return group;
     }
 
     static JsonObject events(Req r, JsonObject t) {
