@@ -299,6 +299,16 @@ class TaskApi {
         return v;
     }
 
+    /** On delivery: the real distance and time of the trip, from the driver's points, for the statistics. */
+    static void recordTravel(Req r, JsonObject t) {
+        if (!t.has("travel")) t.add("travel", new JsonObject());
+        JsonObject travel = t.getAsJsonObject("travel");
+        long start = lng(t, "real_pickup_time"), end = lng(t, "real_delivery_time");
+        travel.addProperty("real_km", Math.round(GpsApi.km(GpsApi.track(r, lng(t, "driver_id"), start, end)) * 10) / 10.0);
+        travel.addProperty("real_minutes", start == 0 ? 0 : (end - start) / 60);
+        travel.addProperty("status", 40);
+    }
+
     /** Expected and real distance and time, keyed by the task id. */
     static Object travelInfo(Req r) throws ApiError {
         long id = r.needNum("id");
@@ -406,6 +416,7 @@ class TaskApi {
         } else if (lng(ev, "sys_reference") == 2 && lng(t, "status") < 40) {
             t.addProperty("status", 40);
             t.addProperty("real_delivery_time", now);
+            recordTravel(r, t);
         }
         return json("result", "ok", "status", lng(t, "status"));
     }
@@ -515,6 +526,7 @@ class TaskApi {
             t.addProperty("status", 40);
             t.addProperty("real_delivery_time", now);
             t.addProperty("finished_at", now);
+            recordTravel(r, t);
         }
         if (t.has("custom_events")) {
             for (JsonElement e : t.getAsJsonObject("custom_events").getAsJsonArray("events")) {
