@@ -322,4 +322,34 @@ public class ApiUrl {
      * 企业信息
      */
     public static final String ENTERPRISE_INFO = ConfigUtil.configUrl() + "/enterprise/info";
+
+    /**
+     * 授权码登录
+     */
+    public static final String AUTHCODE_LOGIN = ConfigUtil.configUrl() + "/auth/authcode-signin";
+
+    /**
+     * 最新位置
+     */
+    public static final String GET_LATEST_LOCATION = ConfigUtil.configUrl() + "/gps/latest-location";
+
+    /**
+     * 待接受的任务
+     */
+    public static final String GET_PENDING_TASK = ConfigUtil.configUrl() + "/schedule/pending-task-list";
+
+    /**
+     * 任务的货物详情(按taskid)
+     */
+    public static final String GET_TASK_DETAIL = ConfigUtil.configUrl() + "/schedule/task-detail";
+
+    /**
+     * 快速创建足迹任务
+     */
+    public static final String GPS_QUICK_TASK = ConfigUtil.configUrl() + "/gps/quick-task";
+
+    /**
+     * 任务还需上传的图片数
+     */
+    public static final String TASK_PICTURE_LEFT = ConfigUtil.configUrl() + "/task/task-picture-left";
 }
