@@ -1,0 +1,15 @@
+/*
+ * Stand-in for me.imid.swipebacklayout.lib.app.SwipeBackActivityBase of SwipeBackLayout (not served
+ * here): what a swipe-back activity offers.
+ */
+package me.imid.swipebacklayout.lib.app;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+public interface SwipeBackActivityBase {
+    SwipeBackLayout getSwipeBackLayout();
+
+    void setSwipeBackEnable(boolean enable);
+
+    void scrollToFinishActivity();
+}

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper of SwipeBackLayout (not served
+ * here): makes an activity's SwipeBackLayout in onActivityCreate and puts the activity's content into
+ * it in onPostCreate.
+ */
+package me.imid.swipebacklayout.lib.app;
+
+import android.app.Activity;
+import android.view.View;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+public class SwipeBackActivityHelper {
+    private final Activity activity;
+    private SwipeBackLayout swipeBackLayout;
+
+    public SwipeBackActivityHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onActivityCreate() {
+        swipeBackLayout = new SwipeBackLayout(activity);
+    }
+
+    public void onPostCreate() {
+        swipeBackLayout.attachToActivity(activity);
+    }
+
+    public View findViewById(int id) {
+        return swipeBackLayout == null ? null : swipeBackLayout.findViewById(id);
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeBackLayout;
+    }
+}
