@@ -2,7 +2,7 @@
  * Stand-in for com.baidu.location.LocationClientOption of the Baidu location SDK: the options a
  * LocationClient runs with. The stand-in acts on the coordinate type ("bd09ll" gives Baidu
  * coordinates, any other the device's own) and the scan span (ms between fixes; below 1000 a start
- * gives one fix). The other options are kept and handed back.
+ * gives one fix). The other options are kept.
  */
 package com.baidu.location;
 
@@ -17,23 +17,8 @@ public class LocationClientOption {
     private boolean isNeedAddress;
     private boolean openGps;
 
-    public LocationClientOption() {
-    }
-
-    public LocationClientOption(LocationClientOption other) {
-        locationMode = other.locationMode;
-        coorType = other.coorType;
-        scanSpan = other.scanSpan;
-        isNeedAddress = other.isNeedAddress;
-        openGps = other.openGps;
-    }
-
     public void setLocationMode(LocationMode mode) {
         this.locationMode = mode;
-    }
-
-    public LocationMode getLocationMode() {
-        return locationMode;
     }
 
     public void setCoorType(String coorType) {
@@ -56,15 +41,7 @@ public class LocationClientOption {
         this.isNeedAddress = isNeedAddress;
     }
 
-    public boolean isNeedAddress() {
-        return isNeedAddress;
-    }
-
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
-    }
-
-    public boolean isOpenGps() {
-        return openGps;
     }
 }
