@@ -75,9 +75,9 @@ import com.ixtevel.kon.driver.utils.StaticParams;
 import com.ixtevel.kon.driver.utils.ToastUtil;
 import com.ixtevel.kon.driver.utils.sp.AccessTokenUtil;
 import com.ixtevel.kon.driver.view.BadgeView;
-import com.ixtevel.kon.driver.view.FloatingActionButton;
-import com.ixtevel.kon.driver.view.FloatingActionsMenu;
-import com.ixtevel.kon.driver.view.ZoomControlView;
+import com.ixtevel.kon.driver.widget.FloatingActionButton;
+import com.ixtevel.kon.driver.widget.FloatingActionsMenu;
+import com.ixtevel.kon.driver.widget.ZoomControlView;
 import com.ixtevel.kon.driver.volley.VolleyHttpClient;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.utils.StaticParams;
-import com.ixtevel.kon.driver.view.RippleBackground;
+import com.ixtevel.kon.driver.widget.RippleBackground;
 
 public class UserGuideActivity extends BaseNoBackActivity {
 
