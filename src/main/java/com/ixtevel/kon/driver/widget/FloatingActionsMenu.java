@@ -24,7 +24,7 @@ public class FloatingActionsMenu extends LinearLayout {
     public FloatingActionsMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER_HORIZONTAL);
+        setGravity(Gravity.END);
         addButton = new FloatingActionButton(context);
         addButton.setId(R.id.fab_expand_menu_button);
         addButton.setImageResource(android.R.drawable.ic_input_add);
