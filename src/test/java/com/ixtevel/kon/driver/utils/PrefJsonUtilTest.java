@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Parcel;
 
 import com.google.gson.Gson;
+import com.ixtevel.kon.driver.model.entity.ConfigApp;
 import com.ixtevel.kon.driver.model.entity.Profile;
 import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.model.entity.Version;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,25 @@ public class PrefJsonUtilTest {
         PrefJsonUtil.setToken(context, new Token());
         PrefJsonUtil.clear(context, PrefJsonUtil.PREFERENCES_NAME_FOR_TOKEN);
         assertEquals("", UserUtil.getToken(context));
+    }
+
+    @Test
+    public void bigAdsOfAVersionAnswerAreKeptAndASlidePageSurvivesAParcel() {
+        Version version = new Gson().fromJson("{\"version\":\"3.2.0\",\"ver_code\":320,\"configs\":{"
+                + "\"global\":{\"wwwPrefix\":\"http://127.0.0.1:18086/www/\"},\"user\":{\"big_ads\":"
+                + "{\"contents\":[{\"type\":\"slide\",\"pages\":[{\"target\":\"http://127.0.0.1:18086/www/act\","
+                + "\"blank\":1,\"style\":{\"image\":\"http://127.0.0.1:18086/www/ad.png\"}}]}]}}}}", Version.class);
+        assertEquals("http://127.0.0.1:18086/www/", version.getConfigs().getGlobal().getWwwPrefix());
+        PrefJsonUtil.setBigAds(context, version.getConfigs().getUser().getBig_ads());
+
+        ConfigApp.User.BigAds.Content content = PrefJsonUtil.getBigAds(context).getContents().get(0);
+        assertEquals("slide", content.getType());
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSerializable(content.getPages().get(0));
+        parcel.setDataPosition(0);
+        ConfigApp.User.BigAds.Content.Page page = (ConfigApp.User.BigAds.Content.Page) parcel.readSerializable();
+        parcel.recycle();
+        assertEquals(1, page.getBlank());
+        assertEquals("http://127.0.0.1:18086/www/ad.png", page.getStyle().getImage());
     }
 }
