@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
+import com.smile.lifeful.Lifeful;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.model.entity.Contact;
@@ -123,49 +124,53 @@ public class TaskSharedEditActivity extends BaseActivity implements TaskSharedMe
         adapter.setDelete(true);
     }
 
-    /**
-     * Results of the share dialog's pickers: contacts (8), groups (9), one number (10) and recent
-     * contacts (11).
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
-            List<Long> taskIds = Collections.singletonList(taskId);
-            switch (requestCode) {
-                case 8:
-                case 11:
-                    List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
-                    if (contacts != null) {
-                        List<String> mobiles = new ArrayList<>();
-                        for (Contact contact : contacts) {
-                            if (contact != null && !TextUtils.isEmpty(contact.getMobile())) {
-                                mobiles.add(contact.getMobile());
-                            }
-                        }
-                        sharePresenter.share(this, taskIds, mobiles, null);
-                    }
-                    break;
-                case 9:
-                    List<Group> groups = data.getParcelableArrayListExtra("parcelable");
-                    if (groups != null) {
-                        List<Long> groupIds = new ArrayList<>();
-                        for (Group group : groups) {
-                            if (group != null && group.getId() != 0) {
-                                groupIds.add(group.getId());
-                            }
-                        }
-                        sharePresenter.share(this, taskIds, null, groupIds);
-                    }
-                    break;
-                case 10:
-                    String mobile = data.getStringExtra("mobile");
-                    if (!TextUtils.isEmpty(mobile)) {
-                        sharePresenter.share(this, taskIds, Collections.singletonList(mobile), null);
-                    }
-                    break;
-            }
+            shareResult(sharePresenter, this, Collections.singletonList(taskId), requestCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Shares the tasks with what the share dialog's pickers return: contacts (8), groups (9), one
+     * number (10) or recent contacts (11). Other request codes are left alone.
+     */
+    static void shareResult(TaskSharePresenter sharePresenter, Lifeful lifeful, List<Long> taskIds,
+                            int requestCode, Intent data) {
+        switch (requestCode) {
+            case 8:
+            case 11:
+                List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
+                if (contacts != null) {
+                    List<String> mobiles = new ArrayList<>();
+                    for (Contact contact : contacts) {
+                        if (contact != null && !TextUtils.isEmpty(contact.getMobile())) {
+                            mobiles.add(contact.getMobile());
+                        }
+                    }
+                    sharePresenter.share(lifeful, taskIds, mobiles, null);
+                }
+                break;
+            case 9:
+                List<Group> groups = data.getParcelableArrayListExtra("parcelable");
+                if (groups != null) {
+                    List<Long> groupIds = new ArrayList<>();
+                    for (Group group : groups) {
+                        if (group != null && group.getId() != 0) {
+                            groupIds.add(group.getId());
+                        }
+                    }
+                    sharePresenter.share(lifeful, taskIds, null, groupIds);
+                }
+                break;
+            case 10:
+                String mobile = data.getStringExtra("mobile");
+                if (!TextUtils.isEmpty(mobile)) {
+                    sharePresenter.share(lifeful, taskIds, Collections.singletonList(mobile), null);
+                }
+                break;
+        }
     }
 
     @Override
