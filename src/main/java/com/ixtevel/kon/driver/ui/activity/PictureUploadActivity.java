@@ -214,7 +214,7 @@ public class PictureUploadActivity extends BaseActivity implements PictureUpload
                 int success = intent.getIntExtra("success", 0);
                 int fail = intent.getIntExtra("fail", 0);
                 if (success > 0) {
-                    setResult(RESULT_OK);
+                    PictureUploadActivity.this.setResult(RESULT_OK);
                 }
                 if (fail == 0) {
                     finish();
