@@ -1,53 +1,68 @@
 package com.ixtevel.kon.driver.utils;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
-import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 
 /**
- * The phone's identity and resources, for the user agent and the feedback mail.
+ * 手机信息：设备号（UserAgent 用），处理器、内存、存储（问题反馈邮件用）
  */
 public class PhoneStateUtil {
 
     /**
-     * The IMEI where the phone permission allows it, else the Android id.
+     * 设备号（IMEI）；读不到（无权限或新系统不给）时用 ANDROID_ID
      */
-    @SuppressLint({"MissingPermission", "HardwareIds"})
+    @SuppressWarnings("deprecation")
     public static String getDeviceId(Context context) {
-        String id = null;
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            id = tm.getDeviceId();
-        } catch (Exception e) {
-            e.printStackTrace();
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String id = manager == null ? null : manager.getDeviceId();
+            if (!TextUtils.isEmpty(id)) {
+                return id;
+            }
+        } catch (SecurityException e) {
+            // 没有读取手机状态的权限
         }
-        return id != null ? id : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
-     * The processor's name from /proc/cpuinfo.
+     * 处理器型号
      */
     public static String getCpuInfo() {
-        String line = readLine("/proc/cpuinfo", "Hardware");
-        if (line == null) line = readLine("/proc/cpuinfo", "model name");
-        return line == null ? "" : line.substring(line.indexOf(':') + 1).trim();
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("Hardware") || line.startsWith("model name")) {
+                    return line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+        } catch (IOException e) {
+            // 读不到时用系统给的硬件名
+        }
+        return Build.HARDWARE;
     }
 
     /**
-     * The current processor frequency, formatted as a size-like figure in kHz from the kernel.
+     * 处理器当前频率，如 1.8 GHz；读不到时为 ""
      */
     public static String getCurCpuFreq(Context context) {
-        String freq = readLine("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq", "");
-        return freq == null ? "" : freq.trim() + "kHz";
+        try (BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"))) {
+            long khz = Long.parseLong(reader.readLine().trim());
+            return NumberUtil.subZeroAndDot(String.valueOf(Math.round(khz / 100000d) / 10d)) + " GHz";
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
     }
 
     public static String getAvailableMemory(Context context) {
@@ -59,17 +74,17 @@ public class PhoneStateUtil {
     }
 
     /**
-     * Internal storage: [0] total, [1] available.
+     * 机身存储 {总共, 可用}
      */
     public static String[] getRomMemroy(Context context) {
-        return sizes(context, Environment.getDataDirectory());
+        return space(context, Environment.getDataDirectory());
     }
 
     /**
-     * External storage: [0] total, [1] available.
+     * 存储卡 {总共, 可用}
      */
     public static String[] getSDCardMemory(Context context) {
-        return sizes(context, Environment.getExternalStorageDirectory());
+        return space(context, Environment.getExternalStorageDirectory());
     }
 
     private static ActivityManager.MemoryInfo memoryInfo(Context context) {
@@ -78,22 +93,8 @@ public class PhoneStateUtil {
         return info;
     }
 
-    private static String[] sizes(Context context, File dir) {
-        StatFs stat = new StatFs(dir.getPath());
-        long block = stat.getBlockSize();
-        return new String[]{Formatter.formatFileSize(context, stat.getBlockCount() * block),
-                Formatter.formatFileSize(context, stat.getAvailableBlocks() * block)};
-    }
-
-    private static String readLine(String path, String prefix) {
-        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith(prefix)) return line;
-            }
-        } catch (Exception e) {
-            // not readable on this device
-        }
-        return null;
+    private static String[] space(Context context, File dir) {
+        return new String[]{Formatter.formatFileSize(context, dir.getTotalSpace()),
+                Formatter.formatFileSize(context, dir.getUsableSpace())};
     }
 }
