@@ -1,0 +1,111 @@
+package com.ixtevel.kon.driver.presenter;
+
+import com.ixtevel.kon.driver.contract.LoginContract;
+import com.ixtevel.kon.driver.contract.ModifyPwdContract;
+import com.ixtevel.kon.driver.contract.RateContract;
+import com.ixtevel.kon.driver.contract.StatsContract;
+import com.ixtevel.kon.driver.contract.UserModifyContract;
+import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sign-in, password, profile and the signed-in user's figures, against the server stand-in. */
+public class AccountPresentersTest extends ServerTestCase {
+
+    private Recorder<LoginContract.View> login(String name, String password) {
+        Recorder<LoginContract.View> v = view(LoginContract.View.class);
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.init(context, v.view);
+        presenter.login(lifeful, name, password);
+        return v;
+    }
+
+    @Test
+    public void signInStoresTheTokenTheViewGets() {
+        PrefJsonUtil.clear(context, "token_preferences");
+        Token token = (Token) login("13800000001", "driver123").first("showLogin");
+        assertEquals(1, token.getUid());
+        assertEquals(token.getAccess_token(), PrefJsonUtil.getToken(context).getAccess_token());
+        assertTrue(token.getLogin_time() > 0);
+    }
+
+    @Test
+    public void wrongPasswordReachesTheViewAsTheServersError() {
+        String error = (String) login("13800000001", "driver000").first("errorLogin");
+        assertTrue(error, error.contains("\"error_code\":21340"));
+    }
+
+    @Test
+    public void offlineNothingIsAsked() {
+        offline();
+        Recorder<LoginContract.View> v = login("13800000001", "driver123");
+        assertEquals(Collections.singletonList("networkError"), v.calls);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneSignInTakes() {
+        Recorder<ModifyPwdContract.View> v = view(ModifyPwdContract.View.class);
+        ModifyPwdPresenter presenter = new ModifyPwdPresenter();
+        presenter.init(context, v.view);
+        presenter.modifyPwd(lifeful, "driver123", "newpass1");
+        v.await("showPwd");
+
+        assertTrue(((String) login("13800000001", "driver123").first("errorLogin")).contains("21340"));
+        login("13800000001", "newpass1").await("showLogin");
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefused() {
+        Recorder<ModifyPwdContract.View> v = view(ModifyPwdContract.View.class);
+        ModifyPwdPresenter presenter = new ModifyPwdPresenter();
+        presenter.init(context, v.view);
+        presenter.modifyPwd(lifeful, "driver999", "newpass1");
+        v.await("errorPwd");
+    }
+
+    @Test
+    public void nameChangeIsAccepted() {
+        Recorder<UserModifyContract.View> v = view(UserModifyContract.View.class);
+        UserModifyPresenter presenter = new UserModifyPresenter();
+        presenter.init(context, v.view);
+        presenter.modify(lifeful, "张伟伟", "张师傅");
+        v.await("showModify");
+    }
+
+    @Test
+    public void ratesArriveInTheirFixedOrder() {
+        Recorder<RateContract.View> v = view(RateContract.View.class);
+        RatePresenter presenter = new RatePresenter();
+        presenter.init(context, v.view);
+        presenter.rate(lifeful);
+        // seed: two ratings of driver 1, averaged per score (the server may round to one decimal)
+        assertArrayEquals(new double[]{4.5, 4.75, 5, 4.25, 4.75}, (double[]) v.first("showRate"), 0.051);
+    }
+
+    @Test
+    public void statsOfTodayGoToTheTodayView() {
+        Recorder<StatsContract.View> v = view(StatsContract.View.class);
+        StatsPresenter presenter = new StatsPresenter();
+        presenter.init(context, v.view);
+        presenter.stats(lifeful, 0);
+        assertEquals(3, ((long[]) v.first("showStats")).length);
+    }
+
+    @Test
+    public void expiredTokenReachesTheViewAsCode21398() {
+        signIn(EXPIRED_TOKEN);
+        Recorder<StatsContract.View> v = view(StatsContract.View.class);
+        StatsPresenter presenter = new StatsPresenter();
+        presenter.init(context, v.view);
+        presenter.stats(lifeful, 0);
+        String error = (String) v.first("errorStats");
+        assertTrue(error, error.contains("\"error_code\":21398"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.ixtevel.kon.driver.presenter;
+
+import com.ixtevel.kon.driver.contract.BiddingAttendContract;
+import com.ixtevel.kon.driver.contract.OneKeyOnOffContract;
+import com.ixtevel.kon.driver.contract.TaskShareContract;
+import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
+import com.ixtevel.kon.driver.contract.WeatherContract;
+import com.ixtevel.kon.driver.model.entity.CityWeather;
+
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Footprint on/off, sharing a task, bidding and weather, against the server stand-in's seed. */
+public class ServicePresentersTest extends ServerTestCase {
+
+    @Test
+    public void footprintStartsAndStops() {
+        Recorder<OneKeyOnOffContract.View> v = view(OneKeyOnOffContract.View.class);
+        OneKeyOnOffPresenter presenter = new OneKeyOnOffPresenter();
+        presenter.init(context, v.view);
+        presenter.start(lifeful, 0, "沪A12345");
+        v.await("showOneKeyOn");
+        presenter.stop(lifeful);
+        v.await("showOneKeyOff");
+    }
+
+    @Test
+    public void sharedTaskListsTheNewMember() {
+        Recorder<TaskShareContract.View> v = view(TaskShareContract.View.class);
+        TaskSharePresenter presenter = new TaskSharePresenter();
+        presenter.init(context, v.view);
+        presenter.share(lifeful, Collections.singletonList(101L), Collections.singletonList("13800000003"), null);
+        v.await("showTaskShare");
+
+        Recorder<TaskSharedMemberContract.View> members = view(TaskSharedMemberContract.View.class);
+        TaskSharedMemberPresenter list = new TaskSharedMemberPresenter();
+        list.init(context, members.view);
+        list.sharedMember(lifeful, 101);
+        assertEquals(1, ((List<?>) members.first("showSharedMember")).size());
+    }
+
+    @Test
+    public void biddingOfferIsTaken() {
+        Recorder<BiddingAttendContract.View> v = view(BiddingAttendContract.View.class);
+        BiddingAttendPresenter presenter = new BiddingAttendPresenter();
+        presenter.init(context, v.view);
+        presenter.start(lifeful, 1001, 8000, "沪A12345", 31.2873, 121.1689);
+        v.await("showBiddingAttend");
+    }
+
+    @Test
+    public void weatherOfACity() {
+        Recorder<WeatherContract.View> v = view(WeatherContract.View.class);
+        WeatherPresenter presenter = new WeatherPresenter();
+        presenter.init(context, v.view);
+        presenter.weather(lifeful, "上海市");
+        assertFalse(((CityWeather) v.first("showWeather")).getData().isEmpty());
+    }
+}
