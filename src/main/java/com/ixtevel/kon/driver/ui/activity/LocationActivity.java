@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -193,7 +192,8 @@ public class LocationActivity extends BaseActivity {
         handler = new MyHandler(this);
         adapter = new CheckReportAdapter(activity, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.setItemAnimator(new SlideInDownAnimator(new OvershootInterpolator(1f)));
+        // recyclerview-animators 1.1.0, the version served, takes no interpolator.
+        recyclerView.setItemAnimator(new SlideInDownAnimator());
         recyclerView.getItemAnimator().setAddDuration(400);
         recyclerView.getItemAnimator().setRemoveDuration(400);
         recyclerView.addItemDecoration(new SpaceItemDecoration(30));

@@ -132,13 +132,13 @@ public class TaskEventSkipActivity extends BaseActivity implements TaskDoEventCo
                 // Baidu coordinates are converted before sending; index 0 goes out as latitude and
                 // 1 as longitude.
                 double[] latlng = BaiduToGpsUtil.bdToGps(bdLocation.getLatitude(), bdLocation.getLongitude());
-                presenter.doEvent(activity,taskId,eventId,-1,1,content.getText().toString(), latlng[0], latlng[1]);
+                presenter.doEvent(TaskEventSkipActivity.this,taskId,eventId,-1,1,content.getText().toString(), latlng[0], latlng[1]);
             }
 
             @Override
             public void fail() {
                 // A failed location lookup still submits the report, with 0, 0 as coordinates.
-                presenter.doEvent(activity,taskId,eventId,-1,1,content.getText().toString(), 0, 0);
+                presenter.doEvent(TaskEventSkipActivity.this,taskId,eventId,-1,1,content.getText().toString(), 0, 0);
             }
         });
     }
