@@ -1,19 +1,28 @@
 package com.ixtevel.kon.driver.presenter;
 
+import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.LoginContract;
+import com.ixtevel.kon.driver.contract.LoginUmcContract;
 import com.ixtevel.kon.driver.contract.ModifyPwdContract;
 import com.ixtevel.kon.driver.contract.RateContract;
+import com.ixtevel.kon.driver.contract.RegisterContract;
 import com.ixtevel.kon.driver.contract.StatsContract;
 import com.ixtevel.kon.driver.contract.UserModifyContract;
+import com.ixtevel.kon.driver.model.entity.Avatar;
+import com.ixtevel.kon.driver.model.entity.RegCode;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sign-in, password, profile and the signed-in user's figures, against the server stand-in. */
@@ -107,5 +116,53 @@ public class AccountPresentersTest extends ServerTestCase {
         presenter.stats(lifeful, 0);
         String error = (String) v.first("errorStats");
         assertTrue(error, error.contains("\"error_code\":21398"));
+    }
+
+    private Recorder<RegisterContract.View> register(String mobile, String code) {
+        Recorder<RegisterContract.View> v = view(RegisterContract.View.class);
+        RegisterPresenter presenter = new RegisterPresenter();
+        presenter.init(context, v.view);
+        presenter.reg(lifeful, mobile, "newdriver1", code);
+        return v;
+    }
+
+    @Test
+    public void registeredAccountSignsIn() {
+        Recorder<RegisterContract.View> v = view(RegisterContract.View.class);
+        RegisterPresenter presenter = new RegisterPresenter();
+        presenter.init(context, v.view);
+        presenter.code(lifeful, 0, 0, "13900000009");
+        String code = ((RegCode) v.first("showCode")).getResult();
+
+        register("13900000009", code).await("showReg");
+        login("13900000009", "newdriver1").await("showLogin");
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        String error = (String) register("13900000009", "000000").first("errorReg");
+        assertTrue(error, error.contains("21343"));
+    }
+
+    @Test
+    public void oneKeySignInTakesTheOperatorsToken() {
+        Recorder<LoginUmcContract.View> v = view(LoginUmcContract.View.class);
+        LoginUmcPresenter presenter = new LoginUmcPresenter();
+        presenter.init(context, v.view);
+        presenter.loginUmc(lifeful, "umc-id", "umc-token-13800000002", "42");
+        assertEquals(2, ((Token) v.first("showLoginUmc")).getUid());
+    }
+
+    @Test
+    public void uploadedAvatarComesBackWithItsUrls() throws IOException {
+        File picture = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        Recorder<AvatarContract.View> v = view(AvatarContract.View.class);
+        AvatarPresenter presenter = new AvatarPresenter();
+        presenter.init(context, v.view);
+        presenter.upload(lifeful, "file[]", picture.getPath());
+        assertNotNull(((Avatar) v.first("showAvatar")).getUrls());
     }
 }

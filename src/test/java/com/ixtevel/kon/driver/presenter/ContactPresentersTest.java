@@ -2,6 +2,7 @@ package com.ixtevel.kon.driver.presenter;
 
 import com.ixtevel.kon.driver.contract.ContactCountContract;
 import com.ixtevel.kon.driver.contract.ContactDeleteContract;
+import com.ixtevel.kon.driver.contract.GroupContract;
 import com.ixtevel.kon.driver.contract.GroupCreateContract;
 import com.ixtevel.kon.driver.contract.GroupDeleteContract;
 import com.ixtevel.kon.driver.contract.GroupMemberActionContract;
@@ -10,6 +11,7 @@ import com.ixtevel.kon.driver.contract.RemarkNameContract;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +79,14 @@ public class ContactPresentersTest extends ServerTestCase {
     public void deletedGroupCannotBeDeletedAgain() {
         deleteGroup(701).await("showGroupDelete");
         deleteGroup(701).await("errorGroupDelete");
+    }
+
+    @Test
+    public void groupsOfTheDriver() {
+        Recorder<GroupContract.View> v = view(GroupContract.View.class);
+        GroupPresenter presenter = new GroupPresenter();
+        presenter.init(context, v.view);
+        presenter.group(lifeful);
+        assertEquals(1, ((List<?>) v.first("showGroup")).size());
     }
 }

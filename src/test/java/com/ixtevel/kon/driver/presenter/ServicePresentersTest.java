@@ -1,7 +1,9 @@
 package com.ixtevel.kon.driver.presenter;
 
 import com.ixtevel.kon.driver.contract.BiddingAttendContract;
+import com.ixtevel.kon.driver.contract.EnterpriseContract;
 import com.ixtevel.kon.driver.contract.OneKeyOnOffContract;
+import com.ixtevel.kon.driver.contract.OneKeyTargetContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.contract.WeatherContract;
@@ -60,5 +62,23 @@ public class ServicePresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.weather(lifeful, "上海市");
         assertFalse(((CityWeather) v.first("showWeather")).getData().isEmpty());
+    }
+
+    @Test
+    public void enterprisesOfAPlate() {
+        Recorder<EnterpriseContract.View> v = view(EnterpriseContract.View.class);
+        EnterprisePresenter presenter = new EnterprisePresenter();
+        presenter.init(context, v.view);
+        presenter.start(lifeful, "沪A12345");
+        assertEquals(1, ((List<?>) v.first("showEnterprise")).size());
+    }
+
+    @Test
+    public void footprintTargetIsAdded() {
+        Recorder<OneKeyTargetContract.View> v = view(OneKeyTargetContract.View.class);
+        OneKeyTargetPresenter presenter = new OneKeyTargetPresenter();
+        presenter.init(context, v.view);
+        presenter.add(lifeful, null, null, "13800000003");
+        v.await("showOneKeyAdd");
     }
 }

@@ -1,8 +1,12 @@
 package com.ixtevel.kon.driver.presenter;
 
 import com.ixtevel.kon.driver.contract.ImageDeleteContract;
+import com.ixtevel.kon.driver.contract.PictureUploadContract;
+import com.ixtevel.kon.driver.contract.TaskContract;
 import com.ixtevel.kon.driver.contract.TaskDoEventContract;
 import com.ixtevel.kon.driver.contract.TaskEventContract;
+import com.ixtevel.kon.driver.contract.TaskHomeContract;
+import com.ixtevel.kon.driver.contract.TaskPictureContract;
 import com.ixtevel.kon.driver.contract.TaskRefuseContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.contract.TaskStatusContract;
@@ -10,10 +14,14 @@ import com.ixtevel.kon.driver.model.entity.TaskShareInfo;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** One task's status, events, refusal, pictures and shares, against the server stand-in's seed. */
@@ -98,5 +106,57 @@ public class TaskPresentersTest extends ServerTestCase {
         v.calls.clear();
         presenter.sharedMember(lifeful, 102);
         assertTrue(((List<?>) v.first("showSharedMember")).isEmpty());
+    }
+
+    private Recorder<TaskPictureContract.View> pictures(long task) {
+        Recorder<TaskPictureContract.View> v = view(TaskPictureContract.View.class);
+        TaskPicturePresenter presenter = new TaskPicturePresenter();
+        presenter.init(context, v.view);
+        presenter.taskPicture(lifeful, task, 1);
+        return v;
+    }
+
+    @Test
+    public void uploadedPictureJoinsTheTasksPictures() throws IOException {
+        int before = ((List<?>) pictures(102).first("showTaskPicture")).size();
+        File picture = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        Recorder<PictureUploadContract.View> v = view(PictureUploadContract.View.class);
+        PictureUploadPresenter presenter = new PictureUploadPresenter();
+        presenter.init(context, v.view);
+        presenter.upload("file[]", picture.getPath(), new long[]{102}, 1, 0, 31.2873, 121.1689, "1766000000");
+        assertEquals(1, ((List<?>) v.first("showPicture")).size());
+
+        assertEquals(before + 1, ((List<?>) pictures(102).first("showTaskPicture")).size());
+    }
+
+    private Recorder<TaskContract.View> search(String q) {
+        Recorder<TaskContract.View> v = view(TaskContract.View.class);
+        TaskPresenter presenter = new TaskPresenter();
+        presenter.init(context, v.view);
+        presenter.task(lifeful, true, false, q, 0, null, null);
+        return v;
+    }
+
+    @Test
+    public void searchFindsATaskByItsGoods() {
+        Object[] page = search("五金").await("showTask");
+        assertEquals(1, ((List<?>) page[3]).size());
+    }
+
+    @Test
+    public void searchWithoutMatchIsAnEmptyList() {
+        search("没有这种货").await("emptyTask");
+    }
+
+    @Test
+    public void homeFigures() {
+        Recorder<TaskHomeContract.View> v = view(TaskHomeContract.View.class);
+        TaskHomePresenter presenter = new TaskHomePresenter();
+        presenter.init(context, v.view);
+        presenter.taskHome(lifeful);
+        assertNotNull(v.first("showTaskHome"));
     }
 }
