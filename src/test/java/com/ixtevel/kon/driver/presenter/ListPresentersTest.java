@@ -1,10 +1,14 @@
 package com.ixtevel.kon.driver.presenter;
 
+import com.ixtevel.kon.driver.contract.BiddingContract;
 import com.ixtevel.kon.driver.contract.CalendarContract;
 import com.ixtevel.kon.driver.contract.MsgSystemContract;
+import com.ixtevel.kon.driver.contract.OneKeyTrackContract;
 import com.ixtevel.kon.driver.contract.TaskEventsContract;
 import com.ixtevel.kon.driver.contract.TaskHistoryContract;
 import com.ixtevel.kon.driver.contract.TaskSharedContract;
+import com.ixtevel.kon.driver.contract.TaskSharedSearchContract;
+import com.ixtevel.kon.driver.model.entity.BiddingBase;
 
 import org.junit.Test;
 
@@ -102,5 +106,32 @@ public class ListPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.calendar(lifeful, "2026-12");
         assertTrue(v.first("showCalendar") instanceof List);
+    }
+
+    @Test
+    public void biddingsFirstPage() {
+        Recorder<BiddingContract.View> v = view(BiddingContract.View.class);
+        BiddingPresenter presenter = new BiddingPresenter();
+        presenter.init(context, v.view);
+        presenter.bidding(lifeful, 1, 10, null, 0, 0, null, null, "desc");
+        assertFalse(((BiddingBase) v.first("showBidding")).getData().isEmpty());
+    }
+
+    @Test
+    public void sharedSearchPastTheLastPageIsEmpty() {
+        Recorder<TaskSharedSearchContract.View> v = view(TaskSharedSearchContract.View.class);
+        TaskSharedSearchPresenter presenter = new TaskSharedSearchPresenter();
+        presenter.init(context, v.view);
+        presenter.taskShared(lifeful, 99, 10, 0, null, null, null, null, 0, 0);
+        v.await("emptyTaskShared");
+    }
+
+    @Test
+    public void footprintSharedWithTheDriver() {
+        Recorder<OneKeyTrackContract.View> v = view(OneKeyTrackContract.View.class);
+        OneKeyTrackPresenter presenter = new OneKeyTrackPresenter();
+        presenter.init(context, v.view);
+        presenter.track(lifeful, 2, 1401);
+        assertTrue(v.first("showOneKeyTrack") instanceof List);
     }
 }
