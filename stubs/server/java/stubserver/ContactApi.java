@@ -190,7 +190,7 @@ class ContactApi {
         if (link(r, uid, other) == null) throw StubServer.notFound("联系人不存在");
         r.server.store.remove("contacts", c -> lng(c, "user_id") == uid && lng(c, "contact_id") == other);
         for (JsonObject g : r.server.store.where("groups", g -> lng(g, "user_id") == uid)) removeId(g.getAsJsonArray("members"), other);
-        return json("result", "ok");
+        return json("result", true);
     }
 
     static Object remarkName(Req r) throws ApiError {
