@@ -76,7 +76,8 @@ public class NotificationService extends Service implements TaskCountContract.Vi
     private RemoteViews NormalView;
     private RemoteViews expandView;
 
-    private Notification notification;
+    public static Notification notification;
+    private static NotificationService instance;
     private int prevType;
     private static final int TYPE_TASK_AND_ONE_KEY_YES = 1;
     private static final int TYPE_TASK_YES_ONE_KEY_NO = 2;
@@ -98,6 +99,7 @@ public class NotificationService extends Service implements TaskCountContract.Vi
     public void onCreate() {
         super.onCreate();
         count = 0;
+        instance = this;
         context = getApplicationContext();
         manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         pendingIntent = PendingIntent.getBroadcast(context, 5, new Intent(this, NotificationReceiver.class), 0);
@@ -174,9 +176,14 @@ public class NotificationService extends Service implements TaskCountContract.Vi
         }
     }
 
+    public static NotificationService getInstance() {
+        return instance;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
         if (actionReceiver != null) {
             unregisterReceiver(actionReceiver);
         }
