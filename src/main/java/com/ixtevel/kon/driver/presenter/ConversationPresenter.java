@@ -41,6 +41,7 @@ public class ConversationPresenter implements ConversationContract.Presenter {
 
     public void initView(Context context, ConversationContract.View view) {
         this.context = context;
+        this.userId = UserUtil.getUserId(context);
         this.loadModel = new ConversationModelImpl(context);
         this.view = view;
         this.view.initView();

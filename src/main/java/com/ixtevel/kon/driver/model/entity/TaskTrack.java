@@ -215,11 +215,15 @@ public class TaskTrack {
     }
 
     /**
-     * A log of the task; type is the event code.
+     * A log of the task; type is the event code, time in seconds, title and content what the
+     * timeline shows.
      */
     public static class Log {
 
         private int type;
+        private long time;
+        private String title;
+        private String content;
 
         public int getType() {
             return type;
@@ -227,6 +231,18 @@ public class TaskTrack {
 
         public void setType(int type) {
             this.type = type;
+        }
+
+        public long getTime() {
+            return time;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }
