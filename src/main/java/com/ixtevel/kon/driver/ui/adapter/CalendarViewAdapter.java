@@ -23,6 +23,8 @@ import java.util.List;
  * weekday (0 = Sunday, as WeekDayUtil reads it). Each item is the cell's Date. Days of the
  * neighbouring months fill the first and last week with their day label hidden; days of the month
  * show the lunar day and that day's pickup and delivery counts from list.
+ * The page's calendar stands in the month after the one shown: its zero-based month is the shown
+ * month's number, which is the month CalendarPagerFragment asks the counts for.
  */
 public class CalendarViewAdapter extends BaseAdapter {
 
@@ -40,9 +42,10 @@ public class CalendarViewAdapter extends BaseAdapter {
         this.gridView = gridView;
         this.list = list;
         gridView.setNumColumns(COLUMNS);
-        month = calendar.get(Calendar.MONTH);
         first.setTimeInMillis(calendar.getTimeInMillis());
         first.set(Calendar.DAY_OF_MONTH, 1);
+        first.add(Calendar.MONTH, -1);
+        month = first.get(Calendar.MONTH);
         first.set(Calendar.HOUR_OF_DAY, 0);
         first.set(Calendar.MINUTE, 0);
         first.set(Calendar.SECOND, 0);

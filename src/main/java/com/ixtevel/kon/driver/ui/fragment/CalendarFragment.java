@@ -18,7 +18,9 @@ import java.util.Calendar;
 
 /**
  * The schedule tab: a pager of month pages (CalendarPagerFragment) under the shown month's title.
- * The page in the middle is the current month; a page's number is its distance from it in months.
+ * The page in the middle is the current month. A month page is made with the number of the month
+ * after it (its calendar stands in the following month, see CalendarViewAdapter), so the current
+ * month's page is made with 1.
  */
 public class CalendarFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
@@ -84,7 +86,7 @@ public class CalendarFragment extends BaseFragment implements ViewPager.OnPageCh
 
         @Override
         public Fragment getItem(int position) {
-            return CalendarPagerFragment.create(position - CENTER);
+            return CalendarPagerFragment.create(position - CENTER + 1);
         }
 
         @Override
