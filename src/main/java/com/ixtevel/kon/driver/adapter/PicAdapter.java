@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.activity.SelectPicActivity;
-import com.ixtevel.kon.driver.entity.PicBase;
+import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.utils.BDLocationUtil;
 import com.ixtevel.kon.driver.utils.DateTimeFormatUtil;
 import com.ixtevel.kon.driver.utils.Log;

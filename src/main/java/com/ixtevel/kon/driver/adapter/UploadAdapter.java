@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.activity.SubmitPhotoActivity;
-import com.ixtevel.kon.driver.entity.PicBase;
+import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.utils.DateTimeFormatUtil;
 import com.ixtevel.kon.driver.utils.PictureTypeUtil;
 import com.ixtevel.kon.driver.view.BottomDialog;

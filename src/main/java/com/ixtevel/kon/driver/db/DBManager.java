@@ -750,6 +750,75 @@ public class DBManager {
         dq.executeDeleteWithoutDetachingEntities();
     }
 
+    // 旧版轨迹页(GoodsTracingActivity)的写法: 以实例调用, 轨迹点为 String[]{经度, 纬度, 地址, 时间, 定位方式},
+    // 任务的轨迹信息为 String[]{最新时间, 最早时间, 起点地址, 起点纬度, 起点经度, 终点地址, 终点纬度, 终点经度}
 
+    public DBManager(android.content.Context context) {
+    }
 
+    public boolean isDbOpen() {
+        return KonApplication.getInstance().getDaoSession() != null;
+    }
+
+    /**
+     * 没有该任务的轨迹信息时为 null; 地址还没有坐标时纬度、经度为 "0.0"
+     */
+    public String[] queryTrackInfo(long taskId) {
+        TrackTime trackTime = getTrackTime(taskId);
+        if (trackTime == null) {
+            return null;
+        }
+        LocationLatlng start = getLatlng(trackTime.getStart_address());
+        LocationLatlng end = getLatlng(trackTime.getEnd_address());
+        return new String[]{String.valueOf(trackTime.getLast_loc_time()), String.valueOf(trackTime.getFirst_loc_time()),
+                trackTime.getStart_address(), start == null ? "0.0" : String.valueOf(start.getLat()),
+                start == null ? "0.0" : String.valueOf(start.getLng()), trackTime.getEnd_address(),
+                end == null ? "0.0" : String.valueOf(end.getLat()), end == null ? "0.0" : String.valueOf(end.getLng())};
+    }
+
+    public void insertTrackInfo(com.ixtevel.kon.driver.entity.TracingInfo info) {
+        updateTrackInfoTime(info.getTaskid(), info.getLastLocTime(), info.getFirstLocTime(), info.getStartAddress(), info.getEndAddress());
+    }
+
+    public void updateTrackInfoTime(long taskId, long lastLocTime, long firstLocTime, String startAddress, String endAddress) {
+        setTrackTime(new TrackTime(taskId, lastLocTime, firstLocTime, startAddress == null ? "" : startAddress,
+                endAddress == null ? "" : endAddress));
+    }
+
+    /**
+     * 记下起点(isStart)或终点地址的坐标
+     */
+    public void updateTrackInfo(boolean isStart, long taskId, double lat, double lng) {
+        TrackTime trackTime = getTrackTime(taskId);
+        if (trackTime != null) {
+            setLatlng(new LocationLatlng(isStart ? trackTime.getStart_address() : trackTime.getEnd_address(), lat, lng));
+        }
+    }
+
+    public void insertTrack(long taskId, List<String[]> locList) {
+        setTrack(taskId, locList);
+    }
+
+    /**
+     * 全部轨迹点, 最新的在前
+     */
+    public List<String[]> queryTrack(long taskId) {
+        return toArrays(getTrack(taskId, false));
+    }
+
+    /**
+     * GPS定位的轨迹点, 最新的在前
+     */
+    public List<String[]> queryGpsTrack(long taskId) {
+        return toArrays(getTrack(taskId, true));
+    }
+
+    private static List<String[]> toArrays(List<LocationTrack> tracks) {
+        List<String[]> list = new ArrayList<>();
+        for (LocationTrack track : tracks) {
+            list.add(new String[]{String.valueOf(track.getLongitude()), String.valueOf(track.getLatitude()),
+                    track.getAddress(), String.valueOf(track.getTime()), String.valueOf(track.getProvider())});
+        }
+        return list;
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import com.ixtevel.kon.driver.activity.LoginActivity;
+import com.ixtevel.kon.driver.ui.activity.LoginActivity;
 import com.ixtevel.kon.driver.entity.ReError;
 
 import java.util.List;

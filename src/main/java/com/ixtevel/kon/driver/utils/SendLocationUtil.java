@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.ixtevel.kon.driver.base.UploadCallBack;
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.entity.AccessToken;
-import com.ixtevel.kon.driver.entity.UploadTime;
+import com.ixtevel.kon.driver.model.entity.UploadTime;
 import com.ixtevel.kon.driver.utils.sp.AccessTokenUtil;
 import com.ixtevel.kon.driver.utils.sp.LocationUploadUtil;
 import com.ixtevel.kon.driver.volley.VolleyHttpClient;

@@ -66,13 +66,13 @@ public class VersionCheckUtil {
             dialog = AlertDialogUtil.loading(activity, "正在检测版本...");
         }
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("client_id", ConfigVersionUtil.configID());
+        params.put("client_id", ConfigUtil.configID());
         if (ClientIdUtil.readClientId(context) != null) {
             params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
         }
         params.put("device_brand", android.os.Build.BOARD);
 
-        VolleyHttpClient.getInstance(context).getJson(ConfigVersionUtil.VERSION_CHECK, params, dialog, new Response.Listener<String>() {
+        VolleyHttpClient.getInstance(context).getJson(ApiUrl.VERSION_CHECK, params, dialog, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             Log.d("VersionCheckUtil", response);
@@ -115,13 +115,13 @@ public class VersionCheckUtil {
 
     public void check(final TextView isNew) {
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("client_id", ConfigVersionUtil.configID());
+        params.put("client_id", ConfigUtil.configID());
         if (ClientIdUtil.readClientId(context) != null) {
             params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
         }
         params.put("device_brand", android.os.Build.BOARD);
 
-        VolleyHttpClient.getInstance(context).getJson(ConfigVersionUtil.VERSION_CHECK, params, null, new Response.Listener<String>() {
+        VolleyHttpClient.getInstance(context).getJson(ApiUrl.VERSION_CHECK, params, null, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             Log.d("VersionCheckUtil", response);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.ixtevel.kon.driver.entity.LocationTime;
-import com.ixtevel.kon.driver.entity.UploadTime;
+import com.ixtevel.kon.driver.model.entity.LocationTime;
+import com.ixtevel.kon.driver.model.entity.UploadTime;
 
 /**
  * Keeps two JSON values in two separate files: LocationTime in "location" and UploadTime in
