@@ -14,6 +14,8 @@ import com.baidu.mapapi.SDKInitializer;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
@@ -71,6 +73,8 @@ public class KonApplication extends MultiDexApplication {
         }
         // Opens the database and session now rather than on first use.
         getDaoSession();
+        // 旧版页面(照片类型、看图、选择和提交照片)用 universal-image-loader 加载图片
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         // This broadcast carries a reason extra; the receiver below acts only on the home-key
         // reason.
         IntentFilter intentFilterHome = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);

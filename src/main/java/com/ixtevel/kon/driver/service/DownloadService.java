@@ -16,8 +16,8 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.ixtevel.kon.driver.R;
-import com.ixtevel.kon.driver.activity.LoginActivity;
-import com.ixtevel.kon.driver.activity.MainActivity;
+import com.ixtevel.kon.driver.ui.activity.LoginActivity;
+import com.ixtevel.kon.driver.ui.activity.MainActivity;
 import com.ixtevel.kon.driver.utils.FileUtil;
 import com.ixtevel.kon.driver.utils.Log;
 import com.ixtevel.kon.driver.utils.NetWorkUtil;

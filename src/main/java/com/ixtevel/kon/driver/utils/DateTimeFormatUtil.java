@@ -20,6 +20,13 @@ public class DateTimeFormatUtil {
     }
 
     /**
+     * 如 11-24 23:06:40
+     */
+    public static String long2StringByMMDDSS(long millis) {
+        return DateFormatUtil.formatDate("MM-dd HH:mm:ss", millis);
+    }
+
+    /**
      * 如 23:06
      */
     public static String long2StringByHHmm(long millis) {
