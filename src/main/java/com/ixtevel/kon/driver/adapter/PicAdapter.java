@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -277,9 +278,9 @@ public class PicAdapter extends BaseAdapter {
     }
 
     private void bdLocation() {
-        new BDLocationUtil(context, new BDLocationUtil.LocationFinishListener() {
+        new BDLocationUtil(context, new BDLocationUtil.CallBack() {
             @Override
-            public void success(double latitude, double longitude, String address) {
+            public void address(double latitude, double longitude, String address, String city) {
                 CoordinateConverter converter = new CoordinateConverter();
                 converter.from(CoordinateConverter.CoordType.GPS);
                 LatLng sourceLatLng = new LatLng(latitude, longitude);
@@ -296,8 +297,12 @@ public class PicAdapter extends BaseAdapter {
             }
 
             @Override
-            public void error() {
+            public void fail() {
                 Log.d("latlng", "error");
+            }
+
+            @Override
+            public void latLng(BDLocation location) {
             }
         });
     }

@@ -10,7 +10,7 @@ public class AccessToken implements Serializable {
     private String access_token;
     private String refresh_token;
     private long expires;
-    private long uid;
+    private int uid;
     private long login_time;
 
     public String getAccess_token() {
@@ -25,11 +25,11 @@ public class AccessToken implements Serializable {
         return expires;
     }
 
-    public long getUid() {
+    public int getUid() {
         return uid;
     }
 
-    public void setUid(long uid) {
+    public void setUid(int uid) {
         this.uid = uid;
     }
 
