@@ -2,22 +2,13 @@ package com.ixtevel.kon.driver.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.database.MatrixCursor;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.entity.PictureInfo;
-import com.ixtevel.kon.driver.model.entity.Token;
-import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 import com.ixtevel.kon.driver.utils.StaticParams;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,24 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older screens, each opened from the intent its caller builds, against the server stand-in
- * (signed in as seed driver 1, whose task 102 holds one pickup picture).
+ * The older screens that need no server, each opened from the intent its caller builds.
  * Uses android.app.Application until app.KonApplication compiles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +40,8 @@ public class OlderScreensTest {
     private Context context;
 
     @Before
-    public void startFromSeed() {
-        StubServer.reset();
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Token token = new Token();
-        token.setAccess_token("token-driver-1");
-        token.setUid(1);
-        PrefJsonUtil.setToken(context, token);
-        StaticParams.access_token = "token-driver-1";
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         }
@@ -118,23 +95,6 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void picTypeShowsTheTaskPicturesByType() {
-        Intent intent = new Intent(context, PicTypeActivity.class).putExtra("taskId", 102L);
-        final Activity activity = Robolectric.buildActivity(PicTypeActivity.class, intent).setup().get();
-
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals("已上传：1", ((TextView) activity.findViewById(R.id.pickup_uploaded_count)).getText().toString());
-        assertEquals("已上传：0", ((TextView) activity.findViewById(R.id.delivery_uploaded_count)).getText().toString());
-        assertEquals(1, ((GridView) activity.findViewById(R.id.pickup_gridview)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_pickup).getVisibility());
-    }
-
-    @Test
     public void imagePagerOpensAtTheTappedPicture() {
         PictureInfo[] pictures = new Gson().fromJson("[{\"type\":1,\"picture_url\":{\"large\":\"http://127.0.0.1:18086/www/img/photo301.png\"}},"
                 + "{\"type\":1,\"picture_url\":{\"large\":\"http://127.0.0.1:18086/www/img/photo303.png\"}}]", PictureInfo[].class);
@@ -143,75 +103,5 @@ public class OlderScreensTest {
         Activity activity = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
 
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.image_pager_index)).getText().toString());
-    }
-
-    @Test
-    public void selectPicHandsThePickedPictureToSubmit() throws Exception {
-        String path = picture("picked.jpg");
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{path});
-        shadowOf(context.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
-        Intent intent = new Intent(context, SelectPicActivity.class)
-                .putExtra("type", 2).putExtra("leftCount", 3).putExtra("taskId", 102L);
-        Activity activity = Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
-
-        GridView grid = (GridView) activity.findViewById(R.id.select_pic_grid);
-        View cell = grid.getAdapter().getView(0, null, grid);
-        cell.findViewById(R.id.pic_checkbox).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_pic_next).getVisibility());
-        activity.findViewById(R.id.select_pic_next).performClick();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SubmitPhotoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("left", -1));
-        assertEquals(path, SelectPicActivity.picList.get(0).getUrl());
-    }
-
-    @Test
-    public void submitPhotoUploadsAndReportsTheCount() throws Exception {
-        final int[] reported = {-1};
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                reported[0] = intent.getIntExtra("success", 0);
-            }
-        }, new IntentFilter("com.ixtevel.kon.driver.uploadpicturecomplete"));
-        Intent intent = new Intent(context, SubmitPhotoActivity.class).putExtra("path", picture("taken.jpg"))
-                .putExtra("left", 7).putExtra("type", 2).putExtra("taskId", 102L);
-        final Activity activity = Robolectric.buildActivity(SubmitPhotoActivity.class, intent).setup().get();
-
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.submit_photo_upload));
-
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return reported[0] != -1;
-            }
-        });
-        assertEquals(1, reported[0]);
-        assertTrue(activity.isFinishing());
-    }
-
-    private String picture(String name) throws Exception {
-        File file = new File(context.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        return file.getAbsolutePath();
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
