@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.activity.AppAboutActivity;
-import com.ixtevel.kon.driver.activity.AppContactActivity;
+import com.ixtevel.kon.driver.ui.activity.AppContactActivity;
 import com.ixtevel.kon.driver.activity.AppHelpActivity;
 import com.ixtevel.kon.driver.utils.StartActivityUtil;
 import com.ixtevel.kon.driver.utils.StaticParams;
