@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,7 +25,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +58,20 @@ public final class Screens {
         token.setUid(1);
         token.setExpires(System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
         PrefJsonUtil.setToken(app(), token);
+    }
+
+    /**
+     * The code the stand-in texts to the mobile, as the user reads it from the SMS: asked for once
+     * more (findpass 1 for a password reset), which replaces the code the screen asked for.
+     */
+    public static String smsCode(String mobile, int findpass) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/auth/reg-code").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("client_id=kon-driver-android&client_secret=kon-driver-local&mobile=" + mobile
+                + "&findpass=" + findpass).getBytes(StandardCharsets.UTF_8));
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("result").getAsString();
+        }
     }
 
     public static <A extends Activity> A start(Class<A> type) {
