@@ -1,0 +1,64 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.ixtevel.kon.driver.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The main screen's four tabs, each filled from the stand-in for seed driver 1. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void signedIn() {
+        StubServer.reset();
+        Screens.signIn();
+        main = Screens.start(MainActivity.class);
+    }
+
+    private void tab(int position) {
+        AHBottomNavigation navigation = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
+        navigation.setCurrentItem(position);
+        Screens.idle();
+        assertEquals(position, ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void homeShowsTheTaskCountsAndBiddings() {
+        Screens.awaitText(main, "2条询价");
+        Screens.awaitText(main, "待提货");
+    }
+
+    @Test
+    public void calendarShowsTheDaysPickupsAndDeliveries() {
+        tab(1);
+        Screens.awaitText(main, "提2");
+        Screens.awaitText(main, "送1");
+    }
+
+    @Test
+    public void messagesShowTheConversations() {
+        tab(2);
+        Screens.awaitText(main, "好的，到了给我打电话。");
+    }
+
+    @Test
+    public void personalShowsTheProfile() {
+        tab(3);
+        Screens.awaitText(main, "老张");
+        final TextView contacts = (TextView) main.findViewById(R.id.tv_contact_count);
+        final TextView rank = (TextView) main.findViewById(R.id.tv_rank);
+        Screens.await("contact count and rank", () -> !contacts.getText().toString().matches("0?") && rank.getText().toString().endsWith("%"));
+    }
+}
