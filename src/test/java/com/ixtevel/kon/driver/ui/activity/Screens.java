@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -79,9 +80,25 @@ public final class Screens {
     }
 
     public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        clicksEnabled();
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * ButterKnife's click listeners take one click a frame: a static flag, set again by a message
+     * posted to the main looper. A test that ends after a click leaves it cleared (Robolectric
+     * drops the message), so a screen starts here with clicks taken, as in a new process.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app's screen the activity opened last, started from the intent it sent. */
