@@ -11,7 +11,6 @@ import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.igexin.sdk.PushManager;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -80,8 +79,6 @@ public class KonApplication extends MultiDexApplication {
         // reason.
         IntentFilter intentFilterHome = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(receiver, intentFilterHome);
-        // 初始化个推推送服务：客户端 ID 由 GexinSdkMsgReceiver 收下，登录和版本检查时发给服务器
-        PushManager.getInstance().initialize(context);
     }
 
     /**
