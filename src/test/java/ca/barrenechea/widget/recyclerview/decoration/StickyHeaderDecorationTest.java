@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A contacts-style list (items grouped by letter) drawing its sticky letter headers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class StickyHeaderDecorationTest {
     private static final int ITEM = 100;
     private static final int HEADER = 40;

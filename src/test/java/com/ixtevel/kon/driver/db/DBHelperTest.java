@@ -2,7 +2,6 @@ package com.ixtevel.kon.driver.db;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -13,12 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class DBHelperTest {
 
     @Test

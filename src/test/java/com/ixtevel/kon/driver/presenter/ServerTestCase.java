@@ -1,6 +1,5 @@
 package com.ixtevel.kon.driver.presenter;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -33,10 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Test support for the presenter jobs: each test starts from the server stand-in's seed, signed in
  * as seed driver 1 (or with another stored token), and watches what the presenter hands a contract
  * View (a proxy that records each call) once OkHttp's answer reaches the main looper.
- * Uses android.app.Application until app.KonApplication compiles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public abstract class ServerTestCase {
 
     static final String DRIVER_TOKEN = "token-driver-1";

@@ -17,14 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import permissions.dispatcher.PermissionRequest;
 
 // KonApplication does not compile yet, so the plain Application runs these.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class DialogUtilTest {
     private final List<String> calls = new ArrayList<>();
     private final PermissionRequest request = new PermissionRequest() {

@@ -20,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 // KonApplication does not compile yet, so the plain Application runs these.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class LocationUtilTest {
 
     @Test
