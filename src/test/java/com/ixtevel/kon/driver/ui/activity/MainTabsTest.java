@@ -1,5 +1,8 @@
 package com.ixtevel.kon.driver.ui.activity;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's four tabs, each filled from the stand-in for seed driver 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +35,22 @@ public class MainTabsTest {
         AHBottomNavigation navigation = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
         navigation.setCurrentItem(position);
         Screens.idle();
-        assertEquals(position, ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(position, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
-    public void homeShowsTheTaskCountsAndBiddings() {
+    public void homeShowsTheTaskCountsAndBiddingsItsShortcutsOpenTheirScreens() {
         Screens.awaitText(main, "2条询价");
         Screens.awaitText(main, "待提货");
+
+        main.findViewById(R.id.tv_data_usage).performClick();
+        Screens.idle();
+        Screens.awaitText(Screens.next(main), "暂无上传数据");
+        main.findViewById(R.id.tv_more_help).performClick();
+        Screens.idle();
+        Activity help = Screens.next(main);
+        assertEquals("http://127.0.0.1:18086/www/static/app/android/help_zjb_catalog.html",
+                shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
-import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

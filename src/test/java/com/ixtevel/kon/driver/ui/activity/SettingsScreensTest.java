@@ -90,8 +90,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void dataUsageAvatarAndWechatEntryOpen() {
-        Screens.awaitText(Screens.start(DataUsageActivity.class), "暂无上传数据");
+    public void avatarAndWechatEntryOpen() {
         Intent avatar = new Intent(Screens.app(), ImageAvatarReviewActivity.class).putExtra("url", "http://127.0.0.1:18086/www/img/avatar1.png");
         assertFalse(Screens.start(ImageAvatarReviewActivity.class, avatar).isFinishing());
         Screens.start(WXEntryActivity.class);

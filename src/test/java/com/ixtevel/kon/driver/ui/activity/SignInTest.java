@@ -3,7 +3,6 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
