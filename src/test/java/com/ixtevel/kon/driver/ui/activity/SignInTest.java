@@ -51,7 +51,7 @@ public class SignInTest {
     }
 
     @Test
-    public void registerAsksACodeRegistersAndSignsIn() throws Exception {
+    public void registerAsksACodeRegistersSignsInAndCompletesTheProfile() throws Exception {
         RegisterActivity reg = Screens.start(RegisterActivity.class);
         type(reg, R.id.et_mobile, "1380000");
         assertFalse("a short number asks no code", reg.findViewById(R.id.btn_code).isEnabled());
@@ -64,7 +64,18 @@ public class SignInTest {
         reg.findViewById(R.id.btn_reg).performClick();
         Screens.await("sign-in after registering", () -> PrefJsonUtil.getToken(reg) != null);
         Screens.idle();
-        assertTrue(Screens.next(reg) instanceof ProfileCompleteActivity);
+        Activity complete = Screens.next(reg);
+        assertTrue(complete instanceof ProfileCompleteActivity);
+
+        complete.findViewById(R.id.btn_finish).performClick();
+        Screens.awaitToast("请输入姓名！");
+        type(complete, R.id.et_real_name, "赵新");
+        type(complete, R.id.et_nickname, "小赵");
+        Screens.idle();
+        complete.findViewById(R.id.btn_finish).performClick();
+        Screens.await("profile saved", complete::isFinishing);
+        assertEquals("赵新", PrefJsonUtil.getProfile(complete).getReal_name());
+        assertTrue(Screens.next(complete) instanceof MainActivity);
     }
 
     @Test
