@@ -2,6 +2,8 @@ package com.ixtevel.kon.driver.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixtevel.kon.driver.R;
@@ -11,6 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -20,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in, registration and the password reset, through their screens, against the stand-in. */
+/** The launch, sign-in, registration and the password reset, through their screens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -31,6 +38,20 @@ public class SignInTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void launchWithPermissionsRefusedOpensNoSignInButTheSettingsPrompt() {
+        LaunchActivity launch = Screens.start(LaunchActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(launch).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        launch.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Intent sent = shadowOf(launch).getNextStartedActivity(); sent != null; sent = shadowOf(launch).getNextStartedActivity()) {
+            assertNull("no screen but the permission request", sent.getComponent());
+        }
     }
 
     @Test
