@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.Enterprise;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+import com.ixtevel.kon.driver.utils.PrefUtil;
 import com.ixtevel.kon.driver.wxapi.WXEntryActivity;
 
 import org.junit.Before;
@@ -52,6 +53,16 @@ public class SettingsScreensTest {
         Activity contact = open(about, R.id.tv_contact);
         assertTrue(contact instanceof AppContactActivity);
         Screens.awaitText(contact, "客服电话（点击拨打）");
+    }
+
+    @Test
+    public void voiceAndLockScreenSwitchesKeepTheirSettings() {
+        SettingActivity settings = Screens.start(SettingActivity.class);
+        boolean voice = PrefUtil.getVoice(settings), lock = PrefUtil.getLockScreen(settings);
+        settings.findViewById(R.id.sc_voice).performClick();
+        settings.findViewById(R.id.sc_lock).performClick();
+        assertEquals(!voice, PrefUtil.getVoice(settings));
+        assertEquals(!lock, PrefUtil.getLockScreen(settings));
     }
 
     @Test
