@@ -1,7 +1,6 @@
 package com.ixtevel.kon.driver.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -11,8 +10,6 @@ import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.entity.PictureInfo;
 import com.ixtevel.kon.driver.utils.StaticParams;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,10 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older screens that need no server, each opened from the intent its caller builds.
- * Uses android.app.Application until app.KonApplication compiles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OlderScreensTest {
 
     private Context context;
@@ -42,9 +36,6 @@ public class OlderScreensTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
-        }
     }
 
     @Test

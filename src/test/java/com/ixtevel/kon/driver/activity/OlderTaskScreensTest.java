@@ -1,0 +1,206 @@
+package com.ixtevel.kon.driver.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+import com.ixtevel.kon.driver.utils.StaticParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older task screens against the server stand-in, signed in as seed driver 1 (whose task 102
+ * holds one pickup picture), each opened from the intent its caller builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderTaskScreensTest {
+
+    private Context context;
+
+    @Before
+    public void startFromSeed() {
+        StubServer.reset();
+        context = RuntimeEnvironment.getApplication();
+        Token token = new Token();
+        token.setAccess_token("token-driver-1");
+        token.setUid(1);
+        PrefJsonUtil.setToken(context, token);
+        StaticParams.access_token = "token-driver-1";
+    }
+
+    private static final long TRACK_TASK = 102L;
+
+    @Test
+    public void picTypeShowsTheTaskPicturesByType() {
+        Intent intent = new Intent(context, PicTypeActivity.class).putExtra("taskId", 102L);
+        final Activity activity = Robolectric.buildActivity(PicTypeActivity.class, intent).setup().get();
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.root_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("已上传：1", ((TextView) activity.findViewById(R.id.pickup_uploaded_count)).getText().toString());
+        assertEquals("已上传：0", ((TextView) activity.findViewById(R.id.delivery_uploaded_count)).getText().toString());
+        assertEquals(1, ((GridView) activity.findViewById(R.id.pickup_gridview)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.add_pickup).getVisibility());
+    }
+
+    @Test
+    public void selectPicHandsThePickedPictureToSubmit() throws Exception {
+        final String path = picture("picked.jpg");
+        // the phone's gallery holds one picture
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Gallery.picture = path;
+        Intent intent = new Intent(context, SelectPicActivity.class)
+                .putExtra("type", 2).putExtra("leftCount", 3).putExtra("taskId", 102L);
+        Activity activity = Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
+
+        GridView grid = (GridView) activity.findViewById(R.id.select_pic_grid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.pic_checkbox).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_pic_next).getVisibility());
+        activity.findViewById(R.id.select_pic_next).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("left", -1));
+        assertEquals(path, SelectPicActivity.picList.get(0).getUrl());
+    }
+
+    @Test
+    public void submitPhotoUploadsAndReportsTheCount() throws Exception {
+        final int[] reported = {-1};
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reported[0] = intent.getIntExtra("success", 0);
+            }
+        }, new IntentFilter("com.ixtevel.kon.driver.uploadpicturecomplete"));
+        Intent intent = new Intent(context, SubmitPhotoActivity.class).putExtra("path", picture("taken.jpg"))
+                .putExtra("left", 7).putExtra("type", 2).putExtra("taskId", 102L);
+        final Activity activity = Robolectric.buildActivity(SubmitPhotoActivity.class, intent).setup().get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.submit_photo_upload));
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reported[0] != -1;
+            }
+        });
+        assertEquals(1, reported[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goodsTracingKeepsTheTaskTrack() {
+        Intent intent = new Intent(context, GoodsTracingActivity.class).putExtra("taskId", TRACK_TASK);
+        final Activity activity = Robolectric.buildActivity(GoodsTracingActivity.class, intent).setup().get();
+        final DBManager dbManager = new DBManager(context);
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dbManager.queryTrackInfo(TRACK_TASK) != null;
+            }
+        });
+        assertTrue(dbManager.queryTrack(TRACK_TASK).size() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_action).getVisibility());
+    }
+
+    private String picture(String name) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file.getAbsolutePath();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    private static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out");
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone's gallery (MediaStore's image table) with one picture. */
+    public static class Gallery extends ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
