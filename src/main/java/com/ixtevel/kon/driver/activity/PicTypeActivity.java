@@ -370,8 +370,8 @@ public class PicTypeActivity extends BaseActionBarActivity {
     }
 
     private void selectPicSource(final int type) {
-        // No new pictures can be chosen while UploadPicService is running.
-        if (ServiceUtil.isServiceRun(context, "com.ixtevel.kon.driver.service.UploadPicService")) {
+        // No new pictures can be chosen while PictureService is running.
+        if (ServiceUtil.isServiceRun(context, "com.ixtevel.kon.driver.service.PictureService")) {
             ToastUtil.showSortToast(context, "当前有上传中的图片，请稍后再上传！");
         } else {
             // These are kept in fields because the camera result arrives later in

@@ -1,6 +1,9 @@
 package com.ixtevel.kon.driver.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -10,23 +13,16 @@ import android.widget.ListView;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.adapter.UploadAdapter;
-import com.ixtevel.kon.driver.base.MapKey;
-import com.ixtevel.kon.driver.contract.PictureUploadContract;
 import com.ixtevel.kon.driver.model.entity.PicBase;
-import com.ixtevel.kon.driver.model.entity.PicInfo;
-import com.ixtevel.kon.driver.presenter.PictureUploadPresenter;
-import com.ixtevel.kon.driver.utils.DateFormatUtil;
-import com.ixtevel.kon.driver.utils.ToastUtil;
+import com.ixtevel.kon.driver.service.PictureService;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 提交照片: 列出待上传的照片(刚拍的一张 path，或从相册选的 SelectPicActivity.picList)，
- * 点“上传”逐张上传到任务 taskId 的 type 类照片，完成后广播上传的张数
+ * 点“上传”交给 PictureService 逐张上传到任务 taskId 的 type 类照片，各张的进度显示在列表里，全部成功后关闭
  */
-public class SubmitPhotoActivity extends BaseActionBarActivity implements PictureUploadContract.View {
+public class SubmitPhotoActivity extends BaseActionBarActivity {
 
     /**
      * 这类照片还可添加的张数(删除一张待上传的照片时加一)
@@ -34,14 +30,25 @@ public class SubmitPhotoActivity extends BaseActionBarActivity implements Pictur
     public static int left;
 
     private Toolbar toolbar;
-    private List<PicBase> picBaseList;
+    private ArrayList<PicBase> picBaseList;
     private UploadAdapter uploadAdapter;
-    private PictureUploadPresenter presenter;
     private int type;
     private long taskId;
-    private int position;
-    private int success;
     private boolean uploading;
+
+    private final BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.ixtevel.kon.driver.UploadPicture".equals(intent.getAction())) {
+                uploadAdapter.setPicState(intent.getIntExtra("position", 0), intent.getIntExtra("status", 0));
+            } else if (intent.getIntExtra("fail", 0) == 0) {
+                finish();
+            } else {
+                uploading = false;
+                invalidateOptionsMenu();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +69,7 @@ public class SubmitPhotoActivity extends BaseActionBarActivity implements Pictur
         } else {
             picBaseList.addAll(SelectPicActivity.picList);
         }
-        presenter = new PictureUploadPresenter();
-        presenter.initView(getApplicationContext(), this);
-    }
 
-    @Override
-    public void initView() {
         toolbar = (Toolbar) findViewById(R.id.submit_photo_toolbar);
         toolbar.setTitle("提交照片");
         setSupportActionBar(toolbar);
@@ -80,6 +82,16 @@ public class SubmitPhotoActivity extends BaseActionBarActivity implements Pictur
         });
         uploadAdapter = new UploadAdapter(this, getApplicationContext(), picBaseList, type);
         ((ListView) findViewById(R.id.submit_photo_list)).setAdapter(uploadAdapter);
+
+        IntentFilter filter = new IntentFilter("com.ixtevel.kon.driver.UploadPicture");
+        filter.addAction("com.ixtevel.kon.driver.uploadpicturecomplete");
+        registerReceiver(uploadReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(uploadReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -101,64 +113,17 @@ public class SubmitPhotoActivity extends BaseActionBarActivity implements Pictur
         if (item.getItemId() == R.id.submit_photo_upload) {
             uploading = true;
             invalidateOptionsMenu();
-            position = 0;
-            success = 0;
             for (int i = 0; i < picBaseList.size(); i++) {
+                picBaseList.get(i).setStatus(0);
                 uploadAdapter.setPicState(i, 0);
             }
-            uploadNext();
+            Intent intent = new Intent(this, PictureService.class);
+            intent.putParcelableArrayListExtra("parcelable", picBaseList);
+            intent.putExtra("task_id", new long[]{taskId});
+            intent.putExtra("type", type);
+            startService(intent);
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private void uploadNext() {
-        if (position >= picBaseList.size()) {
-            uploading = false;
-            Intent intent = new Intent("com.ixtevel.kon.driver.uploadpicturecomplete");
-            intent.putExtra("success", success);
-            sendBroadcast(intent);
-            if (success == picBaseList.size()) {
-                finish();
-            } else {
-                invalidateOptionsMenu();
-            }
-            return;
-        }
-        PicBase picBase = picBaseList.get(position);
-        if (!new File(picBase.getUrl()).exists()) {
-            finishOne(3);
-            return;
-        }
-        presenter.upload(MapKey.FILE, picBase.getUrl(), new long[]{taskId}, type, 0, picBase.getLat(), picBase.getLng(),
-                DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", picBase.getTime()));
-    }
-
-    private void finishOne(int state) {
-        uploadAdapter.setPicState(position, state);
-        position++;
-        uploadNext();
-    }
-
-    @Override
-    public void loadingPicture() {
-        uploadAdapter.setPicState(position, 1);
-    }
-
-    @Override
-    public void networkErrorPicture() {
-        ToastUtil.showShortToast(getApplicationContext(), "网络不可用，请检查网络！");
-        finishOne(3);
-    }
-
-    @Override
-    public void errorPicture(String msg) {
-        finishOne(3);
-    }
-
-    @Override
-    public void showPicture(List<PicInfo> picInfo) {
-        success++;
-        finishOne(2);
     }
 }

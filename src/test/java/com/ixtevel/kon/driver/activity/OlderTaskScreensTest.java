@@ -20,8 +20,10 @@ import android.widget.TextView;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.service.PictureService;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 import com.ixtevel.kon.driver.utils.StaticParams;
+import com.ixtevel.kon.driver.volley.VolleyHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -60,6 +63,21 @@ public class OlderTaskScreensTest {
         token.setUid(1);
         PrefJsonUtil.setToken(context, token);
         StaticParams.access_token = "token-driver-1";
+        forgetVolleyQueue();
+    }
+
+    /**
+     * The Volley queue is kept in a static field and delivers answers on the main looper of the
+     * test that made it; each test gets a new one, as each start of the app does.
+     */
+    private static void forgetVolleyQueue() {
+        try {
+            Field instance = VolleyHttpClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static final long TRACK_TASK = 102L;
@@ -104,7 +122,7 @@ public class OlderTaskScreensTest {
     }
 
     @Test
-    public void submitPhotoUploadsAndReportsTheCount() throws Exception {
+    public void submitPhotoHandsThePicturesToTheUploadServiceAndCloses() throws Exception {
         final int[] reported = {-1};
         context.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -117,6 +135,8 @@ public class OlderTaskScreensTest {
         final Activity activity = Robolectric.buildActivity(SubmitPhotoActivity.class, intent).setup().get();
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.submit_photo_upload));
+        Intent upload = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(PictureService.class, upload).create().startCommand(0, 1);
 
         await(new Callable<Boolean>() {
             @Override
