@@ -37,6 +37,9 @@ class TaskApi {
         s.route("/schedule/task-list-with-custom-events", TaskApi::tasksWithEvents);
         s.route("/schedule/calendars", TaskApi::calendars);
         s.route("/schedule/task-refuse", TaskApi::refuse);
+        s.route("/schedule/task-accept", TaskApi::accept);
+        s.route("/schedule/task-finish", TaskApi::finish);
+        s.route("/schedule/schedule-info", TaskApi::scheduleInfo);
         s.route("/task/detail", TaskApi::detail);
         s.route("/schedule/task-detail", TaskApi::detail);
         s.route("/task/driver-task", TaskApi::driverTask);
@@ -281,12 +284,38 @@ class TaskApi {
         return json("result", "ok");
     }
 
+    /** The driver accepts the task a business message (message_id) offers: the pickup is confirmed. */
+    static Object accept(Req r) throws ApiError {
+        long id = r.needNum("message_id");
+        long uid = r.uid();
+        JsonObject m = r.server.store.first("business_messages", x -> lng(x, "id") == id && lng(x, "user_id") == uid);
+        if (m == null) throw StubServer.notFound("消息不存在");
+        if (lng(m, "process_status") != 10) throw StubServer.bad("该任务已处理");
+        handover(r, lng(m.getAsJsonObject("message_meta"), "driver_task_id"), 1, null);
+        m.addProperty("process_status", 20);
+        return json("result", "ok");
+    }
+
+    /** The driver finishes the transport of a task: the delivery is confirmed. */
+    static Object finish(Req r) throws ApiError {
+        handover(r, r.needNum("taskid"), 2, null);
+        return json("result", "ok");
+    }
+
     // --- one task ------------------------------------------------------------------------------
 
     /** The task with its goods, shipper and consignee (TaskDetail; the old screen sends taskid). */
     static Object detail(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("id", "taskid"));
         return view(t);
+    }
+
+    /** The schedule a task runs in; a scanned handover code (chcode) must be the task's. */
+    static Object scheduleInfo(Req r) throws ApiError {
+        JsonObject t = task(r, r.needNum("taskid"));
+        String chcode = r.str("chcode");
+        if (chcode != null && !chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
+        return json("scid", lng(t, "scid"), "scno", str(t, "scno"), "schmemo", str(t, "schmemo"), "plate_number", str(t, "plate_number"));
     }
 
     /** The task with its driver and dispatcher (DriverDetail). */

@@ -158,6 +158,16 @@ public class ApiUrl {
     public static final String SCHEDULE_TASK_REFUSE = ConfigUtil.configUrl() + "/schedule/task-refuse";
 
     /**
+     * 接受任务(按消息id)
+     */
+    public static final String SCHEDULE_TASK_ACCEPT = ConfigUtil.configUrl() + "/schedule/task-accept";
+
+    /**
+     * 完成运输
+     */
+    public static final String SCHEDULE_TASK_FINISH = ConfigUtil.configUrl() + "/schedule/task-finish";
+
+    /**
      * 检查系统的时间
      */
     public static final String GPS_TIME = ConfigUtil.configUrl() + "/gps/time";
@@ -342,6 +352,11 @@ public class ApiUrl {
      * 任务的货物详情(按taskid)
      */
     public static final String GET_TASK_DETAIL = ConfigUtil.configUrl() + "/schedule/task-detail";
+
+    /**
+     * 任务的调度信息(按taskid)
+     */
+    public static final String GET_SCHEDULE_INFO = ConfigUtil.configUrl() + "/schedule/schedule-info";
 
     /**
      * 快速创建足迹任务
