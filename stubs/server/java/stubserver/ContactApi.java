@@ -322,14 +322,14 @@ class ContactApi {
             JsonObject link = link(r, uid, other);
             String remark = link == null ? null : str(link, "remark_name");
             JsonObject c = byOther.computeIfAbsent(other, k -> json("sender_id", k, "unread_count", 0, "status", 0,
-                    "avatar", GpsApi.avatar(u), "name", remark != null && !remark.isEmpty() ? remark : str(u, "real_name"),
-                    "unread_at", 0));
+                    "avatar", GpsApi.avatar(u), "name", remark != null && !remark.isEmpty() ? remark : str(u, "real_name")));
             c.addProperty("last_message_id", lng(m, "id"));
             c.addProperty("last_content", summary(m));
             c.addProperty("timestamp", lng(m, "timestamp"));
+            // the time the list shows and sorts by, and the app compares with its newest stored message
+            c.addProperty("unread_at", lng(m, "timestamp"));
             if (lng(m, "to_uid") == uid && lng(m, "status") == 0) {
                 c.addProperty("unread_count", lng(c, "unread_count") + 1);
-                if (lng(c, "unread_at") == 0) c.addProperty("unread_at", lng(m, "timestamp"));
             }
         }
         List<JsonObject> list = new ArrayList<>(byOther.values());
@@ -339,7 +339,7 @@ class ContactApi {
         List<JsonObject> system = st.where("system_messages", m -> lng(m, "published_time") <= Store.now());
         JsonObject systemRead = st.obj("system_read");
         return json("timestamp", Store.now(), "conversation", array(list),
-                "business", entry(business, BUSINESS, since, m -> lng(m, "status") == 0, m -> str(m.getAsJsonObject("message_meta"), "goods_name")),
+                "business", entry(business, BUSINESS, since, m -> lng(m, "status") == 0, ContactApi::goods),
                 "system", entry(system, SYSTEM, since, m -> lng(m, "id") > lng(systemRead, String.valueOf(uid)), m -> str(m, "title")));
     }
 
@@ -353,6 +353,15 @@ class ContactApi {
         if (time <= since) return com.google.gson.JsonNull.INSTANCE;
         return json("sender_id", senderId, "unread_count", msgs.stream().filter(unread).count(), "status", 0,
                 "last_message_id", lng(last, "id"), "last_content", text.apply(last), "avatar", "", "name", "", "unread_at", time);
+    }
+
+    /** The goods of a business message: its task's, or a bidding's names joined as the app joins them. */
+    static String goods(JsonObject m) {
+        JsonObject meta = m.getAsJsonObject("message_meta");
+        if (!meta.has("rfq_order_info")) return str(meta, "goods_name");
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : meta.getAsJsonObject("rfq_order_info").getAsJsonArray("goods_name")) names.add(e.getAsString());
+        return String.join("，", names);
     }
 
     static String summary(JsonObject m) {
