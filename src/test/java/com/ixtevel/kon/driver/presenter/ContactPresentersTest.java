@@ -1,12 +1,15 @@
 package com.ixtevel.kon.driver.presenter;
 
+import com.ixtevel.kon.driver.contract.ContactContract;
 import com.ixtevel.kon.driver.contract.ContactCountContract;
 import com.ixtevel.kon.driver.contract.ContactDeleteContract;
+import com.ixtevel.kon.driver.contract.ContactInviteContract;
 import com.ixtevel.kon.driver.contract.GroupContract;
 import com.ixtevel.kon.driver.contract.GroupCreateContract;
 import com.ixtevel.kon.driver.contract.GroupDeleteContract;
 import com.ixtevel.kon.driver.contract.GroupMemberActionContract;
 import com.ixtevel.kon.driver.contract.RemarkNameContract;
+import com.ixtevel.kon.driver.db.DBManager;
 
 import org.junit.Test;
 
@@ -14,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Contacts, remark names and groups, against the server stand-in's seed (driver 1: contacts 2, 3, 4; group 701). */
@@ -88,5 +92,35 @@ public class ContactPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.group(lifeful);
         assertEquals(1, ((List<?>) v.first("showGroup")).size());
+    }
+
+    @Test
+    public void contactsAreStoredWithTheirSearchKeys() {
+        Recorder<ContactContract.View> v = view(ContactContract.View.class);
+        ContactPresenter presenter = new ContactPresenter();
+        presenter.init(context, v.view);
+        presenter.contact(lifeful);
+        v.await("showContact");
+        assertEquals(3, DBManager.getContact(1).size());
+        assertEquals("王强", DBManager.getContact(1, "wq", 0).get(0).getReal_name());
+    }
+
+    @Test
+    public void invitedAndAddedUsersBecomeContacts() {
+        Recorder<ContactInviteContract.View> v = view(ContactInviteContract.View.class);
+        ContactInvitePresenter presenter = new ContactInvitePresenter();
+        presenter.init(context, v.view);
+        presenter.invite(lifeful, "13800000006", "一起跑苏州线");
+        v.await("showInvite");
+        presenter.add(lifeful, 5, null);
+        v.await("showAdd");
+
+        Recorder<ContactContract.View> contacts = view(ContactContract.View.class);
+        ContactPresenter contact = new ContactPresenter();
+        contact.init(context, contacts.view);
+        contact.contact(lifeful);
+        contacts.await("showContact");
+        assertNotNull(DBManager.getContact(5, 1));
+        assertNotNull(DBManager.getContact(6, 1));
     }
 }
