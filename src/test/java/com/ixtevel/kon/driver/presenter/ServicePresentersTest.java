@@ -1,6 +1,7 @@
 package com.ixtevel.kon.driver.presenter;
 
 import com.ixtevel.kon.driver.contract.BiddingAttendContract;
+import com.ixtevel.kon.driver.contract.BiddingCountContract;
 import com.ixtevel.kon.driver.contract.EnterpriseContract;
 import com.ixtevel.kon.driver.contract.OneKeyOnOffContract;
 import com.ixtevel.kon.driver.contract.OneKeyTargetContract;
@@ -46,13 +47,23 @@ public class ServicePresentersTest extends ServerTestCase {
         assertEquals(1, ((List<?>) members.first("showSharedMember")).size());
     }
 
+    private String openBiddings() {
+        Recorder<BiddingCountContract.View> v = view(BiddingCountContract.View.class);
+        BiddingCountPresenter presenter = new BiddingCountPresenter();
+        presenter.init(context, v.view);
+        presenter.biddingCount(lifeful);
+        return (String) v.first("showBiddingCount");
+    }
+
     @Test
-    public void biddingOfferIsTaken() {
+    public void biddingOfferIsTakenAndLeavesTheOpenCount() {
+        assertEquals("2", openBiddings());
         Recorder<BiddingAttendContract.View> v = view(BiddingAttendContract.View.class);
         BiddingAttendPresenter presenter = new BiddingAttendPresenter();
         presenter.init(context, v.view);
         presenter.start(lifeful, 1001, 8000, "沪A12345", 31.2873, 121.1689);
         v.await("showBiddingAttend");
+        assertEquals("1", openBiddings());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.presenter;
 import com.ixtevel.kon.driver.contract.ImageDeleteContract;
 import com.ixtevel.kon.driver.contract.PictureUploadContract;
 import com.ixtevel.kon.driver.contract.TaskContract;
+import com.ixtevel.kon.driver.contract.TaskCountContract;
 import com.ixtevel.kon.driver.contract.TaskDoEventContract;
 import com.ixtevel.kon.driver.contract.TaskEventContract;
 import com.ixtevel.kon.driver.contract.TaskHomeContract;
@@ -10,6 +11,7 @@ import com.ixtevel.kon.driver.contract.TaskPictureContract;
 import com.ixtevel.kon.driver.contract.TaskRefuseContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.contract.TaskStatusContract;
+import com.ixtevel.kon.driver.model.entity.TaskCount;
 import com.ixtevel.kon.driver.model.entity.TaskShareInfo;
 
 import org.junit.Test;
@@ -158,5 +160,18 @@ public class TaskPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.taskHome(lifeful);
         assertNotNull(v.first("showTaskHome"));
+    }
+
+    @Test
+    public void countsOfTheHomePage() {
+        Recorder<TaskCountContract.View> v = view(TaskCountContract.View.class);
+        TaskCountPresenter presenter = new TaskCountPresenter();
+        presenter.init(context, v.view);
+        presenter.taskCount();
+        TaskCount count = (TaskCount) v.first("showTaskCount");
+        // seed: open tasks 101, 102, 104 are tracked, 101 has fences; no footprint running
+        assertEquals(3, count.getTrack());
+        assertEquals(1, count.getFence());
+        assertEquals(0, count.getFootprint().getStatus());
     }
 }
