@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.presenter;
 import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.LoginContract;
 import com.ixtevel.kon.driver.contract.LoginUmcContract;
+import com.ixtevel.kon.driver.contract.LogoutContract;
 import com.ixtevel.kon.driver.contract.ModifyPwdContract;
 import com.ixtevel.kon.driver.contract.RateContract;
 import com.ixtevel.kon.driver.contract.RegisterContract;
@@ -12,6 +13,7 @@ import com.ixtevel.kon.driver.model.entity.Avatar;
 import com.ixtevel.kon.driver.model.entity.RegCode;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+import com.ixtevel.kon.driver.utils.UserUtil;
 
 import org.junit.Test;
 
@@ -23,6 +25,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sign-in, password, profile and the signed-in user's figures, against the server stand-in. */
@@ -107,15 +110,61 @@ public class AccountPresentersTest extends ServerTestCase {
         assertEquals(3, ((long[]) v.first("showStats")).length);
     }
 
-    @Test
-    public void expiredTokenReachesTheViewAsCode21398() {
-        signIn(EXPIRED_TOKEN);
+    private Recorder<StatsContract.View> stats() {
         Recorder<StatsContract.View> v = view(StatsContract.View.class);
         StatsPresenter presenter = new StatsPresenter();
         presenter.init(context, v.view);
         presenter.stats(lifeful, 0);
-        String error = (String) v.first("errorStats");
+        return v;
+    }
+
+    @Test
+    public void expiredTokenReachesTheViewAsCode21398() {
+        signIn(EXPIRED_TOKEN);
+        String error = (String) stats().first("errorStats");
         assertTrue(error, error.contains("\"error_code\":21398"));
+    }
+
+    private void storeToken(String access, String refresh) {
+        Token token = new Token();
+        token.setAccess_token(access);
+        token.setRefresh_token(refresh);
+        token.setUid(1);
+        token.setLogin_time(1765000000);
+        PrefJsonUtil.setToken(context, token);
+    }
+
+    @Test
+    public void refreshedTokenReplacesTheExpiredOneAndKeepsTheLoginTime() {
+        storeToken(EXPIRED_TOKEN, "refresh-expired-1");
+        TokenRefreshPresenter presenter = new TokenRefreshPresenter();
+        presenter.init(context);
+        presenter.refreshToken();
+        until("no new token", () -> !EXPIRED_TOKEN.equals(UserUtil.getToken(context)));
+        assertEquals(1765000000, PrefJsonUtil.getToken(context).getLogin_time());
+        stats().await("showStats");
+    }
+
+    @Test
+    public void refusedRefreshSignsOut() {
+        storeToken(EXPIRED_TOKEN, "refresh-unknown");
+        TokenRefreshPresenter presenter = new TokenRefreshPresenter();
+        presenter.init(context);
+        presenter.refreshToken();
+        until("still signed in", () -> PrefJsonUtil.getToken(context) == null);
+    }
+
+    @Test
+    public void signedOutTokenIsNoLongerTakenAnywhere() {
+        Recorder<LogoutContract.View> v = view(LogoutContract.View.class);
+        LogoutPresenter presenter = new LogoutPresenter();
+        presenter.init(context, v.view);
+        presenter.logout(lifeful);
+        v.await("showLogout");
+        assertNull(PrefJsonUtil.getToken(context));
+
+        signIn(DRIVER_TOKEN);
+        assertTrue(((String) stats().first("errorStats")).contains("21301"));
     }
 
     private Recorder<RegisterContract.View> register(String mobile, String code) {
