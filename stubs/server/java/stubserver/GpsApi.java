@@ -145,7 +145,8 @@ class GpsApi {
         detail.add(json("result", diff <= lng(gps, "time_diff_min") ? 1 : -1,
                 "desc", diff <= lng(gps, "time_diff_min") ? "手机时间正常" : "手机时间与服务器相差" + diff + "秒"));
         detail.add(json("result", radius <= 500 ? 1 : -1, "desc", radius <= 500 ? "定位精度正常" : "定位精度较差（" + (int) radius + "米）"));
-        int status = 0;
+        // 1: every check passed (the app then clears its location warning); -1: one failed
+        int status = 1;
         for (JsonElement e : detail) if (lng(e.getAsJsonObject(), "result") < 0) status = -1;
         return json("status", status, "detail", detail);
     }
