@@ -5,11 +5,14 @@ import com.ixtevel.kon.driver.contract.LoginContract;
 import com.ixtevel.kon.driver.contract.LoginUmcContract;
 import com.ixtevel.kon.driver.contract.LogoutContract;
 import com.ixtevel.kon.driver.contract.ModifyPwdContract;
+import com.ixtevel.kon.driver.contract.PlateNumberContract;
 import com.ixtevel.kon.driver.contract.RateContract;
 import com.ixtevel.kon.driver.contract.RegisterContract;
 import com.ixtevel.kon.driver.contract.StatsContract;
 import com.ixtevel.kon.driver.contract.UserModifyContract;
+import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.Avatar;
+import com.ixtevel.kon.driver.model.entity.PlateNumber;
 import com.ixtevel.kon.driver.model.entity.RegCode;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
@@ -21,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -213,5 +217,48 @@ public class AccountPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.upload(lifeful, "file[]", picture.getPath());
         assertNotNull(((Avatar) v.first("showAvatar")).getUrls());
+    }
+
+    private static int indexOf(List<PlateNumber> plates, String plate) {
+        for (int i = 0; i < plates.size(); i++) {
+            if (plates.get(i).getPlate_number().equals(plate)) return i;
+        }
+        return -1;
+    }
+
+    /** The plates as the screen reloads them after each change. */
+    @SuppressWarnings("unchecked")
+    private List<PlateNumber> load(Recorder<PlateNumberContract.View> v, PlateNumberPresenter presenter) {
+        v.calls.clear();
+        presenter.load(lifeful, 1);
+        return (List<PlateNumber>) v.first("show");
+    }
+
+    @Test
+    public void onePlateIsTheDefaultAndStaysItWhenRenamed() {
+        Recorder<PlateNumberContract.View> v = view(PlateNumberContract.View.class);
+        PlateNumberPresenter presenter = new PlateNumberPresenter();
+        presenter.init(v.view);
+        presenter.add(lifeful, 1, "沪A12345");
+        presenter.add(lifeful, 1, "沪B54321");
+        List<PlateNumber> plates = load(v, presenter);
+        assertEquals(2, plates.size());
+        int b = indexOf(plates, "沪B54321");
+        presenter.setDefault(lifeful, plates, b);
+        assertArrayEquals(new Object[]{-1, b}, v.await("showDefault"));
+
+        plates = load(v, presenter);
+        int a = indexOf(plates, "沪A12345");
+        presenter.setDefault(lifeful, plates, a);
+        // the former default is named by its place in the list
+        assertArrayEquals(new Object[]{indexOf(plates, "沪B54321"), a}, v.await("showDefault"));
+
+        plates = load(v, presenter);
+        presenter.edit(lifeful, plates.get(indexOf(plates, "沪A12345")), "沪A12346");
+        v.await("showEdit");
+        assertEquals("沪A12346", DBManager.getPlateNumberDefault(1));
+        presenter.delete(lifeful, plates.get(indexOf(plates, "沪B54321")), 1);
+        assertEquals(1, v.first("showDelete"));
+        assertEquals(1, DBManager.getPlateNumberCount(1));
     }
 }

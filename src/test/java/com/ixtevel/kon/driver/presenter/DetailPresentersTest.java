@@ -9,6 +9,7 @@ import com.ixtevel.kon.driver.contract.ProfileContract;
 import com.ixtevel.kon.driver.contract.TaskDetailContract;
 import com.ixtevel.kon.driver.contract.TaskTrackContract;
 import com.ixtevel.kon.driver.contract.VersionContract;
+import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.Enterprise;
 import com.ixtevel.kon.driver.model.entity.TaskDetail;
 import com.ixtevel.kon.driver.model.entity.UserProfile;
@@ -105,5 +106,14 @@ public class DetailPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.versionCheck(lifeful);
         assertEquals(210, ((Version) v.first("showVersion")).getVer_code());
+    }
+
+    @Test
+    public void goodsNamesAreStoredForTheTaskPages() {
+        GoodsPresenter presenter = new GoodsPresenter();
+        presenter.init(context);
+        presenter.goods();
+        until("goods tables not stored", () -> "易碎品".equals(DBManager.getGoodsType(2)) && "托盘".equals(DBManager.getPackageType(2))
+                && DBManager.getPackageMaterials(1) != null && "冷藏".equals(DBManager.getGoodsProtections(5)));
     }
 }

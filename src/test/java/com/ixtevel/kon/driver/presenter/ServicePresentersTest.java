@@ -3,12 +3,15 @@ package com.ixtevel.kon.driver.presenter;
 import com.ixtevel.kon.driver.contract.BiddingAttendContract;
 import com.ixtevel.kon.driver.contract.BiddingCountContract;
 import com.ixtevel.kon.driver.contract.EnterpriseContract;
+import com.ixtevel.kon.driver.contract.OneKeyContract;
 import com.ixtevel.kon.driver.contract.OneKeyOnOffContract;
 import com.ixtevel.kon.driver.contract.OneKeyTargetContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.contract.WeatherContract;
 import com.ixtevel.kon.driver.model.entity.CityWeather;
+import com.ixtevel.kon.driver.model.entity.OneKeyBase;
+import com.ixtevel.kon.driver.utils.PrefUtil;
 
 import org.junit.Test;
 
@@ -91,5 +94,16 @@ public class ServicePresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.add(lifeful, null, null, "13800000003");
         v.await("showOneKeyAdd");
+    }
+
+    @Test
+    public void runningFootprintKeepsItsPlate() {
+        signIn("token-driver-2");
+        Recorder<OneKeyContract.View> v = view(OneKeyContract.View.class);
+        OneKeyPresenter presenter = new OneKeyPresenter();
+        presenter.init(context, v.view);
+        presenter.oneKey(lifeful);
+        assertEquals(1, ((OneKeyBase) v.first("showOneKey")).getStatus());
+        assertEquals("浙A66881", PrefUtil.getPlateNumber(context));
     }
 }
