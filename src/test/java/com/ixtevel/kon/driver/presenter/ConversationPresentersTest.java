@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * The message list, one chat, the business messages, sending, reading, hiding and the actions a
@@ -129,12 +128,7 @@ public class ConversationPresentersTest extends ServerTestCase {
         ConversationHidePresenter presenter = new ConversationHidePresenter();
         presenter.init(context);
         presenter.hide(2);
-        conversations();
-        long end = System.currentTimeMillis() + 5000;
-        while (DBManager.getConversationTop(1, 2) != null) {
-            if (System.currentTimeMillis() > end) fail("conversation 2 still listed");
-            conversations();
-        }
+        until("conversation 2 still listed", () -> conversations() != null && DBManager.getConversationTop(1, 2) == null);
         assertEquals(5, DBManager.getConversationTop(1).size());
     }
 
