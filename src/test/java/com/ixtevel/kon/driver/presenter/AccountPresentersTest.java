@@ -3,15 +3,20 @@ package com.ixtevel.kon.driver.presenter;
 import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.LoginContract;
 import com.ixtevel.kon.driver.contract.LoginUmcContract;
+import com.ixtevel.kon.driver.contract.LogoutContract;
 import com.ixtevel.kon.driver.contract.ModifyPwdContract;
+import com.ixtevel.kon.driver.contract.PlateNumberContract;
 import com.ixtevel.kon.driver.contract.RateContract;
 import com.ixtevel.kon.driver.contract.RegisterContract;
 import com.ixtevel.kon.driver.contract.StatsContract;
 import com.ixtevel.kon.driver.contract.UserModifyContract;
+import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.Avatar;
+import com.ixtevel.kon.driver.model.entity.PlateNumber;
 import com.ixtevel.kon.driver.model.entity.RegCode;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+import com.ixtevel.kon.driver.utils.UserUtil;
 
 import org.junit.Test;
 
@@ -19,10 +24,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Sign-in, password, profile and the signed-in user's figures, against the server stand-in. */
@@ -107,15 +114,61 @@ public class AccountPresentersTest extends ServerTestCase {
         assertEquals(3, ((long[]) v.first("showStats")).length);
     }
 
-    @Test
-    public void expiredTokenReachesTheViewAsCode21398() {
-        signIn(EXPIRED_TOKEN);
+    private Recorder<StatsContract.View> stats() {
         Recorder<StatsContract.View> v = view(StatsContract.View.class);
         StatsPresenter presenter = new StatsPresenter();
         presenter.init(context, v.view);
         presenter.stats(lifeful, 0);
-        String error = (String) v.first("errorStats");
+        return v;
+    }
+
+    @Test
+    public void expiredTokenReachesTheViewAsCode21398() {
+        signIn(EXPIRED_TOKEN);
+        String error = (String) stats().first("errorStats");
         assertTrue(error, error.contains("\"error_code\":21398"));
+    }
+
+    private void storeToken(String access, String refresh) {
+        Token token = new Token();
+        token.setAccess_token(access);
+        token.setRefresh_token(refresh);
+        token.setUid(1);
+        token.setLogin_time(1765000000);
+        PrefJsonUtil.setToken(context, token);
+    }
+
+    @Test
+    public void refreshedTokenReplacesTheExpiredOneAndKeepsTheLoginTime() {
+        storeToken(EXPIRED_TOKEN, "refresh-expired-1");
+        TokenRefreshPresenter presenter = new TokenRefreshPresenter();
+        presenter.init(context);
+        presenter.refreshToken();
+        until("no new token", () -> !EXPIRED_TOKEN.equals(UserUtil.getToken(context)));
+        assertEquals(1765000000, PrefJsonUtil.getToken(context).getLogin_time());
+        stats().await("showStats");
+    }
+
+    @Test
+    public void refusedRefreshSignsOut() {
+        storeToken(EXPIRED_TOKEN, "refresh-unknown");
+        TokenRefreshPresenter presenter = new TokenRefreshPresenter();
+        presenter.init(context);
+        presenter.refreshToken();
+        until("still signed in", () -> PrefJsonUtil.getToken(context) == null);
+    }
+
+    @Test
+    public void signedOutTokenIsNoLongerTakenAnywhere() {
+        Recorder<LogoutContract.View> v = view(LogoutContract.View.class);
+        LogoutPresenter presenter = new LogoutPresenter();
+        presenter.init(context, v.view);
+        presenter.logout(lifeful);
+        v.await("showLogout");
+        assertNull(PrefJsonUtil.getToken(context));
+
+        signIn(DRIVER_TOKEN);
+        assertTrue(((String) stats().first("errorStats")).contains("21301"));
     }
 
     private Recorder<RegisterContract.View> register(String mobile, String code) {
@@ -164,5 +217,48 @@ public class AccountPresentersTest extends ServerTestCase {
         presenter.init(context, v.view);
         presenter.upload(lifeful, "file[]", picture.getPath());
         assertNotNull(((Avatar) v.first("showAvatar")).getUrls());
+    }
+
+    private static int indexOf(List<PlateNumber> plates, String plate) {
+        for (int i = 0; i < plates.size(); i++) {
+            if (plates.get(i).getPlate_number().equals(plate)) return i;
+        }
+        return -1;
+    }
+
+    /** The plates as the screen reloads them after each change. */
+    @SuppressWarnings("unchecked")
+    private List<PlateNumber> load(Recorder<PlateNumberContract.View> v, PlateNumberPresenter presenter) {
+        v.calls.clear();
+        presenter.load(lifeful, 1);
+        return (List<PlateNumber>) v.first("show");
+    }
+
+    @Test
+    public void onePlateIsTheDefaultAndStaysItWhenRenamed() {
+        Recorder<PlateNumberContract.View> v = view(PlateNumberContract.View.class);
+        PlateNumberPresenter presenter = new PlateNumberPresenter();
+        presenter.init(v.view);
+        presenter.add(lifeful, 1, "沪A12345");
+        presenter.add(lifeful, 1, "沪B54321");
+        List<PlateNumber> plates = load(v, presenter);
+        assertEquals(2, plates.size());
+        int b = indexOf(plates, "沪B54321");
+        presenter.setDefault(lifeful, plates, b);
+        assertArrayEquals(new Object[]{-1, b}, v.await("showDefault"));
+
+        plates = load(v, presenter);
+        int a = indexOf(plates, "沪A12345");
+        presenter.setDefault(lifeful, plates, a);
+        // the former default is named by its place in the list
+        assertArrayEquals(new Object[]{indexOf(plates, "沪B54321"), a}, v.await("showDefault"));
+
+        plates = load(v, presenter);
+        presenter.edit(lifeful, plates.get(indexOf(plates, "沪A12345")), "沪A12346");
+        v.await("showEdit");
+        assertEquals("沪A12346", DBManager.getPlateNumberDefault(1));
+        presenter.delete(lifeful, plates.get(indexOf(plates, "沪B54321")), 1);
+        assertEquals(1, v.first("showDelete"));
+        assertEquals(1, DBManager.getPlateNumberCount(1));
     }
 }
