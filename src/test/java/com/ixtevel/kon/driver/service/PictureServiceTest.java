@@ -1,16 +1,12 @@
 package com.ixtevel.kon.driver.service;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.model.entity.PicInfo;
-import com.ixtevel.kon.driver.model.entity.Token;
-import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,16 +30,12 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A queued picture goes to the server stand-in one at a time; each result is broadcast with its
  * status (2 done, 3 failed) and the batch ends with the totals.
- * Uses android.app.Application until app.KonApplication compiles.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PictureServiceTest {
 
     private Context context;
@@ -55,10 +46,7 @@ public class PictureServiceTest {
     public void setUp() {
         StubServer.reset();
         context = RuntimeEnvironment.getApplication();
-        Token token = new Token();
-        token.setAccess_token("token-driver-1");
-        token.setUid(1);
-        PrefJsonUtil.setToken(context, token);
+        ServiceTestSupport.signIn(context);
         IntentFilter filter = new IntentFilter("com.ixtevel.kon.driver.UploadPicture");
         filter.addAction("com.ixtevel.kon.driver.uploadpicturecomplete");
         context.registerReceiver(new BroadcastReceiver() {
@@ -86,16 +74,7 @@ public class PictureServiceTest {
         intent.putExtra("task_id", new long[]{taskId});
         intent.putExtra("type", 1);
         Robolectric.buildService(PictureService.class, intent).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 10000;
-        while (complete == null) {
-            if (System.currentTimeMillis() > end) fail("no uploadpicturecomplete");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        ServiceTestSupport.idleUntil("uploadpicturecomplete", () -> complete != null);
     }
 
     @Test

@@ -1,0 +1,69 @@
+package com.ixtevel.kon.driver.service;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The update download writes the package the server stand-in serves, then opens its installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Test
+    public void updatePackageIsWrittenAndOpenedForInstall() throws IOException {
+        StubServer.reset();
+        String url = "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/download/driver-2.1.0.apk";
+        byte[] served = read(url);
+        Application app = RuntimeEnvironment.getApplication();
+
+        Intent intent = new Intent(app, DownloadService.class).putExtra("url", url);
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+
+        File file = new File(Environment.getExternalStorageDirectory(), "YohoMobile/driver-2.1.0.apk");
+        ServiceTestSupport.idleUntil("package written", () -> Arrays.equals(served, bytes(file)));
+        // the installer is asked for from the main looper once the whole length was read
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(file), install.getData());
+    }
+
+    private static byte[] bytes(File file) {
+        try {
+            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] read(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+}
