@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.receiver;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -111,6 +112,11 @@ public class GexinSdkMsgReceiverTest {
         assertNotNull(chat);
         assertEquals("到哪了？", chat.getStringExtra("message"));
         assertEquals("13800000002", chat.getStringExtra("mobile"));
+        boolean heard = false;
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(chat)) {
+            heard |= receiver instanceof ChatReceiver;
+        }
+        assertTrue(heard);
         assertEquals("到哪了？", titled("张师傅").extras.getString(Notification.EXTRA_TEXT));
     }
 
