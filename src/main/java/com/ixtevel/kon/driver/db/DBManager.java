@@ -761,18 +761,6 @@ public class DBManager {
     }
 
     /**
-     * 旧版上传(SendLocationUtil、ExitUtil)的写法: 保存的每条定位为 "精度|经度|纬度|海拔|方向|速度|时间|定位方式"
-     */
-    public List<String> query() {
-        List<String> rows = new ArrayList<>();
-        for (LocationData data : getLocation()) {
-            rows.add(data.getAccuracy() + "|" + data.getLongitude() + "|" + data.getLatitude() + "|" + data.getAltitude() + "|"
-                    + data.getBearing() + "|" + data.getSpeed() + "|" + data.getTime() + "|" + data.getProvider());
-        }
-        return rows;
-    }
-
-    /**
      * 没有该任务的轨迹信息时为 null; 地址还没有坐标时纬度、经度为 "0.0"
      */
     public String[] queryTrackInfo(long taskId) {
