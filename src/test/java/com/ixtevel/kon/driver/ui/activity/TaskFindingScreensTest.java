@@ -1,0 +1,123 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.widget.LoadingView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finding tasks: search and its pages, the scanned code, the history list, a task's detail tabs. */
+public class TaskFindingScreensTest extends ScreenTestCase {
+
+    private static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    private static void search(TaskSearchActivity activity, String query) {
+        EditText edit = (EditText) activity.findViewById(R.id.edit);
+        edit.setText(query);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void searchShowsTheMatchingTasksAndPagesOnToTheEnd() throws Exception {
+        final TaskSearchActivity activity = open(TaskSearchActivity.class, new Intent());
+        search(activity, "上海市");
+        // driver 1's tasks starting or ending in 上海市 (101-103), plus the footer row
+        await("first page", () -> rows(activity) > 1);
+        assertEquals(4, rows(activity));
+
+        activity.loadMore();
+        await("past the last page", () -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemViewType(3) == 2);
+        assertEquals(4, rows(activity));
+    }
+
+    @Test
+    public void searchForNothingKnownShowsTheEmptyState() {
+        final TaskSearchActivity activity = open(TaskSearchActivity.class, new Intent());
+        search(activity, "没有这种货");
+        await("empty state", () -> activity.findViewById(R.id.ll_sort).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(0, rows(activity));
+    }
+
+    @Test
+    public void scannedCodeFillsTheSearch() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        TaskSearchActivity search = open(TaskSearchActivity.class, new Intent());
+        click(search, R.id.iv_scan);
+        Intent scan = shadowOf(search).getNextStartedActivity();
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.surfaceCreated(null);
+
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("SC20261217101", size.width, size.height));
+        await("decoded", capture::isFinishing);
+
+        Intent result = shadowOf(capture).getResultIntent();
+        assertEquals("SC20261217101", result.getStringExtra("result"));
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, result);
+        assertEquals("SC20261217101", ((EditText) search.findViewById(R.id.edit)).getText().toString());
+        await("task of that code", () -> rows(search) == 2);
+    }
+
+    /** An NV21 preview frame whose luminance plane holds a QR code of the text. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) - 20;
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] data = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int mx = x - (width - side) / 2, my = y - (height - side) / 2;
+                boolean dark = mx >= 0 && my >= 0 && mx < side && my < side && matrix.get(mx, my);
+                data[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        for (int i = width * height; i < data.length; i++) data[i] = (byte) 128;
+        return data;
+    }
+
+    @Test
+    public void historyListsTheFinishedTasks() {
+        final TaskHistoryActivity activity = open(TaskHistoryActivity.class, new Intent());
+        await("history", () -> rows(activity) > 1);
+    }
+
+    @Test
+    public void detailTabsShowTheTask() {
+        final TaskDetailActivity activity = open(TaskDetailActivity.class, new Intent().putExtra("task_id", 102L));
+        await("goods", () -> "电子元器件".equals(text(activity, R.id.tv_goods_name)));
+        await("schedule", () -> !text(activity, R.id.tv_schedule_no).isEmpty());
+        await("events", () -> !text(activity, R.id.tv_count).isEmpty());
+        // the task's own events, without the two the system binds to pickup and delivery
+        assertEquals("/3", text(activity, R.id.tv_count));
+        await("pictures", () -> activity.findViewById(R.id.loading_view) != null
+                && ((RecyclerView) activity.getSupportFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+    }
+}
