@@ -1,6 +1,11 @@
 package com.ixtevel.kon.driver.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,12 +16,20 @@ import com.ixtevel.kon.driver.model.entity.Profile;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -63,6 +76,56 @@ public abstract class ScreenTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The task's status as the stand-in holds it. */
+    static long statusOf(long taskId) throws Exception {
+        return call("GET", "/task/task-status?id=" + taskId, null).get("status").getAsLong();
+    }
+
+    /** A request to the stand-in as driver 1 (a form body for POST). */
+    static JsonObject call(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + path
+                + (path.contains("?") ? "&" : "?") + "access_token=token-driver-1").openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Places the device (Robolectric's location service) where the app's location stand-in reads it. */
+    void hereAt(double lat, double lng) {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Clicks the view showing this text in the newest dialog. */
+    static void clickInDialog(String label) {
+        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (view == null) fail("no " + label + " in the dialog");
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static String text(Activity activity, int id) {
