@@ -433,6 +433,15 @@ class TaskApi {
         return json("image_id", id, "urls", json("thumb", base + "?size=thumb", "middle", base + "?size=middle", "large", base));
     }
 
+    /** The app sends the capture time as yyyy-MM-dd HH:mm:ss; kept in seconds like the seed's. */
+    static long tookAt(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(text).getTime() / 1000;
+        } catch (Exception e) {
+            return Store.now();
+        }
+    }
+
     /** One upload for one or more tasks (id[i]); type 9 is a custom event's picture. Answers List<PicInfo>. */
     static Object uploadPictures(Req r) throws ApiError {
         List<String> ids = r.list("id");
@@ -447,7 +456,7 @@ class TaskApi {
                     "user_id", lng(me, "id"), "mobile", str(me, "mobile"), "type", type,
                     "custom_event_id", r.num("custom_event_id", 0), "order", r.num("order", 0),
                     "picture_url", str(image.getAsJsonObject("urls"), "large"), "urls", image.get("urls").deepCopy(),
-                    "took_at", r.str("took_at", String.valueOf(Store.now())), "latitude", r.dbl("latitude", 0),
+                    "took_at", tookAt(r.str("took_at")), "latitude", r.dbl("latitude", 0),
                     "longitude", r.dbl("longitude", 0), "lat_baidu", r.dbl("latitude", 0), "lng_baidu", r.dbl("longitude", 0),
                     "address", str(t, type == 2 ? "delivery_address" : "pickup_address"),
                     "city", str(t, type == 2 ? "end_city" : "start_city"), "created_at", Store.now());

@@ -16,7 +16,7 @@ import com.ixtevel.kon.driver.model.entity.Profile;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -80,11 +80,11 @@ public abstract class ScreenTestCase {
 
     /** The task's status as the stand-in holds it. */
     static long statusOf(long taskId) throws Exception {
-        return call("GET", "/task/task-status?id=" + taskId, null).get("status").getAsLong();
+        return call("GET", "/task/task-status?id=" + taskId, null).getAsJsonObject().get("status").getAsLong();
     }
 
     /** A request to the stand-in as driver 1 (a form body for POST). */
-    static JsonObject call(String method, String path, String form) throws Exception {
+    static JsonElement call(String method, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + path
                 + (path.contains("?") ? "&" : "?") + "access_token=token-driver-1").openConnection();
         c.setRequestMethod(method);
@@ -94,7 +94,7 @@ public abstract class ScreenTestCase {
             c.getOutputStream().write(form.getBytes("UTF-8"));
         }
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
+            return new JsonParser().parse(in);
         }
     }
 
@@ -110,8 +110,11 @@ public abstract class ScreenTestCase {
 
     /** Clicks the view showing this text in the newest dialog. */
     static void clickInDialog(String label) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         if (view == null) fail("no " + label + " in the dialog");
+        // the row or button that holds the label takes the click
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
