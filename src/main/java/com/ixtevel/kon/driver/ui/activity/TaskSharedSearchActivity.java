@@ -56,8 +56,8 @@ public class TaskSharedSearchActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("name", etName.getText().toString().trim());
                 bundle.putString("mobile", etMobile.getText().toString().trim());
-                bundle.putLong("start_time", pickedDate(tvStartTime));
-                bundle.putLong("end_time", pickedDate(tvEndTime));
+                bundle.putLong("start_time", Math.max(0, pickedDate(tvStartTime)));
+                bundle.putLong("end_time", Math.max(0, pickedDate(tvEndTime)));
                 StartActivityUtil.start(TaskSharedSearchActivity.this, TaskSharedSearchResultActivity.class, bundle);
             }
         });

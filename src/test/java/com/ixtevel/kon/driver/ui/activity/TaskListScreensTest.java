@@ -1,0 +1,50 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtevel.kon.driver.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lists of one's tasks: events to do, shared tasks and their search, a task's track. */
+public class TaskListScreensTest extends ScreenTestCase {
+
+    private static int rows(Activity activity) {
+        RecyclerView view = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void tasksWithEventsToDoAreListed() {
+        hereAt(31.2873, 121.1689);
+        final TaskEventActivity activity = open(TaskEventActivity.class, new Intent());
+        await("tasks with events", () -> rows(activity) > 0);
+    }
+
+    @Test
+    public void sharedTasksAndTheirSearchByMobile() {
+        final TaskSharedActivity shared = open(TaskSharedActivity.class, new Intent());
+        await("shared tasks", () -> rows(shared) > 0);
+
+        TaskSharedSearchActivity search = open(TaskSharedSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_mobile)).setText("13800000002");
+        click(search, R.id.btn_search);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(TaskSharedSearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        final TaskSharedSearchResultActivity result = open(TaskSharedSearchResultActivity.class, intent);
+        await("found", () -> rows(result) > 0);
+    }
+
+    @Test
+    public void trackOfATaskLoads() {
+        final TaskTrackActivity activity = open(TaskTrackActivity.class, new Intent().putExtra("task_id", 102L));
+        await("track", () -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+    }
+}
