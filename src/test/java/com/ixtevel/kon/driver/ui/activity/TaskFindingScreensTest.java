@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +48,10 @@ public class TaskFindingScreensTest extends ScreenTestCase {
         await("first page", () -> rows(activity) > 1);
         assertEquals(4, rows(activity));
 
+        // the next page, past the last one: the sort bar waits for it and nothing is added twice
         activity.loadMore();
-        await("past the last page", () -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemViewType(3) == 2);
+        assertFalse(activity.findViewById(R.id.tv_sort_by).isEnabled());
+        await("page 2", () -> activity.findViewById(R.id.tv_sort_by).isEnabled());
         assertEquals(4, rows(activity));
     }
 
