@@ -575,13 +575,16 @@ class TaskApi {
     }
 
     /**
-     * What a scanned handover code (task id + chcode) points at (RealHandoverTask): the task to
+     * What a scanned handover code (the task's chcode, with the task id when the scan is for one task) points at (RealHandoverTask): the task to
      * hand over, and whether it is the pickup (1) or the delivery (2) that is due.
      */
     static Object realHandover(Req r) throws ApiError {
         long taskId = r.needNum("taskid");
         String chcode = r.need("chcode");
-        JsonObject t = r.server.store.need("tasks", taskId, "任务");
+        // a quick scan (no task of its own, taskid -1) finds the task by its code
+        JsonObject byCode = taskId > 0 ? null : r.server.store.first("tasks", x -> chcode.equals(str(x, "chcode")));
+        JsonObject t = byCode != null ? byCode : r.server.store.need("tasks", taskId, "任务");
+        taskId = lng(t, "id");
         if (!chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
         if (lng(t, "driver_id") != r.uid()) throw StubServer.bad("该任务不是你承运的");
         if (lng(t, "status") >= 40) throw StubServer.bad("任务已完成");
@@ -589,10 +592,10 @@ class TaskApi {
         return json("id", taskId, "sid", taskId, "type", type, "limit", lng(t, type == 1 ? "pickup_time" : "delivery_time"));
     }
 
-    /** The QR code image of a handover: the task id and its code, for the other driver to scan. */
+    /** The QR code image of a handover: the task's code (chcode), which the scanner sends as it reads it. */
     static Object handoverQrcode(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("taskid"));
-        return Www.qrcode("{\"taskid\":" + lng(t, "id") + ",\"chcode\":\"" + str(t, "chcode") + "\"}");
+        return Www.qrcode(str(t, "chcode"));
     }
 
     // --- shares ----------------------------------------------------------------------------------

@@ -64,29 +64,48 @@ public class TaskFindingScreensTest extends ScreenTestCase {
         assertEquals(0, rows(activity));
     }
 
-    @Test
-    public void scannedCodeFillsTheSearch() throws Exception {
+    /** Opens the scanner from the caller's intent and shows its camera a frame holding the code. */
+    private static CaptureActivity scan(Intent intent, String code) throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-
-        TaskSearchActivity search = open(TaskSearchActivity.class, new Intent());
-        click(search, R.id.iv_scan);
-        Intent scan = shadowOf(search).getNextStartedActivity();
-        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         capture.surfaceCreated(null);
-
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame("SC20261217101", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
         await("decoded", capture::isFinishing);
+        return capture;
+    }
+
+    @Test
+    public void scannedCodeFillsTheSearch() throws Exception {
+        final TaskSearchActivity search = open(TaskSearchActivity.class, new Intent());
+        click(search, R.id.iv_scan);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CaptureActivity capture = scan(intent, "SC20261217101");
 
         Intent result = shadowOf(capture).getResultIntent();
         assertEquals("SC20261217101", result.getStringExtra("result"));
-        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, result);
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, result);
         assertEquals("SC20261217101", ((EditText) search.findViewById(R.id.edit)).getText().toString());
         await("task of that code", () -> rows(search) == 2);
+    }
+
+    @Test
+    public void quickScanOfAHandoverCodeConfirmsThatTasksPickup() throws Exception {
+        // the work map's scan button: no task of its own
+        CaptureActivity capture = scan(new Intent().putExtra("is_quick", true), "HC101");
+        Intent confirm = shadowOf(capture).getNextStartedActivity();
+        final TaskHandoverDetailActivity detail = open(TaskHandoverDetailActivity.class, confirm);
+        await("task 101", () -> "五金配件".equals(text(detail, R.id.tv_goods_name)));
+        // a quick handover waits out its minute
+        assertFalse(detail.findViewById(R.id.tv_handover).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        click(detail, R.id.tv_handover);
+        await("picked up", detail::isFinishing);
+        assertEquals(20, statusOf(101));
     }
 
     /** An NV21 preview frame whose luminance plane holds a QR code of the text. */
