@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.PicBase;
@@ -65,6 +66,28 @@ public class TaskPictureShareScreensTest extends ScreenTestCase {
         click(upload, R.id.tv_menu);
         assertEquals("请添加照片！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(upload).getNextStartedService());
+    }
+
+    @Test
+    public void photoFromTheHomeScreenGoesToTheTasksChosenForIt() throws Exception {
+        File file = new File(context.getCacheDir(), "taken.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        final TaskSubmitPicActivity submit = open(TaskSubmitPicActivity.class, new Intent()
+                .putExtra("type", 1).putExtra("path", file.getAbsolutePath()));
+        final RecyclerView tasks = (RecyclerView) submit.findViewById(R.id.pull_recycler_view);
+        await("tasks", () -> tasks.getAdapter().getItemCount() > 1);
+        click(submit, R.id.tv_upload);
+        assertEquals("请选择任务！", ShadowToast.getTextOfLatestToast());
+
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 1080, 1920);
+        submit.onItemClick(tasks.findViewHolderForAdapterPosition(0), 0);
+        click(submit, R.id.tv_upload);
+        Intent upload = shadowOf(submit).getNextStartedService();
+        long task = upload.getLongArrayExtra("task_id")[0];
+        int before = call("GET", "/task/task-pictures?id=" + task, null).getAsJsonArray().size();
+        Robolectric.buildService(PictureService.class, upload).create().startCommand(0, 1);
+        await("uploaded", () -> call("GET", "/task/task-pictures?id=" + task, null).getAsJsonArray().size() == before + 1);
     }
 
     @Test
