@@ -41,7 +41,7 @@ public class TaskFindingScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void searchShowsTheMatchingTasksAndPagesOnToTheEnd() throws Exception {
+    public void searchShowsTheMatchingTasksPagesToTheEndAndFilters() throws Exception {
         final TaskSearchActivity activity = open(TaskSearchActivity.class, new Intent());
         search(activity, "上海市");
         // driver 1's tasks starting or ending in 上海市 (101-103), plus the footer row
@@ -53,6 +53,11 @@ public class TaskFindingScreensTest extends ScreenTestCase {
         assertFalse(activity.findViewById(R.id.tv_sort_by).isEnabled());
         await("page 2", () -> activity.findViewById(R.id.tv_sort_by).isEnabled());
         assertEquals(4, rows(activity));
+
+        // filtered to the tasks in transit: 102
+        click(activity, R.id.tv_status);
+        clickInDialog("运输中");
+        await("in transit", () -> rows(activity) == 2);
     }
 
     @Test
