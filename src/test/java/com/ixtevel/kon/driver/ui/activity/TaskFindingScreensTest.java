@@ -104,7 +104,8 @@ public class TaskFindingScreensTest extends ScreenTestCase {
         CaptureActivity capture = scan(new Intent().putExtra("is_quick", true), "HC101");
         Intent confirm = shadowOf(capture).getNextStartedActivity();
         final TaskHandoverDetailActivity detail = open(TaskHandoverDetailActivity.class, confirm);
-        await("task 101", () -> "五金配件".equals(text(detail, R.id.tv_goods_name)));
+        await("task 101 and its driver", () -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("五金配件", text(detail, R.id.tv_goods_name));
         // a quick handover waits out its minute
         assertFalse(detail.findViewById(R.id.tv_handover).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
