@@ -22,10 +22,15 @@ public class TaskListScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void tasksWithEventsToDoAreListed() {
+    public void tasksWithEventsToDoAreListedAndFiltered() {
         hereAt(31.2873, 121.1689);
         final TaskEventActivity activity = open(TaskEventActivity.class, new Intent());
-        await("tasks with events", () -> rows(activity) > 0);
+        // 101-103 have an event flow, plus the footer row
+        await("tasks with events", () -> rows(activity) == 4);
+
+        click(activity, R.id.tv_status);
+        clickInDialog("运输中");
+        await("in transit", () -> rows(activity) == 2);
     }
 
     @Test
