@@ -462,6 +462,15 @@ class TaskApi {
         return json("image_id", id, "urls", json("thumb", base + "?size=thumb", "middle", base + "?size=middle", "large", base));
     }
 
+    /** The app sends the capture time as yyyy-MM-dd HH:mm:ss; kept in seconds like the seed's. */
+    static long tookAt(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(text).getTime() / 1000;
+        } catch (Exception e) {
+            return Store.now();
+        }
+    }
+
     /** One upload for one or more tasks (id[i]); type 9 is a custom event's picture. Answers List<PicInfo>. */
     static Object uploadPictures(Req r) throws ApiError {
         List<String> ids = r.list("id");
@@ -476,7 +485,7 @@ class TaskApi {
                     "user_id", lng(me, "id"), "mobile", str(me, "mobile"), "type", type,
                     "custom_event_id", r.num("custom_event_id", 0), "order", r.num("order", 0),
                     "picture_url", str(image.getAsJsonObject("urls"), "large"), "urls", image.get("urls").deepCopy(),
-                    "took_at", r.str("took_at", String.valueOf(Store.now())), "latitude", r.dbl("latitude", 0),
+                    "took_at", tookAt(r.str("took_at")), "latitude", r.dbl("latitude", 0),
                     "longitude", r.dbl("longitude", 0), "lat_baidu", r.dbl("latitude", 0), "lng_baidu", r.dbl("longitude", 0),
                     "address", str(t, type == 2 ? "delivery_address" : "pickup_address"),
                     "city", str(t, type == 2 ? "end_city" : "start_city"), "created_at", Store.now());
@@ -595,13 +604,16 @@ class TaskApi {
     }
 
     /**
-     * What a scanned handover code (task id + chcode) points at (RealHandoverTask): the task to
+     * What a scanned handover code (the task's chcode, with the task id when the scan is for one task) points at (RealHandoverTask): the task to
      * hand over, and whether it is the pickup (1) or the delivery (2) that is due.
      */
     static Object realHandover(Req r) throws ApiError {
         long taskId = r.needNum("taskid");
         String chcode = r.need("chcode");
-        JsonObject t = r.server.store.need("tasks", taskId, "任务");
+        // a quick scan (no task of its own, taskid -1) finds the task by its code
+        JsonObject byCode = taskId > 0 ? null : r.server.store.first("tasks", x -> chcode.equals(str(x, "chcode")));
+        JsonObject t = byCode != null ? byCode : r.server.store.need("tasks", taskId, "任务");
+        taskId = lng(t, "id");
         if (!chcode.equals(str(t, "chcode"))) throw StubServer.bad("交接码错误");
         if (lng(t, "driver_id") != r.uid()) throw StubServer.bad("该任务不是你承运的");
         if (lng(t, "status") >= 40) throw StubServer.bad("任务已完成");
@@ -609,10 +621,10 @@ class TaskApi {
         return json("id", taskId, "sid", taskId, "type", type, "limit", lng(t, type == 1 ? "pickup_time" : "delivery_time"));
     }
 
-    /** The QR code image of a handover: the task id and its code, for the other driver to scan. */
+    /** The QR code image of a handover: the task's code (chcode), which the scanner sends as it reads it. */
     static Object handoverQrcode(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("taskid"));
-        return Www.qrcode("{\"taskid\":" + lng(t, "id") + ",\"chcode\":\"" + str(t, "chcode") + "\"}");
+        return Www.qrcode(str(t, "chcode"));
     }
 
     // --- shares ----------------------------------------------------------------------------------
