@@ -60,6 +60,7 @@ class MiscApi {
         return lng(b, "deadline") > Store.now() ? 10 : 20;
     }
 
+    /** process_type as the app's lists send it: 1 open, 2 closed and not won, 3 won (part status 30). */
     static Object biddings(Req r) throws ApiError {
         long uid = r.uid();
         String q = r.str("q");
@@ -72,7 +73,8 @@ class MiscApi {
             b.addProperty("status", status(b));
             return (q == null || TaskApi.matches(b, q, "no", "goods_name", "start_city", "end_city"))
                     && (type == 0 || lng(b, "type") == type)
-                    && (process == 0 || lng(b, "status") == process || process == 30 && participant(b, uid) != null)
+                    && (process == 0 || process == 1 && lng(b, "status") == 10 || process > 1 && lng(b, "status") != 10
+                        && participant(b, uid) != null && (lng(participant(b, uid), "status") == 30) == (process == 3))
                     && (enterprise == 0 || lng(b, "enterprise_id") == enterprise)
                     && (releasedStart == 0 || lng(b, "released_at") >= releasedStart)
                     && (releasedEnd == 0 || lng(b, "released_at") <= releasedEnd)
