@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixtevel.kon.driver.model.entity.Profile;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the screens of issue 10: each test starts from the server stand-in's seed,
- * signed in as seed driver 1, runs a screen from the intent its caller sends and waits on the main
+ * signed in as seed driver 1 (token and profile, as the sign-in stores them), runs a screen from the intent its caller sends and waits on the main
  * looper for OkHttp's answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,10 @@ public abstract class ScreenTestCase {
         token.setAccess_token("token-driver-1");
         token.setUid(1);
         PrefJsonUtil.setToken(context, token);
+        Profile profile = new Profile();
+        profile.setMobile("13800000001");
+        profile.setNickname("老张");
+        PrefJsonUtil.setProfile(context, profile);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,0 +1,77 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.model.entity.Contact;
+import com.ixtevel.kon.driver.service.OneKeyService;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One-key sharing of the footprint: targets from a contact and a group, start, a shared track, stop. */
+public class OneKeyScreensTest extends ScreenTestCase {
+
+    @Test
+    public void shareToContactAndGroupThenStop() throws Exception {
+        final OneKeyActivity screen = open(OneKeyActivity.class, new Intent());
+        final TextView start = (TextView) screen.findViewById(R.id.tv_start);
+        final RecyclerView targets = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        await("the footprint status", () -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("开始上报", start.getText().toString());
+
+        // as the contact picker and the group picker answer
+        Contact contact = new Contact();
+        contact.setContact_id(4L);
+        contact.setMobile("13800000004");
+        contact.setName("赵调度");
+        ArrayList<Contact> picked = new ArrayList<>();
+        picked.add(contact);
+        screen.onActivityResult(8, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("parcelable", picked));
+        screen.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("id", 701L));
+        await("the group's members", () -> targets.getAdapter().getItemCount() == 3 + 2);
+
+        ((EditText) screen.findViewById(R.id.et_plate)).setText("沪A12345");
+        start.performClick();
+        await("the sharing started", () -> server("/gps/footprint-status").contains("\"status\":1")
+                && server("/gps/footprint-status").contains("13800000003"));
+        String status = server("/gps/footprint-status");
+        assertTrue(status, status.contains("13800000002") && status.contains("13800000004") && status.contains("沪A12345"));
+        assertEquals("停止上报", start.getText().toString());
+        assertTrue(started(OneKeyService.class));
+
+        start.performClick();
+        await("the sharing stopped", () -> start.getText().toString().equals("开始上报"));
+        assertTrue(server("/gps/footprint-status").contains("\"status\":0"));
+    }
+
+    /** Whether the screen started this service (among all it started). */
+    private boolean started(Class<?> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(type.getName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void sharedTrackShownAndReplayable() {
+        // driver 2 shares a footprint with driver 1; the chat's quick-task row opens it so
+        final OneKeyTrackActivity track = open(OneKeyTrackActivity.class, new Intent().putExtra("id", 2L).putExtra("share_id", 1401L));
+        final View locate = track.findViewById(R.id.fab_location);
+        await("the shared track", () -> locate.getVisibility() == View.VISIBLE);
+        locate.performClick();
+        assertEquals("6个定位点", ((TextView) track.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(View.VISIBLE, track.findViewById(R.id.iv_play).getVisibility());
+    }
+}
