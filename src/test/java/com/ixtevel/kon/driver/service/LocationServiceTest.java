@@ -1,0 +1,86 @@
+package com.ixtevel.kon.driver.service;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.utils.PrefJsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A GPS fix the location service collects goes to the database and on to the server by UploadService. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    @Test
+    public void collectedLocationReachesTheServer() throws Exception {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Token token = new Token();
+        token.setAccess_token("token-driver-1");
+        token.setUid(1);
+        PrefJsonUtil.setToken(app, token);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class)).create().startCommand(0, 1);
+        // the service's tick asks GPS for updates; a fix arrives
+        long end = System.currentTimeMillis() + 5000;
+        while (!shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).iterator().hasNext()) {
+            if (System.currentTimeMillis() > end) fail("the service asked GPS for nothing");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.6543);
+        fix.setLongitude(120.4321);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first fix starts the upload service
+        Intent upload;
+        while ((upload = shadowOf(app).getNextStartedService()) != null
+                && !upload.getComponent().getClassName().equals(UploadService.class.getName())) {
+        }
+        assertNotNull("no upload started", upload);
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        end = System.currentTimeMillis() + 5000;
+        String latest;
+        while (!(latest = latest()).contains("30.6543")) {
+            if (System.currentTimeMillis() > end) fail("not among the sent locations: " + latest);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(latest, latest.contains("120.4321"));
+    }
+
+    private static String latest() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
+                + "/gps/latest-location?access_token=token-driver-1").openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+}
