@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
@@ -60,8 +61,15 @@ public class BiddingScreensTest extends ScreenTestCase {
         await("the refusal", () -> "报价不能高于限价".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server("/servlet/rfq/order/v-detail?id=1001").contains("\"is_participant\":0"));
 
+        // the plate is picked from the driver's plates (the one just used was kept)
         attend = open(BiddingAttendActivity.class, attendIntent);
-        ((EditText) attend.findViewById(R.id.et_plate)).setText("沪A12345");
+        attend.findViewById(R.id.btn_select).performClick();
+        final PlateNumberActivity plates = open(PlateNumberActivity.class, started(attend));
+        final ListView plateList = (ListView) plates.findViewById(R.id.list_view);
+        await("the plates", () -> plateList.getCount() == 1);
+        plateList.performItemClick(null, 0, 0);
+        attend.onActivityResult(17, shadowOf(plates).getResultCode(), shadowOf(plates).getResultIntent());
+        assertEquals("沪A12345", ((EditText) attend.findViewById(R.id.et_plate)).getText().toString());
         ((EditText) attend.findViewById(R.id.et_price)).setText("8600");
         attend.findViewById(R.id.tv_menu).performClick();
         final BiddingAttendActivity done = attend;

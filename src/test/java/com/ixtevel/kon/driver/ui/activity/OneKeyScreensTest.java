@@ -1,17 +1,25 @@
 package com.ixtevel.kon.driver.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.Contact;
+import com.ixtevel.kon.driver.receiver.OneKeyReceiver;
 import com.ixtevel.kon.driver.service.OneKeyService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -20,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One-key sharing of the footprint: targets from a contact and a group, start, a shared track, stop. */
+/**
+ * One-key sharing of the footprint: targets from a contact and a group, start (the service sends
+ * the driver's place), a shared track, stop.
+ */
 public class OneKeyScreensTest extends ScreenTestCase {
 
     @Test
@@ -49,19 +60,36 @@ public class OneKeyScreensTest extends ScreenTestCase {
         String status = server("/gps/footprint-status");
         assertTrue(status, status.contains("13800000002") && status.contains("13800000004") && status.contains("沪A12345"));
         assertEquals("停止上报", start.getText().toString());
-        assertTrue(started(OneKeyService.class));
+        Intent service = started(OneKeyService.class);
+        assertTrue(service != null);
+
+        // the service reports where the driver is and re-arms its alarm
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.7021);
+        fix.setLongitude(120.5733);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        Robolectric.buildService(OneKeyService.class, service).create().startCommand(0, 1);
+        // sent as GPS coordinates again, back from the Baidu ones the location SDK gives
+        await("the one-key report", () -> Math.abs(new JsonParser().parse(server("/gps/latest-location"))
+                .getAsJsonObject().get("latitude").getAsDouble() - 30.7021) < 0.001);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(OneKeyReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
 
         start.performClick();
         await("the sharing stopped", () -> start.getText().toString().equals("开始上报"));
         assertTrue(server("/gps/footprint-status").contains("\"status\":0"));
     }
 
-    /** Whether the screen started this service (among all it started). */
-    private boolean started(Class<?> type) {
+    /** The intent that started this service (among all the screen started). */
+    private Intent started(Class<?> type) {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (intent.getComponent().getClassName().equals(type.getName())) return true;
+            if (intent.getComponent().getClassName().equals(type.getName())) return intent;
         }
-        return false;
+        return null;
     }
 
     @Test
