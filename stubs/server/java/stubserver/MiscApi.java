@@ -115,7 +115,7 @@ class MiscApi {
         if (participant(b, uid) != null) throw StubServer.bad("你已参与该竞单");
         double price = r.dbl("price", 0);
         if (price <= 0) throw StubServer.bad("请输入报价");
-        if (lng(b, "type") == 1 && dbl(b, "total_price") > 0 && price > dbl(b, "total_price")) throw StubServer.bad("报价不能高于限价");
+        if (lng(b, "type") == 10 && dbl(b, "total_price") > 0 && price > dbl(b, "total_price")) throw StubServer.bad("报价不能高于限价");
         JsonObject cond = b.getAsJsonObject("conditions");
         if (cond != null && lng(cond, "radius") > 0) {
             double lat = r.dbl("latitude", 0), lng = r.dbl("longitude", 0);

@@ -2,6 +2,7 @@ package com.ixtevel.kon.driver.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ public class BiddingScreensTest extends ScreenTestCase {
 
         final BiddingDetailActivity detail = open(BiddingDetailActivity.class, detailIntent);
         final TextView quote = (TextView) detail.findViewById(R.id.tv_quote);
-        await("the detail", () -> quote.getText().toString().equals(detail.getString(R.string.bidding_quote)));
+        await("the detail", () -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("我要接单", quote.getText().toString()); // the newest, a fixed-price order
         assertTrue(quote.isEnabled());
     }
 
@@ -49,7 +51,8 @@ public class BiddingScreensTest extends ScreenTestCase {
         final BiddingDetailActivity detail = open(BiddingDetailActivity.class, new Intent()
                 .putExtra("bidding_id", 1001L).putExtra("bidding_no", "RFQ20261217001"));
         final TextView quote = (TextView) detail.findViewById(R.id.tv_quote);
-        await("the detail", quote::isEnabled);
+        await("the detail", () -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("我要报价", quote.getText().toString());
         quote.performClick();
         Intent attendIntent = started(detail);
 

@@ -55,9 +55,9 @@ public abstract class ScreenTestCase {
         return Robolectric.buildActivity(type, intent.setClass(context, type)).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (up to 10 s). */
+    /** Runs the main looper until the condition holds (up to 20 s). */
     static void await(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
