@@ -1,6 +1,10 @@
 package com.ixtevel.kon.driver.ui.activity;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,13 +14,14 @@ import android.widget.TextView;
 import com.ixtevel.kon.driver.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bidding: the list, a search, a bidding's detail and taking part in it. */
+/** Bidding: the list, a search, a bidding's detail and taking part in it (with a plate, a price, a place). */
 public class BiddingScreensTest extends ScreenTestCase {
 
     private static int rows(android.app.Activity activity) {
@@ -46,15 +51,19 @@ public class BiddingScreensTest extends ScreenTestCase {
         assertTrue(quote.isEnabled());
     }
 
-    @Test
-    public void attendWithPlateAndPrice() throws Exception {
-        final BiddingDetailActivity detail = open(BiddingDetailActivity.class, new Intent()
-                .putExtra("bidding_id", 1001L).putExtra("bidding_no", "RFQ20261217001"));
+    /** The intent the bidding's detail sends to take part, once its condition is loaded. */
+    private Intent attendIntent(long id, String quoteText) {
+        final BiddingDetailActivity detail = open(BiddingDetailActivity.class, new Intent().putExtra("bidding_id", id));
         final TextView quote = (TextView) detail.findViewById(R.id.tv_quote);
         await("the detail", () -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        assertEquals("我要报价", quote.getText().toString());
+        assertEquals(quoteText, quote.getText().toString());
         quote.performClick();
-        Intent attendIntent = started(detail);
+        return started(detail);
+    }
+
+    @Test
+    public void attendWithPlateAndPrice() throws Exception {
+        Intent attendIntent = attendIntent(1001L, "我要报价");
 
         // above the bidding's limit of 8800: the server refuses it and the driver is told why
         BiddingAttendActivity attend = open(BiddingAttendActivity.class, attendIntent);
@@ -79,5 +88,33 @@ public class BiddingScreensTest extends ScreenTestCase {
         await("the bid taken", done::isFinishing);
         String bidding = server("/servlet/rfq/order/v-detail?id=1001");
         assertTrue(bidding, bidding.contains("\"is_participant\":1") && bidding.contains("\"participant_bid\":8600"));
+    }
+
+    @Test
+    public void attendWhereTheBiddingAsks() throws Exception {
+        // a fixed-price order to take within 30 km of its point in Suzhou
+        Intent attendIntent = attendIntent(1003L, "我要接单");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        double[][] places = {{31.2873, 121.1689}, {31.2990, 120.6190}}; // Anting, 43 km off; Suzhou, 12 km off
+        for (double[] place : places) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(place[0]);
+            fix.setLongitude(place[1]);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+            final BiddingAttendActivity attend = open(BiddingAttendActivity.class, attendIntent);
+            final TextView here = (TextView) attend.findViewById(R.id.tv_current_location);
+            await("where the driver is", () -> here.getText().toString().startsWith("当前位置"));
+            assertEquals("5200.00", ((EditText) attend.findViewById(R.id.et_price)).getText().toString());
+            ((EditText) attend.findViewById(R.id.et_plate)).setText("沪A12345");
+            attend.findViewById(R.id.tv_menu).performClick();
+            if (place == places[0]) {
+                assertEquals("请在指定的地点周围报名！", ShadowToast.getTextOfLatestToast());
+            } else {
+                await("the order taken", attend::isFinishing);
+            }
+        }
+        assertTrue(server("/servlet/rfq/order/v-detail?id=1003").contains("\"participant_bid\":5200"));
     }
 }
