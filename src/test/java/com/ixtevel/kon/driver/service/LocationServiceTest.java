@@ -1,6 +1,7 @@
 package com.ixtevel.kon.driver.service;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ixtevel.kon.driver.model.entity.Token;
+import com.ixtevel.kon.driver.receiver.LocationReceiver;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -45,6 +48,10 @@ public class LocationServiceTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class)).create().startCommand(0, 1);
+        // it comes back through LocationReceiver 20 s later
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(LocationReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
         // the service's tick asks GPS for updates; a fix arrives
         long end = System.currentTimeMillis() + 5000;
         while (!shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).iterator().hasNext()) {
