@@ -9,9 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.receiver.LocationReceiver;
-import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A GPS fix the location service collects goes to the database and on to the server by UploadService. */
@@ -39,10 +36,7 @@ public class LocationServiceTest {
     public void collectedLocationReachesTheServer() throws Exception {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Token token = new Token();
-        token.setAccess_token("token-driver-1");
-        token.setUid(1);
-        PrefJsonUtil.setToken(app, token);
+        ServiceTestSupport.signIn(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -53,12 +47,8 @@ public class LocationServiceTest {
         assertEquals(LocationReceiver.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
         // the service's tick asks GPS for updates; a fix arrives
-        long end = System.currentTimeMillis() + 5000;
-        while (!shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).iterator().hasNext()) {
-            if (System.currentTimeMillis() > end) fail("the service asked GPS for nothing");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ServiceTestSupport.idleUntil("a request for GPS fixes",
+                () -> shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).iterator().hasNext());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.6543);
         fix.setLongitude(120.4321);
@@ -74,20 +64,16 @@ public class LocationServiceTest {
         }
         assertNotNull("no upload started", upload);
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-        end = System.currentTimeMillis() + 5000;
-        String latest;
-        while (!(latest = latest()).contains("30.6543")) {
-            if (System.currentTimeMillis() > end) fail("not among the sent locations: " + latest);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(latest, latest.contains("120.4321"));
+        ServiceTestSupport.idleUntil("the fix among the sent locations", () -> latest().contains("30.6543"));
+        assertTrue(latest().contains("120.4321"));
     }
 
-    private static String latest() throws Exception {
+    private static String latest() {
         try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
                 + "/gps/latest-location?access_token=token-driver-1").openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 }
