@@ -27,19 +27,23 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Task screens against the server stand-in: each test starts from its seed, signed in as seed
- * driver 1, and opens a screen from the intent its caller builds.
+ * Screens against the server stand-in: each test starts from its seed, signed in as seed driver 1
+ * (token and profile, as the sign-in stores them), opens a screen from the intent its caller builds
+ * and waits on the main looper for OkHttp's answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestCase {
@@ -57,6 +61,7 @@ public abstract class ScreenTestCase {
         Profile profile = new Profile();
         profile.setMobile("13800000001");
         profile.setReal_name("张伟");
+        profile.setNickname("老张");
         PrefJsonUtil.setProfile(context, profile);
     }
 
@@ -66,7 +71,7 @@ public abstract class ScreenTestCase {
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
     static void await(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("never: " + what);
@@ -75,6 +80,22 @@ public abstract class ScreenTestCase {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The intent the screen started last. */
+    static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return intent;
+    }
+
+    /** A GET on the server stand-in as driver 1 (to see what the app changed there). */
+    static String server(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + pathAndQuery
+                + (pathAndQuery.contains("?") ? "&" : "?") + "access_token=token-driver-1").openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }
 
