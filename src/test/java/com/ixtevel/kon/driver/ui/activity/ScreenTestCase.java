@@ -60,7 +60,6 @@ public abstract class ScreenTestCase {
         PrefJsonUtil.setToken(context, token);
         Profile profile = new Profile();
         profile.setMobile("13800000001");
-        profile.setReal_name("张伟");
         profile.setNickname("老张");
         PrefJsonUtil.setProfile(context, profile);
     }
