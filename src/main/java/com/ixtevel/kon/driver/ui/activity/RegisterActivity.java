@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.activity.AgreementActivity;
 import com.ixtevel.kon.driver.contract.LoginContract;
 import com.ixtevel.kon.driver.contract.RegisterContract;
 import com.ixtevel.kon.driver.model.entity.RegCode;
