@@ -1,0 +1,111 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.widget.SearchView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The contact list, its search, remark names and deleting, for seed driver 1 (contacts 2, 3 and 4). */
+public class ContactScreensTest extends SignedInScreenTest {
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private RecyclerView contactList(ContactsActivity activity) throws Exception {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        // the search row, three contacts and the count row
+        await(rows(list, 5));
+        return list;
+    }
+
+    @Test
+    public void contactsAreSortedUnderLettersAndTheSideBarJumpsToOne() throws Exception {
+        ContactsActivity activity = openOffline(ContactsActivity.class, new Intent());
+        shadowOf(activity).clickMenuItem(R.id.refresh_contact);
+        RecyclerView list = contactList(activity);
+        assertEquals("李姐", name(list, 1));
+        assertEquals("王强", name(list, 2));
+        assertEquals("赵调度", name(list, 3));
+
+        View sideBar = activity.findViewById(R.id.side_bar);
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() - 1, 0));
+        assertEquals("Z", ((TextView) activity.findViewById(R.id.letter_dialog)).getText().toString());
+    }
+
+    @Test
+    public void searchFindsByNameAndPinyin() throws Exception {
+        ContactsSearchActivity activity = open(ContactsSearchActivity.class, new Intent().putExtra("is_two_way", 0));
+        SearchView search = (SearchView) activity.findViewById(R.id.search_view);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+
+        search.setText("王");
+        await(rows(list, 1));
+        assertEquals("王强", name(list, 0));
+        search.setText("zhao");
+        await(rows(list, 1));
+        assertEquals("赵调度", name(list, 0));
+        search.setText("无此人");
+        await(rows(list, 0));
+    }
+
+    @Test
+    public void remarkNameShowsInTheList() throws Exception {
+        ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
+        shadowOf(contacts).clickMenuItem(R.id.refresh_contact);
+        RecyclerView list = contactList(contacts);
+        row(list, 2).findViewById(R.id.iv_edit).performClick();
+        Intent edit = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(3L, edit.getLongExtra("user_id", 0));
+
+        RemarkNameEditActivity activity = open(RemarkNameEditActivity.class, edit);
+        ((TextView) activity.findViewById(R.id.et_name)).setText("阿强");
+        activity.findViewById(R.id.tv_menu).performClick();
+        await(finishing(activity));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "阿强".equals(name(list, 1));
+            }
+        });
+    }
+
+    @Test
+    public void deletedContactLeavesTheListAndTheDatabase() throws Exception {
+        ContactsActivity activity = openOffline(ContactsActivity.class, new Intent());
+        shadowOf(activity).clickMenuItem(R.id.refresh_contact);
+        RecyclerView list = contactList(activity);
+        row(list, 2).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive).performClick();
+        await(rows(list, 4));
+        assertEquals("赵调度", name(list, 2));
+        assertNull(DBManager.getContact(3, 1));
+        assertTrue(DBManager.getContact(1).size() == 2);
+    }
+
+    static Callable<Boolean> finishing(final android.app.Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+}
