@@ -71,13 +71,13 @@ public class ContactScreensTest extends SignedInScreenTest {
         ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
         shadowOf(contacts).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(contacts);
-        row(list, 2).findViewById(R.id.iv_edit).performClick();
+        click(row(list, 2).findViewById(R.id.iv_edit));
         Intent edit = shadowOf(contacts).getNextStartedActivity();
         assertEquals(3L, edit.getLongExtra("user_id", 0));
 
         RemarkNameEditActivity activity = open(RemarkNameEditActivity.class, edit);
         ((TextView) activity.findViewById(R.id.et_name)).setText("阿强");
-        activity.findViewById(R.id.tv_menu).performClick();
+        click(activity.findViewById(R.id.tv_menu));
         await(finishing(activity));
         await(new Callable<Boolean>() {
             @Override
@@ -92,8 +92,8 @@ public class ContactScreensTest extends SignedInScreenTest {
         ContactsActivity activity = openOffline(ContactsActivity.class, new Intent());
         shadowOf(activity).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(activity);
-        row(list, 2).findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive).performClick();
+        click(row(list, 2).findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
         await(rows(list, 4));
         assertEquals("赵调度", name(list, 2));
         assertNull(DBManager.getContact(3, 1));

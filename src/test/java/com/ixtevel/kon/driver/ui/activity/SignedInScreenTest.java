@@ -92,6 +92,15 @@ public abstract class SignedInScreenTest {
         }
     }
 
+    /**
+     * Clicks, then runs the main looper: ButterKnife's click listeners take no other click until a
+     * posted task lets them again.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Callable<Boolean> rows(final RecyclerView list, final int count) {
         return new Callable<Boolean>() {
             @Override
