@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * contacts are stored as sign-in leaves them, through the app's own models.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1200dp")
+@Config(qualifiers = "w400dp-h2800dp")
 public abstract class SignedInScreenTest {
 
     Context context;
