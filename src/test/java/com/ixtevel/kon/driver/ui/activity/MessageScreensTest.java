@@ -1,0 +1,61 @@
+package com.ixtevel.kon.driver.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixtevel.kon.driver.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A conversation with contact 2 (three seed messages), the business and the system messages. */
+public class MessageScreensTest extends SignedInScreenTest {
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private ChatActivity chat() {
+        return open(ChatActivity.class, new Intent().putExtra("id", 2L).putExtra("name", "李姐").putExtra("url", ""));
+    }
+
+    @Test
+    public void sentMessageShowsInTheConversation() throws Exception {
+        ChatActivity activity = chat();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(rows(list, 3));
+        assertEquals("好的，到了给我打电话。", text(list, 0, R.id.tv_summary));
+
+        TextView message = (TextView) activity.findViewById(R.id.et_msg);
+        assertFalse(activity.findViewById(R.id.btn_send).isEnabled());
+        message.setText("收到，马上出发");
+        assertTrue(activity.findViewById(R.id.btn_send).isEnabled());
+        click(activity.findViewById(R.id.btn_send));
+        await(rows(list, 4));
+        assertEquals("收到，马上出发", text(list, 0, R.id.tv_summary));
+        assertEquals("", message.getText().toString());
+        assertFalse(activity.findViewById(R.id.btn_send).isEnabled());
+
+        // the server has it: the conversation opened again shows it first
+        RecyclerView again = (RecyclerView) chat().findViewById(R.id.recycler_view);
+        await(rows(again, 4));
+        assertEquals("收到，马上出发", text(again, 0, R.id.tv_summary));
+    }
+
+    @Test
+    public void businessAndSystemMessagesAreListed() throws Exception {
+        MessageBusinessActivity business = open(MessageBusinessActivity.class, new Intent().putExtra("id", -1L));
+        RecyclerView businessList = (RecyclerView) business.findViewById(R.id.recycler_view);
+        await(rows(businessList, 2));
+
+        MessageSystemActivity system = open(MessageSystemActivity.class, new Intent());
+        RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
+        await(rows(systemList, 2));
+        assertEquals("新版本上线", text(systemList, 0, R.id.title));
+        assertEquals("春运期间安全行车提示", text(systemList, 1, R.id.title));
+    }
+}
