@@ -100,6 +100,36 @@ public class ContactScreensTest extends SignedInScreenTest {
         assertTrue(DBManager.getContact(1).size() == 2);
     }
 
+    @Test
+    public void contactPageChatsCallsAndDeletes() throws Exception {
+        ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
+        shadowOf(contacts).clickMenuItem(R.id.refresh_contact);
+        RecyclerView list = contactList(contacts);
+        click(row(list, 1).findViewById(R.id.ll_front_swipe));
+        Intent page = shadowOf(contacts).getNextStartedActivity();
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE);
+        ContactInfoActivity activity = open(ContactInfoActivity.class, page);
+        assertEquals("李姐", ((TextView) activity.findViewById(R.id.tv_remark_name_1)).getText().toString());
+        // contact 2 has driver 1 too: a two-way contact, whom the page chats with
+        click(activity.findViewById(R.id.iv_icon_3));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2L, chat.getLongExtra("id", 0));
+
+        activity = open(ContactInfoActivity.class, page);
+        click(activity.findViewById(R.id.iv_icon_4));
+        assertEquals("tel:13800000002", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        click(activity.findViewById(R.id.iv_icon_2));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
+        await(finishing(activity));
+        assertNull(DBManager.getContact(2, 1));
+        // the list hears of it
+        await(rows(list, 4));
+    }
+
     static Callable<Boolean> finishing(final android.app.Activity activity) {
         return new Callable<Boolean>() {
             @Override
