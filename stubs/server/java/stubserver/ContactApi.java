@@ -339,7 +339,7 @@ class ContactApi {
         List<JsonObject> system = st.where("system_messages", m -> lng(m, "published_time") <= Store.now());
         JsonObject systemRead = st.obj("system_read");
         return json("timestamp", Store.now(), "conversation", array(list),
-                "business", entry(business, BUSINESS, since, m -> lng(m, "status") == 0, m -> str(m.getAsJsonObject("message_meta"), "goods_name")),
+                "business", entry(business, BUSINESS, since, m -> lng(m, "status") == 0, ContactApi::businessSummary),
                 "system", entry(system, SYSTEM, since, m -> lng(m, "id") > lng(systemRead, String.valueOf(uid)), m -> str(m, "title")));
     }
 
@@ -353,6 +353,19 @@ class ContactApi {
         if (time <= since) return com.google.gson.JsonNull.INSTANCE;
         return json("sender_id", senderId, "unread_count", msgs.stream().filter(unread).count(), "status", 0,
                 "last_message_id", lng(last, "id"), "last_content", text.apply(last), "avatar", "", "name", "", "unread_at", time);
+    }
+
+    /** A business message's goods, from a task's meta or a bidding's order (never null: the app stores it). */
+    static String businessSummary(JsonObject m) {
+        JsonObject meta = m.getAsJsonObject("message_meta");
+        if (meta.has("goods_name")) return str(meta, "goods_name");
+        JsonObject order = meta.getAsJsonObject("rfq_order_info");
+        if (order == null || !order.has("goods_name")) return "";
+        JsonElement goods = order.get("goods_name");
+        if (!goods.isJsonArray()) return goods.getAsString();
+        List<String> names = new ArrayList<>();
+        for (JsonElement g : goods.getAsJsonArray()) names.add(g.getAsString());
+        return String.join("、", names);
     }
 
     static String summary(JsonObject m) {
