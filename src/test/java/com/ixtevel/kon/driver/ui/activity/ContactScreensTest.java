@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,8 @@ public class ContactScreensTest extends SignedInScreenTest {
         assertEquals(3L, edit.getLongExtra("user_id", 0));
 
         RemarkNameEditActivity activity = open(RemarkNameEditActivity.class, edit);
+        // no name yet: nothing to save
+        assertFalse(activity.findViewById(R.id.tv_menu).isEnabled());
         ((TextView) activity.findViewById(R.id.et_name)).setText("阿强");
         click(activity.findViewById(R.id.tv_menu));
         await(finishing(activity));
