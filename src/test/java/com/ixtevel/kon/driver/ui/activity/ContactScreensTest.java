@@ -49,6 +49,18 @@ public class ContactScreensTest extends SignedInScreenTest {
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, sideBar.getHeight() - 1, 0));
         assertEquals("Z", ((TextView) activity.findViewById(R.id.letter_dialog)).getText().toString());
+
+        // the friends tab: only the two who have driver 1 too (2 and 4)
+        click(activity.findViewById(R.id.rl_friends));
+        for (android.support.v4.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments() != null && page.getArguments().getInt("source") == 1) {
+                RecyclerView friends = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+                await(rows(friends, 4));
+                assertEquals("赵调度", name(friends, 2));
+                return;
+            }
+        }
+        throw new AssertionError("no friends tab");
     }
 
     @Test
