@@ -796,6 +796,18 @@ public class DBManager {
     }
 
     /**
+     * 待上传的定位, 每条为 "精度|经度|纬度|海拔|方向|速度|时间|定位方式"
+     */
+    public List<String> query() {
+        List<String> list = new ArrayList<>();
+        for (LocationData data : getLocation()) {
+            list.add(data.getAccuracy() + "|" + data.getLongitude() + "|" + data.getLatitude() + "|" + data.getAltitude()
+                    + "|" + data.getBearing() + "|" + data.getSpeed() + "|" + data.getTime() + "|" + data.getProvider());
+        }
+        return list;
+    }
+
+    /**
      * 待上传的定位条数
      */
     public int quaryCount() {
