@@ -52,6 +52,7 @@ public abstract class ScreenTestCase {
 
     @Before
     public void startFromSeed() {
+        Screens.clicksEnabled();
         StubServer.reset();
         context = RuntimeEnvironment.getApplication();
         Token token = new Token();

@@ -91,7 +91,7 @@ public final class Screens {
      * posted to the main looper. A test that ends after a click leaves it cleared (Robolectric
      * drops the message), so a screen starts here with clicks taken, as in a new process.
      */
-    private static void clicksEnabled() {
+    static void clicksEnabled() {
         try {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);

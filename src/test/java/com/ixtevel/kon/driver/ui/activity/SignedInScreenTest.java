@@ -48,6 +48,7 @@ public abstract class SignedInScreenTest {
 
     @Before
     public void signIn() throws Exception {
+        Screens.clicksEnabled();
         StubServer.reset();
         context = RuntimeEnvironment.getApplication();
         Token token = new Token();
