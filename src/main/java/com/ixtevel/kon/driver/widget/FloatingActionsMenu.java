@@ -27,7 +27,7 @@ public class FloatingActionsMenu extends LinearLayout {
         setGravity(Gravity.END);
         addButton = new FloatingActionButton(context);
         addButton.setId(R.id.fab_expand_menu_button);
-        addButton.setImageResource(android.R.drawable.ic_input_add);
+        addButton.setImageResource(R.drawable.lay_ic_menu_add);
         addButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,8 +60,10 @@ public class OneKeyScreensTest extends ScreenTestCase {
         String status = server("/gps/footprint-status");
         assertTrue(status, status.contains("13800000002") && status.contains("13800000004") && status.contains("沪A12345"));
         assertEquals("停止上报", start.getText().toString());
-        Intent service = started(OneKeyService.class);
-        assertTrue(service != null);
+        // the screen starts the service once the targets' answer reaches it
+        final Intent[] started = new Intent[1];
+        await("the one-key service started", () -> (started[0] = started(OneKeyService.class)) != null);
+        Intent service = started[0];
 
         // the service reports where the driver is and re-arms its alarm
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
