@@ -47,10 +47,17 @@ public class TaskSharedModelImpl implements TaskSharedLoadModel {
     }
 
     @Override
-    public void load(final OnLoadLifefulListener<TaskShare> listener, int page, int status, String sortBy, String sortDesc, String realName, String driverMobile, long timeStart, long timeEnd) {
+    public void load(OnLoadLifefulListener<TaskShare> listener, int page, int status, String sortBy, String sortDesc, String realName, String driverMobile, long timeStart, long timeEnd) {
+        load(listener, page, 10, status, sortBy, sortDesc, realName, driverMobile, timeStart, timeEnd);
+    }
+
+    /**
+     * The list request with the page size the caller asks for (the search screen's).
+     */
+    void load(final OnLoadLifefulListener<TaskShare> listener, int page, int pageSize, int status, String sortBy, String sortDesc, String realName, String driverMobile, long timeStart, long timeEnd) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("pagesize", 10);
+        params.put("pagesize", pageSize);
         if (status != 0)
             params.put("status", status);
         if (!TextUtils.isEmpty(sortBy))
