@@ -5,10 +5,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.ui.activity.ContactsSelectActivity;
+import com.ixtevel.kon.driver.ui.activity.EnterprisesSelectActivity;
+import com.ixtevel.kon.driver.ui.activity.GroupSelectActivity;
+import com.ixtevel.kon.driver.ui.activity.GroupsSelectActivity;
+import com.ixtevel.kon.driver.ui.activity.LoginActivity;
+import com.ixtevel.kon.driver.ui.activity.MobileAddActivity;
+import com.ixtevel.kon.driver.ui.activity.MobileContactsActivity;
 import com.ixtevel.kon.driver.widget.dialog.BottomDialog;
 import com.ixtevel.kon.driver.widget.dialog.CenterAlertDialog;
 import com.ixtevel.kon.driver.widget.dialog.CenterPermissionDialog;
@@ -19,11 +27,8 @@ import permissions.dispatcher.PermissionRequest;
 
 /**
  * 各界面共用的对话框：权限说明与去设置、重新登录、版本更新、模拟位置提醒、选择分享对象。
- * 打开的界面按类名启动，这个工具类不依赖那些界面类。
  */
 public class DialogUtil {
-
-    private static final String SCREENS = "com.ixtevel.kon.driver.ui.activity.";
 
     /**
      * 申请权限前的说明，确定后继续申请，取消则放弃
@@ -107,7 +112,7 @@ public class DialogUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        activity.startActivity(screen(activity, "LoginActivity")
+                        activity.startActivity(new Intent(activity, LoginActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                     }
@@ -149,51 +154,46 @@ public class DialogUtil {
     }
 
     /**
-     * 一键分享添加分享对象：联系人(8)、群组(9，单选，返回 id)、手机号(10)、手机通讯录(11)。
-     * 车牌 plate 由一键分享界面自己上报，这里不用。
+     * 一键分享添加分享对象：联系人(8)、群组(9，单选，返回 id)、手机号(10)、手机通讯录(11)、车牌 plate 所属的企业(14)
      */
     public static void oneKey(Activity activity, String plate) {
-        chooseTarget(activity, "GroupSelectActivity");
+        chooseTarget(activity, R.array.utils_one_key_targets, GroupSelectActivity.class, plate);
     }
 
     /**
      * 分享轨迹给：联系人(8)、群组(9，多选)、手机号(10)、手机通讯录(11)，结果回到 activity 的 onActivityResult
      */
     public static void shareTrack(Activity activity) {
-        chooseTarget(activity, "GroupsSelectActivity");
+        chooseTarget(activity, R.array.utils_share_targets, GroupsSelectActivity.class, null);
     }
 
-    private static void chooseTarget(final Activity activity, final String groupScreen) {
-        final BottomDialog dialog = new BottomDialog(activity, activity.getResources().getStringArray(R.array.utils_share_targets), -1);
+    private static void chooseTarget(final Activity activity, int targets, final Class<?> groupScreen, final String plate) {
+        final BottomDialog dialog = new BottomDialog(activity, activity.getResources().getStringArray(targets), -1);
         dialog.setOnItemClickListener(new BottomDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 dialog.dismiss();
                 switch (position) {
                     case 0:
-                        start(activity, screen(activity, "ContactsSelectActivity"), 8);
+                        StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
                         break;
                     case 1:
-                        start(activity, screen(activity, groupScreen), 9);
+                        StartActivityUtil.start(activity, groupScreen, 9);
                         break;
                     case 2:
-                        StartActivityUtil.startFromBottom(activity, screen(activity, "MobileAddActivity"), 10);
+                        StartActivityUtil.startFromBottom(activity, MobileAddActivity.class, null, 10);
+                        break;
+                    case 3:
+                        StartActivityUtil.start(activity, MobileContactsActivity.class, 11);
                         break;
                     default:
-                        start(activity, screen(activity, "MobileContactsActivity"), 11);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("plate_number", plate);
+                        StartActivityUtil.start(activity, EnterprisesSelectActivity.class, bundle, 14);
                         break;
                 }
             }
         });
-    }
-
-    private static Intent screen(Activity activity, String name) {
-        return new Intent().setClassName(activity, SCREENS + name);
-    }
-
-    private static void start(Activity activity, Intent intent, int requestCode) {
-        activity.startActivityForResult(intent, requestCode);
-        ActivityTransitionUtil.startActivityTransition(activity);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.ixtevel.kon.driver.service.OneKeyService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
@@ -84,6 +85,30 @@ public class OneKeyScreensTest extends ScreenTestCase {
         start.performClick();
         await("the sharing stopped", () -> start.getText().toString().equals("开始上报"));
         assertTrue(server("/gps/footprint-status").contains("\"status\":0"));
+    }
+
+    @Test
+    public void shareToAnEnterprisePickedFromTheChooser() throws Exception {
+        final OneKeyActivity screen = open(OneKeyActivity.class, new Intent());
+        final RecyclerView targets = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        await("the footprint status", () -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        ((EditText) screen.findViewById(R.id.et_plate)).setText("沪A12345");
+        targets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user).performClick();
+        clickInDialog("企业");
+
+        // the chooser lists the enterprises that know the plate
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(14, pick.requestCode);
+        EnterprisesSelectActivity chooser = open(EnterprisesSelectActivity.class, pick.intent);
+        final RecyclerView enterprises = (RecyclerView) chooser.findViewById(R.id.select_view);
+        await("the plate's enterprises", () -> enterprises.getAdapter().getItemCount() == 1);
+        enterprises.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(chooser, R.id.btn_ok);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals(1 + 2, targets.getAdapter().getItemCount());
+
+        click(screen, R.id.tv_start);
+        await("the sharing started", () -> server("/gps/footprint-status").contains("顺达物流有限公司"));
     }
 
     /** The intent that started this service (among all the screen started). */
