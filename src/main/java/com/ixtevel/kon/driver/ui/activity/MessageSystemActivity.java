@@ -11,14 +11,19 @@ import android.support.v7.widget.Toolbar;
 import com.google.gson.Gson;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.IntentAction;
+import com.ixtevel.kon.driver.contract.ConversationReadContract;
 import com.ixtevel.kon.driver.contract.MsgSystemContract;
+import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.model.entity.Conversation;
 import com.ixtevel.kon.driver.model.entity.MsgSystem;
 import com.ixtevel.kon.driver.model.entity.SystemMessage;
+import com.ixtevel.kon.driver.presenter.ConversationReadPresenter;
 import com.ixtevel.kon.driver.presenter.MsgSystemPresenter;
 import com.ixtevel.kon.driver.ui.activity.base.BaseActivity;
 import com.ixtevel.kon.driver.ui.adapter.SystemMessageAdapter;
 import com.ixtevel.kon.driver.utils.ErrorHandleUtil;
 import com.ixtevel.kon.driver.utils.ToastUtil;
+import com.ixtevel.kon.driver.utils.UserUtil;
 import com.ixtevel.kon.driver.widget.LoadingView;
 
 import java.util.ArrayList;
@@ -28,7 +33,8 @@ import java.util.List;
  * 系统消息: lists the system messages page by page; the next page loads when the last row
  * shows and the previous page was full.
  */
-public class MessageSystemActivity extends BaseActivity implements MsgSystemContract.View, LoadingView.OnReloadListener {
+public class MessageSystemActivity extends BaseActivity implements MsgSystemContract.View, LoadingView.OnReloadListener,
+        ConversationReadContract.View {
 
     private static final int PAGE_SIZE = 20;
 
@@ -41,6 +47,11 @@ public class MessageSystemActivity extends BaseActivity implements MsgSystemCont
     private int page = 1;
     private boolean isLoading;
     private boolean hasMore;
+    private ConversationReadPresenter readPresenter;
+    /**
+     * Stays true until the read mark is confirmed. Only after that does back broadcast a refresh.
+     */
+    private boolean isHasUnread = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +59,8 @@ public class MessageSystemActivity extends BaseActivity implements MsgSystemCont
         setContentView(R.layout.activity_message_system);
         context = getApplicationContext();
         activity = this;
+        readPresenter = new ConversationReadPresenter();
+        readPresenter.init(context, this);
         presenter = new MsgSystemPresenter();
         presenter.initView(context, this);
     }
@@ -132,6 +145,11 @@ public class MessageSystemActivity extends BaseActivity implements MsgSystemCont
         loadingView.setGone();
         if (page == 1) {
             list.clear();
+            // The stored conversations sort by type, so the system entry (type 2) comes first.
+            List<Conversation> stored = DBManager.getConversationTop(UserUtil.getUserId(context));
+            if (!stored.isEmpty() && stored.get(0).getType() == 2) {
+                readPresenter.markRead(this, stored.get(0).getSender_id(), 2);
+            }
         }
         // The server rows carry the same fields as the stored system message the adapter shows.
         Gson gson = new Gson();
@@ -142,10 +160,19 @@ public class MessageSystemActivity extends BaseActivity implements MsgSystemCont
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Once read, the conversation list and the message tab's badge refresh from the stored rows.
+     */
     @Override
     public void onBackPressed() {
-        // The conversation list refreshes its system row.
-        sendBroadcast(new Intent(IntentAction.ACTION_UPDATE_CONVERSATION_SYSTEM));
+        if (!isHasUnread) {
+            sendBroadcast(new Intent(IntentAction.ACTION_UPDATE_CONVERSATION));
+        }
         super.onBackPressed();
+    }
+
+    @Override
+    public void showConversationRead() {
+        isHasUnread = false;
     }
 }

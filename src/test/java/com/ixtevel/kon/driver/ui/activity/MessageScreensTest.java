@@ -1,10 +1,15 @@
 package com.ixtevel.kon.driver.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.ui.fragment.MessageFragment;
 
 import org.junit.Test;
 
@@ -57,5 +62,25 @@ public class MessageScreensTest extends SignedInScreenTest {
         await(rows(systemList, 2));
         assertEquals("新版本上线", text(systemList, 0, R.id.title));
         assertEquals("春运期间安全行车提示", text(systemList, 1, R.id.title));
+    }
+
+    @Test
+    public void systemBadgeClearsOnceTheSystemMessagesAreRead() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        RecyclerView conversations = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MessageFragment) conversations = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        }
+        final RecyclerView list = conversations;
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && "系统消息".equals(text(list, 0, R.id.tv_title))
+                && row(list, 0).findViewById(R.id.tv_business_count).getVisibility() == View.VISIBLE);
+
+        click(row(list, 0).findViewById(R.id.rl_front));
+        MessageSystemActivity system = (MessageSystemActivity) Screens.next(main);
+        await(rows((RecyclerView) system.findViewById(R.id.recycler_view), 2));
+        await(() -> DBManager.getConversationTop(1).get(0).getUnread_count() == 0);
+        system.onBackPressed();
+        await(() -> row(list, 0).findViewById(R.id.tv_business_count).getVisibility() == View.GONE);
     }
 }
