@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.ixtevel.kon.driver.base.MapKey;
+import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.utils.UserAgentUtil;
 import com.ixtevel.kon.driver.utils.UserUtil;
 
@@ -124,9 +125,21 @@ public class OkHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body() == null ? "" : response.body().string();
+                addDataUsage(call.request(), body);
                 deliver(callback, response.isSuccessful(), body);
             }
         });
+    }
+
+    /**
+     * 本月流量: 加上请求(地址与表单或文件)和应答的字节数
+     */
+    private static synchronized void addDataUsage(Request request, String answer) throws IOException {
+        long bytes = request.url().toString().length() + answer.getBytes("UTF-8").length;
+        if (request.body() != null) {
+            bytes += request.body().contentLength();
+        }
+        DBManager.setDataUsage(0, 0, DBManager.getDataUsage(0, 0) + bytes);
     }
 
     private static void deliver(final OkCallback callback, final boolean success, final String text) {

@@ -7,15 +7,21 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.db.DBManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's four tabs, each filled from the stand-in for seed driver 1. */
@@ -43,9 +49,16 @@ public class MainTabsTest {
         Screens.awaitText(main, "2条询价");
         Screens.awaitText(main, "待提货");
 
+        // the home tab's requests and answers, counted as this month's one row
         main.findViewById(R.id.tv_data_usage).performClick();
         Screens.idle();
-        Screens.awaitText(Screens.next(main), "暂无上传数据");
+        Activity usage = Screens.next(main);
+        Calendar now = Calendar.getInstance();
+        Screens.awaitText(usage, now.get(Calendar.YEAR) + "年");
+        Screens.awaitText(usage, (now.get(Calendar.MONTH) + 1) + "月");
+        StickyListHeadersListView months = (StickyListHeadersListView) usage.findViewById(R.id.list_view);
+        assertEquals(1, months.getAdapter().getCount());
+        assertTrue(DBManager.getDataUsage(0, 0) > 1000);
         main.findViewById(R.id.tv_more_help).performClick();
         Screens.idle();
         Activity help = Screens.next(main);
