@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixtevel.kon.driver.entity.ServiceStatus;
 import com.ixtevel.kon.driver.service.LocationService;
 import com.ixtevel.kon.driver.service.UploadService;
 import com.ixtevel.kon.driver.utils.sp.AccessTokenUtil;
@@ -17,7 +18,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		action = intent.getAction();
 		if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
-			if (AccessTokenUtil.readAccessToken(context) != null && ServiceStatusUtil.readServiceStatus(context).getServiceStatus() == 1) {
+			ServiceStatus serviceStatus = ServiceStatusUtil.readServiceStatus(context);
+			if (AccessTokenUtil.readAccessToken(context) != null && serviceStatus != null && serviceStatus.getServiceStatus() == 1) {
 				Intent locationService = new Intent(context,
 						LocationService.class);
 				context.startService(locationService);
