@@ -230,6 +230,10 @@ public class ContactsSearchActivity extends BaseActivity implements BaseReceiver
         adapter.notifyItemRangeChanged(position, list.size());
         dialog.dismiss();
         ToastUtil.showShortToast(context, R.string.toast_contact_delete_success);
+        // The contacts list behind this screen reloads its rows.
+        Intent intent = new Intent();
+        intent.setAction("com.ixtevel.kon.driver.contact.delete");
+        sendBroadcast(intent);
     }
 
     @Override

@@ -29,7 +29,9 @@ public class ContactScreensTest extends SignedInScreenTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
+    /** The list, refreshed from the server. */
     private RecyclerView contactList(ContactsActivity activity) throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         // the search row, three contacts and the count row
         await(rows(list, 5));
@@ -39,7 +41,6 @@ public class ContactScreensTest extends SignedInScreenTest {
     @Test
     public void contactsAreSortedUnderLettersAndTheSideBarJumpsToOne() throws Exception {
         ContactsActivity activity = openOffline(ContactsActivity.class, new Intent());
-        shadowOf(activity).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(activity);
         assertEquals("李姐", name(list, 1));
         assertEquals("王强", name(list, 2));
@@ -82,7 +83,6 @@ public class ContactScreensTest extends SignedInScreenTest {
     @Test
     public void remarkNameShowsInTheList() throws Exception {
         ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
-        shadowOf(contacts).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(contacts);
         click(row(list, 2).findViewById(R.id.iv_edit));
         Intent edit = shadowOf(contacts).getNextStartedActivity();
@@ -105,7 +105,6 @@ public class ContactScreensTest extends SignedInScreenTest {
     @Test
     public void deletedContactLeavesTheListAndTheDatabase() throws Exception {
         ContactsActivity activity = openOffline(ContactsActivity.class, new Intent());
-        shadowOf(activity).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(activity);
         click(row(list, 2).findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
@@ -116,9 +115,25 @@ public class ContactScreensTest extends SignedInScreenTest {
     }
 
     @Test
+    public void contactDeletedFromSearchLeavesTheList() throws Exception {
+        ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
+        RecyclerView list = contactList(contacts);
+        click(row(list, 0).findViewById(R.id.ll_search));
+        ContactsSearchActivity search = open(ContactsSearchActivity.class, shadowOf(contacts).getNextStartedActivity());
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.listView);
+        ((SearchView) search.findViewById(R.id.search_view)).setText("王");
+        await(rows(found, 1));
+        click(row(found, 0).findViewById(R.id.iv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
+        await(rows(found, 0));
+        // the list behind the search hears of it
+        await(rows(list, 4));
+        assertEquals("赵调度", name(list, 2));
+    }
+
+    @Test
     public void contactPageChatsCallsAndDeletes() throws Exception {
         ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
-        shadowOf(contacts).clickMenuItem(R.id.refresh_contact);
         RecyclerView list = contactList(contacts);
         click(row(list, 1).findViewById(R.id.ll_front_swipe));
         Intent page = shadowOf(contacts).getNextStartedActivity();
