@@ -3,6 +3,7 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,25 +31,34 @@ public class BiddingScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void listSearchAndOpen() {
+    public void listAndOpen() {
         final BiddingActivity list = open(BiddingActivity.class, new Intent().putExtra("bidding_status", 1));
         await("the open biddings", () -> rows(list) > 0);
         list.onItemClick(0);
         Intent detailIntent = started(list);
         assertEquals(BiddingDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
-        final BiddingSearchActivity search = open(BiddingSearchActivity.class, new Intent());
-        ((EditText) search.findViewById(R.id.et_info)).setText("钢材");
-        search.findViewById(R.id.btn_search).performClick();
-        final BiddingSearchResultActivity result = open(BiddingSearchResultActivity.class, started(search));
-        await("the search result", () -> rows(result) > 0);
-        assertEquals("共找到1条询价", ((TextView) result.findViewById(R.id.tv_count)).getText().toString());
-
         final BiddingDetailActivity detail = open(BiddingDetailActivity.class, detailIntent);
         final TextView quote = (TextView) detail.findViewById(R.id.tv_quote);
         await("the detail", () -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
         assertEquals("我要接单", quote.getText().toString()); // the newest, a fixed-price order
         assertTrue(quote.isEnabled());
+    }
+
+    @Test
+    public void searchResultRowShownOpensItsDetail() {
+        final BiddingSearchActivity search = open(BiddingSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_info)).setText("钢材");
+        search.findViewById(R.id.btn_search).performClick();
+        final BiddingSearchResultActivity result = open(BiddingSearchResultActivity.class, started(search));
+        final RecyclerView list = (RecyclerView) result.findViewById(R.id.recycler_view);
+        await("the search result row on screen", () -> rows(result) > 0 && list.getChildCount() > 0
+                && list.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        assertEquals("共找到1条询价", ((TextView) result.findViewById(R.id.tv_count)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent detail = started(result);
+        assertEquals(BiddingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1001L, detail.getLongExtra("bidding_id", 0));
     }
 
     /** The intent the bidding's detail sends to take part, once its condition is loaded. */
