@@ -120,6 +120,20 @@ public class AddContactScreensTest extends SignedInScreenTest {
     }
 
     @Test
+    public void aTappedPhoneContactIsPicked() throws Exception {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MobileContactsActivity pick = open(MobileContactsActivity.class, new Intent());
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.select_view);
+        await(rows(list, 4));
+        tap(row(list, 1).findViewById(R.id.tv_name));
+        assertEquals("确定(1)", ((TextView) pick.findViewById(R.id.btn_ok)).getText().toString());
+        click(pick.findViewById(R.id.btn_ok));
+        List<Contact> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("parcelable");
+        assertEquals("13900000033", picked.get(0).getMobile());
+    }
+
+    @Test
     public void phoneContactsArePickedAndInvited() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
