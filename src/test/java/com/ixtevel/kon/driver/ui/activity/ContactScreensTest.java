@@ -1,10 +1,12 @@
 package com.ixtevel.kon.driver.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
@@ -134,15 +136,33 @@ public class ContactScreensTest extends SignedInScreenTest {
         assertEquals(2L, chat.getLongExtra("id", 0));
 
         activity = open(ContactInfoActivity.class, page);
-        click(activity.findViewById(R.id.iv_icon_4));
-        assertEquals("tel:13800000002", shadowOf(activity).getNextStartedActivity().getDataString());
-
         click(activity.findViewById(R.id.iv_icon_2));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
         await(finishing(activity));
         assertNull(DBManager.getContact(2, 1));
         // the list hears of it
         await(rows(list, 4));
+    }
+
+    @Test
+    public void contactPageShowsTheRemarkAndReachesRemarkAndCall() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE);
+        ContactInfoActivity activity = open(ContactInfoActivity.class, new Intent().putExtra("user_id", 2L));
+        TextView remark = (TextView) activity.findViewById(R.id.tv_remark_name_2);
+        assertEquals("备注：李姐", remark.getText().toString());
+        assertTrue(remark.isShown() && remark.getGlobalVisibleRect(new Rect()));
+
+        ImageView call = (ImageView) activity.findViewById(R.id.iv_icon_4);
+        assertTrue(call.isShown() && call.getDrawable() != null);
+        tap(call);
+        assertEquals("tel:13800000002", shadowOf(activity).getNextStartedActivity().getDataString());
+        ImageView edit = (ImageView) activity.findViewById(R.id.iv_icon_1);
+        assertTrue(edit.isShown() && edit.getDrawable() != null);
+        tap(edit);
+        Intent remarkEdit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RemarkNameEditActivity.class.getName(), remarkEdit.getComponent().getClassName());
+        assertEquals(2L, remarkEdit.getLongExtra("user_id", 0));
     }
 
     static Callable<Boolean> finishing(final android.app.Activity activity) {
