@@ -69,7 +69,7 @@ public class TaskPresentersTest extends ServerTestCase {
         Recorder<TaskDoEventContract.View> v = view(TaskDoEventContract.View.class);
         TaskDoEventPresenter presenter = new TaskDoEventPresenter();
         presenter.init(context, v.view);
-        presenter.doEvent(lifeful, 102, 4, 4, -1, null, 31.2873, 121.1689);
+        presenter.doEvent(lifeful, 102, 14, 4, -1, null, 31.2873, 121.1689);
         v.await("showDoEvent");
 
         assertArrayEquals(new Object[]{4, 4}, events(102).await("showEventOrder"));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.model.entity.Profile;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
@@ -27,12 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -117,6 +124,18 @@ public abstract class ScreenTestCase {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
             return new JsonParser().parse(in);
         }
+    }
+
+    /** What the gallery screen (started with select) hands back: the caller's extras and one chosen picture. */
+    Intent chosen(Intent select) throws IOException {
+        File file = new File(context.getCacheDir(), "chosen.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        PicBase picture = new PicBase();
+        picture.setUrl(file.getAbsolutePath());
+        picture.setTime(System.currentTimeMillis());
+        ArrayList<PicBase> chosen = new ArrayList<>();
+        chosen.add(picture);
+        return new Intent().putExtras(select.getExtras()).putParcelableArrayListExtra("parcelable", chosen);
     }
 
     /** Places the device (Robolectric's location service) where the app's location stand-in reads it. */

@@ -3,10 +3,14 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.service.PictureService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,9 +33,49 @@ public class TaskDoingScreensTest extends ScreenTestCase {
         assertEquals("执行成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Clicks a button (execute, upload) of the event row. */
+    private static void clickEvent(TaskEventExecuteActivity activity, int position, int button) {
+        RecyclerView rows = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(position);
+        await("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        ShadowDialog.reset();
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void taskFinishedEventByEventWithItsPictures() throws Exception {
+        hereAt(30.2813, 120.1347);
+        final TaskEventExecuteActivity activity = open(TaskEventExecuteActivity.class, new Intent().putExtra("task_id", 102L));
+        await("events", () -> "3".equals(text(activity, R.id.tv_current)));
+        clickEvent(activity, 3, R.id.btn_execute);
+        await("到达收货点 done", () -> "4".equals(text(activity, R.id.tv_current)));
+
+        // 卸货签收 needs its picture first
+        clickEvent(activity, 4, R.id.btn_execute);
+        assertEquals("跳过", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_execute)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        clickEvent(activity, 4, R.id.btn_upload);
+        clickInDialog("从相册选择");
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, chosen(select));
+        Intent uploadIntent = shadowOf(activity).getNextStartedActivity();
+        final PictureUploadActivity upload = Robolectric.buildActivity(PictureUploadActivity.class, uploadIntent).setup().get();
+        click(upload, R.id.tv_menu);
+        Robolectric.buildService(PictureService.class, shadowOf(upload).getNextStartedService()).create().startCommand(0, 1);
+        await("uploaded", upload::isFinishing);
+        shadowOf(activity).receiveResult(uploadIntent, Activity.RESULT_OK, null);
+        await("its picture", () -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(1, call("GET", "/task/task-pictures?id=102&type=9&custom_event_id=15", null).getAsJsonArray().size());
+
+        clickEvent(activity, 4, R.id.btn_execute);
+        clickInDialog("立即执行");
+        await("delivered", () -> statusOf(102) == 40);
+    }
+
     @Test
     public void skippedEventNeedsItsReasonAndIsReported() throws Exception {
-        Intent intent = new Intent().putExtra("task_id", 102L).putExtra("event_id", 4);
+        Intent intent = new Intent().putExtra("task_id", 102L).putExtra("event_id", 14);
         final TaskEventSkipActivity activity = open(TaskEventSkipActivity.class, intent);
         click(activity, R.id.tv_menu);
         assertEquals("请输入事件内容！", ShadowToast.getTextOfLatestToast());

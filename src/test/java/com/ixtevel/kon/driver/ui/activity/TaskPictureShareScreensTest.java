@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixtevel.kon.driver.R;
-import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.service.PictureService;
 
 import org.junit.Test;
@@ -15,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -39,16 +37,7 @@ public class TaskPictureShareScreensTest extends ScreenTestCase {
         Intent select = shadowOf(types).getNextStartedActivity();
         assertEquals(PictureSelectActivity.class.getName(), select.getComponent().getClassName());
 
-        // what the gallery screen hands back: the caller's extras and the chosen pictures
-        File file = new File(context.getCacheDir(), "chosen.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        PicBase picture = new PicBase();
-        picture.setUrl(file.getAbsolutePath());
-        picture.setTime(System.currentTimeMillis());
-        ArrayList<PicBase> chosen = new ArrayList<>();
-        chosen.add(picture);
-        Intent result = new Intent().putExtras(select.getExtras()).putParcelableArrayListExtra("parcelable", chosen);
-        shadowOf(types).receiveResult(select, Activity.RESULT_OK, result);
+        shadowOf(types).receiveResult(select, Activity.RESULT_OK, chosen(select));
 
         final PictureUploadActivity upload = Robolectric.buildActivity(PictureUploadActivity.class,
                 shadowOf(types).getNextStartedActivity()).setup().get();
