@@ -304,10 +304,16 @@ class TaskApi {
 
     // --- one task ------------------------------------------------------------------------------
 
-    /** The task with its goods, shipper and consignee (TaskDetail; the old screen sends taskid). */
+    /**
+     * The task with its goods, shipper and consignee (TaskDetail; the old screen sends taskid), its
+     * times as the detail screens read them: yyyy-MM-dd HH:mm:ss, "" for not yet.
+     */
     static Object detail(Req r) throws ApiError {
-        JsonObject t = task(r, r.needNum("id", "taskid"));
-        return view(t);
+        JsonObject v = view(task(r, r.needNum("id", "taskid")));
+        for (String k : new String[]{"pickup_time", "started_at", "delivery_time", "finished_at", "created_at"}) {
+            v.addProperty(k, lng(v, k) == 0 ? "" : day(lng(v, k), "yyyy-MM-dd HH:mm:ss"));
+        }
+        return v;
     }
 
     /** The schedule a task runs in; a scanned handover code (chcode) must be the task's. */
@@ -496,7 +502,7 @@ class TaskApi {
         return out;
     }
 
-    /** A task's pictures (List<PictureDetail>), filtered by type, custom event and order. */
+    /** A task's pictures (List<PictureDetail>, took_at as the app sent it), filtered by type, custom event and order. */
     static Object pictures(Req r) throws ApiError {
         JsonObject t = task(r, r.needNum("id", "taskid"));
         long type = r.num("type", 0), eventId = r.num("custom_event_id", 0), order = r.num("order", 0);
@@ -511,7 +517,7 @@ class TaskApi {
             JsonObject v = p.deepCopy();
             v.add("picture_url", p.get("urls").deepCopy());
             v.add("user_id_detail", json("id", lng(p, "user_id"), "photo_id", "avatar" + lng(p, "user_id")));
-            v.addProperty("count", pics.size());
+            v.addProperty("took_at", day(lng(p, "took_at"), "yyyy-MM-dd HH:mm:ss"));
             out.add(v);
         }
         return array(out);

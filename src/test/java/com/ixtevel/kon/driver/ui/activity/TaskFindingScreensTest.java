@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.content.ContextCompat;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -137,15 +139,26 @@ public class TaskFindingScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void detailTabsShowTheTask() {
+    public void detailTabsShowTheTask() throws Exception {
         final TaskDetailActivity activity = open(TaskDetailActivity.class, new Intent().putExtra("task_id", 102L));
         await("goods", () -> "电子元器件".equals(text(activity, R.id.tv_goods_name)));
+        // times as the screen reads them: picked up an hour late (red), not yet delivered
+        assertTrue(text(activity, R.id.tv_pickup_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(ContextCompat.getColor(context, R.color.font_on_time_red_color),
+                ((TextView) activity.findViewById(R.id.tv_real_pickup_time)).getCurrentTextColor());
+        assertEquals("", text(activity, R.id.tv_delivery_real_time));
         await("schedule", () -> !text(activity, R.id.tv_schedule_no).isEmpty());
         await("events", () -> !text(activity, R.id.tv_count).isEmpty());
         // the task's own events, without the two the system binds to pickup and delivery
         assertEquals("/3", text(activity, R.id.tv_count));
-        await("pictures", () -> activity.findViewById(R.id.loading_view) != null
-                && ((RecyclerView) activity.getSupportFragmentManager().getFragments().get(2).getView()
-                .findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
+        final RecyclerView pictures = (RecyclerView) activity.getSupportFragmentManager().getFragments().get(2).getView()
+                .findViewById(R.id.recycler_view);
+        await("pictures", () -> pictures.getAdapter().getItemCount() > 0);
+        // the first picture (after its type's header), shown at the time it was taken
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1920);
+        String tookAt = call("GET", "/task/task-pictures?id=102", null).getAsJsonArray().get(0).getAsJsonObject().get("took_at").getAsString();
+        String shown = ((TextView) pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(shown + " for " + tookAt, tookAt.startsWith(shown));
     }
 }

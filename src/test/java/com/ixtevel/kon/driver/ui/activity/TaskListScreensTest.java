@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ixtevel.kon.driver.R;
 
@@ -48,8 +49,11 @@ public class TaskListScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void trackOfATaskLoads() {
+    public void trackOfATaskLoadsWithItsPhotoMarkers() {
         final TaskTrackActivity activity = open(TaskTrackActivity.class, new Intent().putExtra("task_id", 102L));
         await("track", () -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        // task 102's two pictures, taken at the pickup, under one marker
+        final ImageView photo = (ImageView) activity.findViewById(R.id.iv_photo);
+        await("photo markers", () -> shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.transport_photo_2);
     }
 }
