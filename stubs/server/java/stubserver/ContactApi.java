@@ -92,10 +92,19 @@ class ContactApi {
         return array(out);
     }
 
-    /** Invites a mobile: a user of the app gets a contact request, anyone else an SMS invitation. */
+    /**
+     * Invites a mobile, or each of a list ("m1|,m2|," for the phone contacts picked): a user of the
+     * app gets a contact request, anyone else an SMS invitation.
+     */
     static Object invite(Req r) throws ApiError {
         long uid = r.uid();
-        String mobile = r.need("mobile");
+        r.need("mobile");
+        Object answer = null;
+        for (String mobile : r.list("mobile")) answer = invite(r, uid, mobile.split("\\|")[0]);
+        return answer;
+    }
+
+    static Object invite(Req r, long uid, String mobile) throws ApiError {
         JsonObject u = AuthApi.byMobile(r, mobile);
         if (u != null) return request(r, uid, lng(u, "id"));
         if (r.server.store.first("invites", i -> lng(i, "user_id") == uid && mobile.equals(str(i, "mobile"))) == null) {

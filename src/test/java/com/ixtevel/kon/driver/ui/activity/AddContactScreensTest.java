@@ -77,7 +77,10 @@ public class AddContactScreensTest extends SignedInScreenTest {
     private static final byte[] PHOTO = android.util.Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0);
 
-    /** The phone's address book: three numbers, one of them (13800000002) already a contact. */
+    /**
+     * The phone's address book: three numbers, one of them (13800000002) already a contact, one
+     * (13800000006) an app user who is not.
+     */
     public static class PhoneBook extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -92,7 +95,7 @@ public class AddContactScreensTest extends SignedInScreenTest {
                 return photo;
             }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{31L, "周杰", "139 0000 0031"});
+            cursor.addRow(new Object[]{31L, "孙浩", "138 0000 0006"});
             cursor.addRow(new Object[]{32L, "李娜", "+86 138 0000 0002"});
             cursor.addRow(new Object[]{33L, "吴磊", "13900000033"});
             return cursor;
@@ -130,7 +133,7 @@ public class AddContactScreensTest extends SignedInScreenTest {
 
         MobileContactsActivity pick = open(MobileContactsActivity.class, next.intent);
         final RecyclerView list = (RecyclerView) pick.findViewById(R.id.select_view);
-        // 李娜, 吴磊, 周杰 by pinyin, then the count row
+        // 李娜, 孙浩, 吴磊 by pinyin, then the count row
         await(rows(list, 4));
         assertEquals("李娜", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         click(row(list, 0).findViewById(R.id.root));   // already a contact: not picked
@@ -139,14 +142,21 @@ public class AddContactScreensTest extends SignedInScreenTest {
         click(pick.findViewById(R.id.btn_ok));
         List<Contact> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("parcelable");
         assertEquals(2, picked.size());
-        assertEquals("13900000033", picked.get(0).getMobile());
-        assertEquals("13900000031", picked.get(1).getMobile());
+        assertEquals("13800000006", picked.get(0).getMobile());
+        assertEquals("13900000033", picked.get(1).getMobile());
 
         shadowOf(add).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "邀请成功！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // each number is invited: the app user became a contact, synced into the database
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DBManager.getContact("13800000006", 1) != null;
             }
         });
         assertNull(DBManager.getContact("13900000033", 1));
