@@ -307,7 +307,7 @@ class ContactApi {
         long other = r.needNum("contact_id");
         String content = r.need("content");
         r.server.store.need("users", other, "联系人");
-        if (link(r, uid, other) == null) throw StubServer.bad("对方不是你的联系人");
+        if (link(r, uid, other) == null) throw new ApiError(404, 21404, "对方不是你的联系人");
         JsonObject m = message(r, uid, other, TEXT, 0, json("content", content));
         return json("message_id", lng(m, "id"), "timestamp", lng(m, "timestamp"));
     }

@@ -5,11 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.db.DBManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A conversation with contact 2 (three seed messages), the business and the system messages. */
@@ -44,6 +49,23 @@ public class MessageScreensTest extends SignedInScreenTest {
         RecyclerView again = (RecyclerView) chat().findViewById(R.id.recycler_view);
         await(rows(again, 4));
         assertEquals("收到，马上出发", text(again, 0, R.id.tv_summary));
+    }
+
+    @Test
+    public void messageToWhoIsNoLongerAContactDropsTheContact() throws Exception {
+        // driver 1 removed contact 3 on another phone; this one still has them
+        ScreenTestCase.call("POST", "/contact/delete", "contact_id=3");
+        assertNotNull(DBManager.getContact("13800000003", 1));
+        ChatActivity activity = open(ChatActivity.class, new Intent().putExtra("id", 3L).putExtra("name", "王强").putExtra("url", ""));
+        ((TextView) activity.findViewById(R.id.et_msg)).setText("在吗？");
+        click(activity.findViewById(R.id.btn_send));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DBManager.getContact("13800000003", 1) == null;
+            }
+        });
+        assertEquals("对方不是你的联系人", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
