@@ -303,7 +303,7 @@ class GpsApi {
         return u.has("photo") ? str(u.getAsJsonObject("photo").getAsJsonObject("urls"), "thumb") : "";
     }
 
-    /** The points of a footprint someone shares with the signed-in user, since it started. */
+    /** The points of a footprint someone shares with the signed-in user, since it started, newest first. */
     static Object footprintDetail(Req r) throws ApiError {
         long me = r.uid();
         long owner = r.num("user_id", 0);
@@ -326,9 +326,11 @@ class GpsApi {
         if (!visible) throw StubServer.bad("对方未向你共享足迹");
         long end = lng(f, "status") == 1 ? Store.now() : Math.max(lng(f, "stop_at"), Store.now());
         List<JsonObject> points = track(r, owner, lng(f, "started_at"), end);
+        List<JsonObject> newestFirst = new java.util.ArrayList<>(points);
+        java.util.Collections.reverse(newestFirst);
         return json("firstLocTime", points.isEmpty() ? 0 : lng(points.get(0), "time"),
                 "lastLocTime", points.isEmpty() ? 0 : lng(points.get(points.size() - 1), "time"),
-                "locList", locList(points), "segSeperateList", new JsonArray(), "polyJumpList", new JsonArray(),
+                "locList", locList(newestFirst), "segSeperateList", new JsonArray(), "polyJumpList", new JsonArray(),
                 "logs", new JsonArray());
     }
 

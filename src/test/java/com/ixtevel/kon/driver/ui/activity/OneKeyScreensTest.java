@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.Contact;
 import com.ixtevel.kon.driver.receiver.OneKeyReceiver;
 import com.ixtevel.kon.driver.service.OneKeyService;
+import com.ixtevel.kon.driver.utils.DateFormatUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,7 +97,7 @@ public class OneKeyScreensTest extends ScreenTestCase {
     }
 
     @Test
-    public void sharedTrackShownAndReplayable() {
+    public void sharedTrackShownAndReplayable() throws Exception {
         // driver 2 shares a footprint with driver 1; the chat's quick-task row opens it so
         final OneKeyTrackActivity track = open(OneKeyTrackActivity.class, new Intent().putExtra("id", 2L).putExtra("share_id", 1401L));
         final View locate = track.findViewById(R.id.fab_location);
@@ -103,5 +105,13 @@ public class OneKeyScreensTest extends ScreenTestCase {
         locate.performClick();
         assertEquals("6个定位点", ((TextView) track.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(View.VISIBLE, track.findViewById(R.id.iv_play).getVisibility());
+        // from the oldest point to the newest
+        long oldest = Long.MAX_VALUE, newest = 0;
+        for (JsonElement point : new JsonParser().parse(server("/gps/footprint-detail?share_id=1401")).getAsJsonObject().getAsJsonArray("locList")) {
+            oldest = Math.min(oldest, point.getAsJsonArray().get(3).getAsLong());
+            newest = Math.max(newest, point.getAsJsonArray().get(3).getAsLong());
+        }
+        assertEquals(DateFormatUtil.formatDate("MM-dd HH:mm:ss", oldest), ((TextView) track.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals(DateFormatUtil.formatDate("MM-dd HH:mm:ss", newest), ((TextView) track.findViewById(R.id.tv_end_time)).getText().toString());
     }
 }
