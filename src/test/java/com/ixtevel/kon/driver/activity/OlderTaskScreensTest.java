@@ -32,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -162,6 +166,9 @@ public class OlderTaskScreensTest {
         });
         assertTrue(dbManager.queryTrack(TRACK_TASK).size() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.more_action).getVisibility());
+        // the speed of each mark: "0" (the start's popup) and the pickup
+        Map<String, String> speeds = ReflectionHelpers.getField(activity, "markSpeed");
+        assertEquals(new HashSet<>(Arrays.asList("0", "1")), speeds.keySet());
     }
 
     private String picture(String name) throws Exception {
