@@ -185,7 +185,7 @@ class MiscApi {
 
     /**
      * The driver's delivered tasks of today (phase 0) or yesterday (1): count, kilometres and
-     * minutes, each with sum, avg, max, min and a level (kilometres against 500 a day).
+     * minutes, each with sum, avg, max, min and a level (kilometres against 500 a day, in percent).
      */
     static Object stats(Req r) throws ApiError {
         long uid = r.uid();
@@ -206,7 +206,7 @@ class MiscApi {
             tasks.add(1.0);
         }
         JsonObject kmStats = count(km);
-        kmStats.addProperty("level", Math.min(1f, (float) (dbl(kmStats, "sum") / 500)));
+        kmStats.addProperty("level", Math.min(100f, (float) (dbl(kmStats, "sum") / 5)));
         JsonObject zero = count(new ArrayList<>());
         return json("carried_tasks", count(tasks), "carried_kiloes", kmStats, "carried_minutes", count(minutes),
                 "tasks", count(tasks), "invites", zero, "created_tasks", zero, "sent_tasks", zero,

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.utils.NumberUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,5 +74,8 @@ public class MainTabsTest {
         final TextView contacts = (TextView) main.findViewById(R.id.tv_contact_count);
         final TextView rank = (TextView) main.findViewById(R.id.tv_rank);
         Screens.await("contact count and rank", () -> !contacts.getText().toString().matches("0?") && rank.getText().toString().endsWith("%"));
+        // yesterday's kilometres against 500 a day, in percent (216 km give 43.2%)
+        long km = Long.parseLong(((TextView) main.findViewById(R.id.tv_kilo)).getText().toString().replace("公里", ""));
+        assertEquals(NumberUtil.subZeroAndDot(String.valueOf(km / 5f)) + "%", rank.getText().toString());
     }
 }
