@@ -73,6 +73,9 @@ public class MessageScreensTest extends SignedInScreenTest {
         MessageBusinessActivity business = open(MessageBusinessActivity.class, new Intent().putExtra("id", -1L));
         RecyclerView businessList = (RecyclerView) business.findViewById(R.id.recycler_view);
         await(rows(businessList, 2));
+        // newest first: the bidding, then the task dispatched to driver 1
+        assertEquals("发布询价单", text(businessList, 0, R.id.tv_title));
+        assertEquals("调度任务", text(businessList, 1, R.id.tv_title));
 
         MessageSystemActivity system = open(MessageSystemActivity.class, new Intent());
         RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
