@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +42,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeShowsTheTaskCountsAndBiddingsItsShortcutsOpenTheirScreens() {
+    public void homeShowsTheTaskCountsAndBiddingsItsShortcutsOpenTheirScreens() throws IOException {
         Screens.awaitText(main, "2条询价");
         Screens.awaitText(main, "待提货");
 
@@ -52,6 +54,21 @@ public class MainTabsTest {
         Activity help = Screens.next(main);
         assertEquals("http://127.0.0.1:18086/www/static/app/android/help_zjb_catalog.html",
                 shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("帮助", Screens.pageTitle(help));
+    }
+
+    private String helpPage(int row) throws IOException {
+        main.findViewById(row).performClick();
+        Screens.idle();
+        return Screens.pageTitle(Screens.next(main));
+    }
+
+    @Test
+    public void homeHelpRowsOpenTheirPages() throws IOException {
+        assertEquals("操作指南", helpPage(R.id.ll_operation_guide));
+        assertEquals("扫码交接", helpPage(R.id.ll_scan));
+        assertEquals("竞价", helpPage(R.id.ll_bidding));
+        assertEquals("一键定位", helpPage(R.id.ll_one_key));
     }
 
     @Test

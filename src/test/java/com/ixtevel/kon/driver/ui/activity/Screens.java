@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
@@ -72,6 +74,16 @@ public final class Screens {
                 + "&findpass=" + findpass).getBytes(StandardCharsets.UTF_8));
         try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return new JsonParser().parse(in).getAsJsonObject().get("result").getAsString();
+        }
+    }
+
+    /** The title of the page a web screen loaded, as the stand-in serves it (without the address's #part). */
+    public static String pageTitle(Activity web) throws IOException {
+        String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replaceFirst("#.*", "")).openConnection();
+        if (c.getResponseCode() != 200) fail(url + " answered " + c.getResponseCode());
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new java.util.Scanner(in).useDelimiter("\\A").next().replaceFirst("(?s).*<title>(.*)</title>.*", "$1");
         }
     }
 

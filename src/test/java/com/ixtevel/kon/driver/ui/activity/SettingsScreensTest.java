@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import stubserver.StubServer;
@@ -44,11 +45,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aboutOpensHelpPagesAndTheContactNumber() {
+    public void aboutOpensHelpPagesAndTheContactNumber() throws IOException {
         Activity about = open(Screens.start(SettingActivity.class), R.id.tv_about);
         Activity help = open(about, R.id.tv_help);
         String url = shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/www/static/app/android/help_zjb_catalog.html"));
+        Screens.idle();
+        assertEquals("关于我们", Screens.pageTitle(open(about, R.id.tv_about)));
         Screens.idle();
         Activity contact = open(about, R.id.tv_contact);
         assertTrue(contact instanceof AppContactActivity);
