@@ -92,10 +92,19 @@ class ContactApi {
         return array(out);
     }
 
-    /** Invites a mobile: a user of the app gets a contact request, anyone else an SMS invitation. */
+    /**
+     * Invites a mobile, or each of a list ("m1|,m2|," for the phone contacts picked): a user of the
+     * app gets a contact request, anyone else an SMS invitation.
+     */
     static Object invite(Req r) throws ApiError {
         long uid = r.uid();
-        String mobile = r.need("mobile");
+        r.need("mobile");
+        Object answer = null;
+        for (String mobile : r.list("mobile")) answer = invite(r, uid, mobile.split("\\|")[0]);
+        return answer;
+    }
+
+    static Object invite(Req r, long uid, String mobile) throws ApiError {
         JsonObject u = AuthApi.byMobile(r, mobile);
         if (u != null) return request(r, uid, lng(u, "id"));
         if (r.server.store.first("invites", i -> lng(i, "user_id") == uid && mobile.equals(str(i, "mobile"))) == null) {
@@ -298,7 +307,7 @@ class ContactApi {
         long other = r.needNum("contact_id");
         String content = r.need("content");
         r.server.store.need("users", other, "联系人");
-        if (link(r, uid, other) == null) throw StubServer.bad("对方不是你的联系人");
+        if (link(r, uid, other) == null) throw new ApiError(404, 21404, "对方不是你的联系人");
         JsonObject m = message(r, uid, other, TEXT, 0, json("content", content));
         return json("message_id", lng(m, "id"), "timestamp", lng(m, "timestamp"));
     }

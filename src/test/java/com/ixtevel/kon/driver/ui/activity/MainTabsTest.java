@@ -8,12 +8,14 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.utils.NumberUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Calendar;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -45,7 +47,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void homeShowsTheTaskCountsAndBiddingsItsShortcutsOpenTheirScreens() {
+    public void homeShowsTheTaskCountsAndBiddingsItsShortcutsOpenTheirScreens() throws IOException {
         Screens.awaitText(main, "2条询价");
         Screens.awaitText(main, "待提货");
 
@@ -64,6 +66,21 @@ public class MainTabsTest {
         Activity help = Screens.next(main);
         assertEquals("http://127.0.0.1:18086/www/static/app/android/help_zjb_catalog.html",
                 shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("帮助", Screens.pageTitle(help));
+    }
+
+    private String helpPage(int row) throws IOException {
+        main.findViewById(row).performClick();
+        Screens.idle();
+        return Screens.pageTitle(Screens.next(main));
+    }
+
+    @Test
+    public void homeHelpRowsOpenTheirPages() throws IOException {
+        assertEquals("操作指南", helpPage(R.id.ll_operation_guide));
+        assertEquals("扫码交接", helpPage(R.id.ll_scan));
+        assertEquals("竞价", helpPage(R.id.ll_bidding));
+        assertEquals("一键定位", helpPage(R.id.ll_one_key));
     }
 
     @Test
@@ -86,5 +103,8 @@ public class MainTabsTest {
         final TextView contacts = (TextView) main.findViewById(R.id.tv_contact_count);
         final TextView rank = (TextView) main.findViewById(R.id.tv_rank);
         Screens.await("contact count and rank", () -> !contacts.getText().toString().matches("0?") && rank.getText().toString().endsWith("%"));
+        // yesterday's kilometres against 500 a day, in percent (216 km give 43.2%)
+        long km = Long.parseLong(((TextView) main.findViewById(R.id.tv_kilo)).getText().toString().replace("公里", ""));
+        assertEquals(NumberUtil.subZeroAndDot(String.valueOf(km / 5f)) + "%", rank.getText().toString());
     }
 }

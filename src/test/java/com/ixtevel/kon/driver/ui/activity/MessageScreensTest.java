@@ -12,9 +12,13 @@ import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.ui.fragment.MessageFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A conversation with contact 2 (three seed messages), the business and the system messages. */
@@ -52,10 +56,30 @@ public class MessageScreensTest extends SignedInScreenTest {
     }
 
     @Test
+    public void messageToWhoIsNoLongerAContactDropsTheContact() throws Exception {
+        // driver 1 removed contact 3 on another phone; this one still has them
+        ScreenTestCase.call("POST", "/contact/delete", "contact_id=3");
+        assertNotNull(DBManager.getContact("13800000003", 1));
+        ChatActivity activity = open(ChatActivity.class, new Intent().putExtra("id", 3L).putExtra("name", "王强").putExtra("url", ""));
+        ((TextView) activity.findViewById(R.id.et_msg)).setText("在吗？");
+        click(activity.findViewById(R.id.btn_send));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DBManager.getContact("13800000003", 1) == null;
+            }
+        });
+        assertEquals("对方不是你的联系人", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void businessAndSystemMessagesAreListed() throws Exception {
         MessageBusinessActivity business = open(MessageBusinessActivity.class, new Intent().putExtra("id", -1L));
         RecyclerView businessList = (RecyclerView) business.findViewById(R.id.recycler_view);
         await(rows(businessList, 2));
+        // newest first: the bidding, then the task dispatched to driver 1
+        assertEquals("发布询价单", text(businessList, 0, R.id.tv_title));
+        assertEquals("调度任务", text(businessList, 1, R.id.tv_title));
 
         MessageSystemActivity system = open(MessageSystemActivity.class, new Intent());
         RecyclerView systemList = (RecyclerView) system.findViewById(R.id.recycler_view);
