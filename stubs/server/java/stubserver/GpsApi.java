@@ -184,8 +184,8 @@ class GpsApi {
         strokes.add(json("strokeColor", "#3F8EF7", "strokeOpacity", "0.8", "strokeWeight", 4));
         JsonObject marks = new JsonObject();
         marks.add("0", json("type", 0, "t", 0, "spe", 0));
-        if (lng(t, "real_pickup_time") > 0) marks.add("1", marker(t, 1, "start", lng(t, "real_pickup_time"), str(t, "pickup_address")));
-        if (lng(t, "real_delivery_time") > 0) marks.add("2", marker(t, 2, "end", lng(t, "real_delivery_time"), str(t, "delivery_address")));
+        if (lng(t, "real_pickup_time") > 0) marks.add("1", marker(t, 0, "start", lng(t, "real_pickup_time"), str(t, "pickup_address")));
+        if (lng(t, "real_delivery_time") > 0) marks.add("2", marker(t, 1, "end", lng(t, "real_delivery_time"), str(t, "delivery_address")));
         return json("firstLocTime", points.isEmpty() ? 0 : lng(points.get(0), "time"),
                 "lastLocTime", points.isEmpty() ? 0 : lng(points.get(points.size() - 1), "time"),
                 "locList", locList(points), "segSeperateList", segs, "polyJumpList", strokes, "transportInfo", info,

@@ -394,7 +394,6 @@ class TaskApi {
             JsonObject ev = e.getAsJsonObject();
             List<JsonObject> pics = r.server.store.where("pictures", p -> lng(p, "task_id") == lng(t, "id")
                     && lng(p, "type") == 9 && lng(p, "custom_event_id") == lng(ev, "custom_event_id"));
-            ev.addProperty("count", pics.size());
             if (!pics.isEmpty()) {
                 JsonObject urls = pics.get(0).getAsJsonObject("urls");
                 ev.addProperty("thumb", str(urls, "thumb"));

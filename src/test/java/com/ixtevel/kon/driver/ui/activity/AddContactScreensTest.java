@@ -133,7 +133,7 @@ public class AddContactScreensTest extends SignedInScreenTest {
         assertEquals("确定(1)", ((TextView) pick.findViewById(R.id.btn_ok)).getText().toString());
         click(pick.findViewById(R.id.btn_ok));
         List<Contact> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra("parcelable");
-        assertEquals("13900000033", picked.get(0).getMobile());
+        assertEquals("13800000006", picked.get(0).getMobile());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.utils.NumberUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -31,12 +33,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabsTest {
 
     private MainActivity main;
+    private TimeZone zone;
 
     @Before
     public void signedIn() {
+        // the seed's deliveries (2.5 h and 29 h ago) miss yesterday from 02:30 to 05:00: the tabs read the day at noon
+        zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (12 - utcHour + 36) % 24 - 12)));
         StubServer.reset();
         Screens.signIn();
         main = Screens.start(MainActivity.class);
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
     }
 
     private void tab(int position) {

@@ -126,7 +126,9 @@ public class OneKeyScreensTest extends ScreenTestCase {
         // driver 2 shares a footprint with driver 1; the chat's quick-task row opens it so
         final OneKeyTrackActivity track = open(OneKeyTrackActivity.class, new Intent().putExtra("id", 2L).putExtra("share_id", 1401L));
         final View locate = track.findViewById(R.id.fab_location);
-        await("the shared track", () -> locate.getVisibility() == View.VISIBLE);
+        final View loading = track.findViewById(R.id.loading_view);
+        await("the shared track", () -> loading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, locate.getVisibility());
         locate.performClick();
         assertEquals("6个定位点", ((TextView) track.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(View.VISIBLE, track.findViewById(R.id.iv_play).getVisibility());

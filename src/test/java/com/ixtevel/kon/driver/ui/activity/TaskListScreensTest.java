@@ -55,5 +55,7 @@ public class TaskListScreensTest extends ScreenTestCase {
         // task 102's two pictures, taken at the pickup, under one marker
         final ImageView photo = (ImageView) activity.findViewById(R.id.iv_photo);
         await("photo markers", () -> shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.transport_photo_2);
+        // picked up, not delivered: still on its way, so the route to the delivery is asked for
+        Screens.awaitToast("规划路径失败！");
     }
 }
