@@ -126,6 +126,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
     private List<String[]> positionList;
     private boolean isStart = true;
     private int isPlaying = 0;
+    private volatile Thread playThread;
     private int totalLatlngCount = 0;
     private int currentLatlngPosition = 0;
 
@@ -150,6 +151,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
     private View view;
     private long taskId;
     private boolean isReturnData = true;
+    private SDKReceiver mReceiver;
     public SearchStartListener startListener = new SearchStartListener();
     public SearchEndListener endListener = new SearchEndListener();
     private static final String TAG = "/56kon/android-full/track_path";
@@ -173,7 +175,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR);
         iFilter.addAction(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR);
-        SDKReceiver mReceiver = new SDKReceiver();
+        mReceiver = new SDKReceiver();
         context.registerReceiver(mReceiver, iFilter);
 
         // Without a network nothing is loaded and no listeners are attached, so the views initView
@@ -331,11 +333,20 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(latLngBounds);
                         baiduMap.animateMapStatus(mapStatusUpdate);
 
-                        new Thread(new Runnable() {
+                        final Thread previous = playThread;
+                        playThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                if (runningMarker != null) {
-                                    runningMarker.remove();
+                                if (previous != null) {
+                                    try {
+                                        previous.join();
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                Marker walker = runningMarker;
+                                if (walker != null) {
+                                    walker.remove();
                                     runningMarker = null;
                                 }
                                 if (totalLatlngCount != 0) {
@@ -374,9 +385,10 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                                                         .position(ll)
                                                         .icon(playingLR);
                                             }
-                                            runningMarker = (Marker) baiduMap.addOverlay(options);
+                                            walker = (Marker) baiduMap.addOverlay(options);
+                                            runningMarker = walker;
                                         } else {
-                                            runningMarker.setPosition(ll);
+                                            walker.setPosition(ll);
                                         }
 
                                         try {
@@ -400,21 +412,29 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                                         // from the oldest point.
                                         if (i == totalLatlngCount % pace) {
                                             count = positionList.size() - 1;
-                                            isPlaying--;
-                                            runningMarker.remove();
+                                            walker.remove();
                                         }
 
                                         // A pause saves the current index in count so the next tap
                                         // resumes there. On the final index the loop ends by
                                         // itself and count keeps the rewound value.
-                                        if (!isStart && i != totalLatlngCount % pace) {
+                                        if ((!isStart || Thread.currentThread() != playThread) && i != totalLatlngCount % pace) {
                                             count = i;
                                             break;
                                         }
                                     }
+                                } else {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            playTrackButton.setImageResource(R.drawable.ic_start_play);
+                                            isPlaying--;
+                                        }
+                                    });
                                 }
                             }
-                        }).start();
+                        });
+                        playThread.start();
                     } else {
                         playTrackButton.setImageResource(R.drawable.ic_start_play);
                         isStart = false;
@@ -569,7 +589,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         // Index 0 is the newest point and the last index is the oldest. A lone point counts as the
         // start while the transport status is 30, and as the end otherwise.
         if (positionList.size() == 1) {
-            if (locationTracing.getTransportInfo().getStatus() == 30) {
+            if (locationTracing != null && locationTracing.getTransportInfo().getStatus() == 30) {
                 realLlStart = new LatLng(Double.parseDouble(positionList.get(0)[1])
                         , Double.parseDouble(positionList.get(0)[0]));
             } else {
@@ -643,7 +663,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         // For status 30 a dotted driving route is requested from the newest point to the delivery
         // location. With one point, that point sits in realLlStart (see above). Otherwise the
         // newest point is realLlEnd.
-        if (llEnd != null
+        if (llEnd != null && locationTracing != null
                 && locationTracing.getTransportInfo().getStatus() == 30) {
             PlanNode startNote;
             if (positionList.size() == 1) {
@@ -829,7 +849,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                 locationType.setBackgroundColor(Color.parseColor("#006699"));
                 nowAddress.setTextColor(Color.parseColor("#006699"));
                 newUpdateTime.setTextColor(Color.parseColor("#006699"));
-                if (locationTracing.getTransportInfo().getStatus() == 30) {
+                if (locationTracing != null && locationTracing.getTransportInfo().getStatus() == 30) {
                     newUpdateTime.setText(time + " - " + "当前位置");
                     LatLng nowLatLng = new LatLng(Double.parseDouble(positionList.get(0)[1]), Double.parseDouble(positionList.get(0)[0]));
                     // The cast applies before the division, so metres are truncated and then
@@ -846,9 +866,9 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                     newUpdateTime.setText(time + " - " + "结束定位");
                     distance.setVisibility(View.GONE);
                 }
-                if (markSpeed.get(positionList.size() + "") != null) {
-                    if (!markSpeed.get("0").equals("0")) {
-                        speed.setText("时速：" + markSpeed.get("0") + "公里");
+                if (markSpeed.get((positionList.size() - 1) + "") != null) {
+                    if (!markSpeed.get((positionList.size() - 1) + "").equals("0")) {
+                        speed.setText("时速：" + markSpeed.get((positionList.size() - 1) + "") + "公里");
                     } else {
                         speed.setVisibility(View.GONE);
                     }
@@ -890,7 +910,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                 locationType.setBackgroundColor(Color.parseColor("#006699"));
                 nowAddress.setTextColor(Color.parseColor("#006699"));
                 newUpdateTime.setTextColor(Color.parseColor("#006699"));
-                if (locationTracing.getTransportInfo().getStatus() == 30) {
+                if (locationTracing != null && locationTracing.getTransportInfo().getStatus() == 30) {
                     newUpdateTime.setText(time + " - " + "当前位置");
                     LatLng nowLatLng = new LatLng(Double.parseDouble(positionList.get(0)[1]), Double.parseDouble(positionList.get(0)[0]));
                     int distance1 = (int) DistanceUtil.getDistance(nowLatLng, llEnd) / 1000;
@@ -904,9 +924,9 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                     newUpdateTime.setText(time + " - " + "结束定位");
                     distance.setVisibility(View.GONE);
                 }
-                if (markSpeed.get(positionList.size() + "") != null) {
-                    if (!markSpeed.get("0").equals("0")) {
-                        speed.setText("时速：" + markSpeed.get("0") + "公里");
+                if (markSpeed.get((positionList.size() - 1) + "") != null) {
+                    if (!markSpeed.get((positionList.size() - 1) + "").equals("0")) {
+                        speed.setText("时速：" + markSpeed.get((positionList.size() - 1) + "") + "公里");
                     } else {
                         speed.setVisibility(View.GONE);
                     }
@@ -927,11 +947,13 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                 newUpdateTime.setVisibility(View.GONE);
                 speed.setVisibility(View.GONE);
                 distance.setVisibility(View.GONE);
-                driverName.setText(locationTracing.getTransportInfo().getDriver_name() + "[" + locationTracing.getTransportInfo().getDriver_mobile() + "]");
-                // The plate's first two characters go to truckCity and the rest to truckNumber, so
-                // the plate must have at least two characters for substring to succeed.
-                truckCity.setText(locationTracing.getTransportInfo().getPlate_number().substring(0, 2));
-                truckNumber.setText(locationTracing.getTransportInfo().getPlate_number().substring(2, locationTracing.getTransportInfo().getPlate_number().length()));
+                if (locationTracing != null) {
+                    driverName.setText(locationTracing.getTransportInfo().getDriver_name() + "[" + locationTracing.getTransportInfo().getDriver_mobile() + "]");
+                    // The plate's first two characters go to truckCity and the rest to truckNumber, so
+                    // the plate must have at least two characters for substring to succeed.
+                    truckCity.setText(locationTracing.getTransportInfo().getPlate_number().substring(0, 2));
+                    truckNumber.setText(locationTracing.getTransportInfo().getPlate_number().substring(2, locationTracing.getTransportInfo().getPlate_number().length()));
+                }
                 break;
             case "到货地址":
                 locationType.setText(type);
@@ -940,9 +962,11 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                 newUpdateTime.setVisibility(View.GONE);
                 speed.setVisibility(View.GONE);
                 distance.setVisibility(View.GONE);
-                driverName.setText(locationTracing.getTransportInfo().getDriver_name() + "[" + locationTracing.getTransportInfo().getDriver_mobile() + "]");
-                truckCity.setText(locationTracing.getTransportInfo().getPlate_number().substring(0, 2));
-                truckNumber.setText(locationTracing.getTransportInfo().getPlate_number().substring(2, locationTracing.getTransportInfo().getPlate_number().length()));
+                if (locationTracing != null) {
+                    driverName.setText(locationTracing.getTransportInfo().getDriver_name() + "[" + locationTracing.getTransportInfo().getDriver_mobile() + "]");
+                    truckCity.setText(locationTracing.getTransportInfo().getPlate_number().substring(0, 2));
+                    truckNumber.setText(locationTracing.getTransportInfo().getPlate_number().substring(2, locationTracing.getTransportInfo().getPlate_number().length()));
+                }
                 break;
         }
 
@@ -1018,6 +1042,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         mapView.onDestroy();
         geoCoderStart.destroy();
         geoCoderEnd.destroy();
+        context.unregisterReceiver(mReceiver);
         super.onDestroy();
         startIcon.recycle();
         endIcon.recycle();
@@ -1108,7 +1133,10 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
                 OverlayOptions ooB = new MarkerOptions().position(llEnd)
                         .icon(endIcon).zIndex(5).perspective(false);
                 endMarker = (Marker) baiduMap.addOverlay(ooB);
-                builder.include(llStart).include(llEnd);
+                if (llStart != null) {
+                    builder.include(llStart);
+                }
+                builder.include(llEnd);
                 if (positionList != null) {
                     for (int i = 0; i < positionList.size(); i++) {
                         builder.include(new LatLng(Double.parseDouble(positionList.get(i)[1]), Double.parseDouble(positionList.get(i)[0])));
