@@ -366,7 +366,7 @@ public class LoginActivity extends BaseNoBackActivity {
                                     .getClientId());
                         }
                         //设备品牌
-                        clickParams.put("device_brand", Build.BOARD);
+                        clickParams.put("device_brand", Build.BRAND);
 
                         final Gson gson = new Gson();
                         VolleyHttpClient.getInstance(LoginActivity.this).post(ApiUrl
@@ -449,5 +449,5 @@ public class LoginActivity extends BaseNoBackActivity {
     };
 
     // 1 while waiting for the second back press
-    private int keyTime = 0;
+    private volatile int keyTime = 0;
 }
