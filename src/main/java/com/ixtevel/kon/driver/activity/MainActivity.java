@@ -157,8 +157,10 @@ public class MainActivity extends BaseActionBarNoBackActivity {
      */
     private InputMethodManager inputManager;
 
+    private boolean nicknameWatcherAdded = false;
+
     /**
-     * Returns the most recently created MainActivity, or null before the first onCreate.
+     * Returns the most recently created MainActivity, or null when none is alive.
      */
     public static MainActivity getInstance() {
         if (mainActivity != null) {
@@ -445,6 +447,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                                 startActivityForResult(intent, 11);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtil.showSortToast(context, "无法创建照片文件，请检查存储！");
 
                             }
 
@@ -514,6 +517,8 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                         }
                     });
 
+                    if (!nicknameWatcherAdded) {
+                    nicknameWatcherAdded = true;
                     drawerHeaderSetting.addTextChangedListener(new TextWatcher() {
 
                         @Override
@@ -537,6 +542,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                         }
 
                     });
+                    }
                 }
             });
 
@@ -558,6 +564,9 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                 @Override
                 public void onClick(View v) {
 
+                    if (UserProfileUtil.readUserProfile(context) == null) {
+                        return;
+                    }
                     System.out.println(drawerHeaderReg.getText().toString());
                     Bundle bundle = new Bundle();
                     bundle.putString("mobile", UserProfileUtil
@@ -636,6 +645,12 @@ public class MainActivity extends BaseActionBarNoBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private class DrawerItemClickListener implements ListView.OnItemClickListener {
@@ -887,7 +902,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
 
     }
 
-    private int keyTime = 0;
+    private volatile int keyTime = 0;
 
     @Override
     public void onBackPressed() {
