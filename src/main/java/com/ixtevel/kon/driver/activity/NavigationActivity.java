@@ -247,6 +247,7 @@ public class NavigationActivity extends BaseActionBarNoBackActivity {
                 icPerson.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        icPerson.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         YoYo.with(Techniques.DropOut).duration(2000).playOn(icPerson);
                     }
                 });
