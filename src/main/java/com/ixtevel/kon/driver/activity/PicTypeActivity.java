@@ -228,7 +228,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtil.showSortToast(context, "获取照片数量失败，请稍后重试！");
             }
         });
     }
@@ -284,6 +284,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtil.showSortToast(context, "获取照片失败，请稍后重试！");
             }
         });
     }
@@ -399,6 +400,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
                         activity.startActivityForResult(takePictureIntent, 11);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showSortToast(context, "无法创建图片文件，请检查存储空间！");
                     }
                 }
             });
