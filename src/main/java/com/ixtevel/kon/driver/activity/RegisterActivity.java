@@ -65,7 +65,8 @@ public class RegisterActivity extends BaseActivity {
      * Set true when a code request starts. Only the handler sets it false, once the countdown
      * reaches 0, which ends the background loop after its current sleep.
      */
-    private boolean isRun; //标记用来停止倒计时线程
+    private volatile boolean isRun; //标记用来停止倒计时线程
+    private volatile Thread countdownThread;
     private Context context; //上下文
     private Map<String, String> params; //请求参数
     private static final String TAG = "/56kon/manager/user_register";
@@ -166,8 +167,7 @@ public class RegisterActivity extends BaseActivity {
                     if (params.containsKey("activate_code")) {
                         params.remove("activate_code");
                     }
-                    // The register request reuses this mobile entry. It is only put into params
-                    // here.
+                    // The register request puts the mobile again from the input before sending.
                     params.put("mobile", mobileNumber.getText().toString());
                     VolleyHttpClient.getInstance(context).getJson(ApiUrl.USER_REG_CODE, params, null, new Response.Listener<String>() {
                         @Override
@@ -182,24 +182,31 @@ public class RegisterActivity extends BaseActivity {
                                         checkCode.setText(regCode.getResult());
                                     }
                                     // 开启倒计时线程，每秒通知一次
-                                    new Thread(new Runnable() {
+                                    Thread oldThread = countdownThread;
+                                    countdownThread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
                                             // isRun is only read after each sleep, so the loop can
                                             // post one more message after the handler has set it
                                             // false.
-                                            while (isRun) {
+                                            while (isRun && countdownThread == Thread.currentThread()) {
                                                 try {
                                                     Thread.sleep(1000);
-                                                    Message msg = Message.obtain();
-                                                    msg.what = 1;
-                                                    handler.sendMessage(msg);
+                                                    if (countdownThread == Thread.currentThread()) {
+                                                        Message msg = Message.obtain();
+                                                        msg.what = 1;
+                                                        handler.sendMessage(msg);
+                                                    }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
                                             }
                                         }
-                                    }).start();
+                                    });
+                                    if (oldThread != null) {
+                                        oldThread.interrupt();
+                                    }
+                                    countdownThread.start();
                                 } catch (Exception e) {
                                     // The code response could not be parsed. No countdown thread
                                     // was started, so the button is restored here, since it was
@@ -339,8 +346,9 @@ public class RegisterActivity extends BaseActivity {
                         // 请求注册接口
                         params.put("pass", password.getText().toString());
                         params.put("activate_code", checkCode.getText().toString());
+                        params.put("mobile", mobile);
                         // Along with pass and activate_code, the request carries client_id and
-                        // client_secret from init() and the mobile put by the last code request.
+                        // client_secret from init() and the mobile from the input.
                         VolleyHttpClient.getInstance(context).post(ApiUrl.USER_REG, params, AlertDialogUtil.loading(RegisterActivity.this, "请稍候..."), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -367,18 +375,22 @@ public class RegisterActivity extends BaseActivity {
                                     if (ClientIdUtil.readClientId(context) != null) {
                                         params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
                                     }
-                                    // Build.BOARD is the board name of the device, sent under
+                                    // Build.BRAND is the brand of the device, sent under
                                     // device_brand.
-                                    params.put("device_brand", Build.BOARD);
+                                    params.put("device_brand", Build.BRAND);
                                     final Gson gson = new Gson();
                                     VolleyHttpClient.getInstance(RegisterActivity.this).post(ApiUrl.USER_LOGIN, params, AlertDialogUtil.loading(RegisterActivity.this, "登录中..."), new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
                                             try {
-                                                // The login response is not passed through
-                                                // CheckErrorCode. Any JSON that Gson can parse is
+                                                // The login response is checked with CheckErrorCode
+                                                // first. Any other JSON that Gson can parse is
                                                 // stored as the token, and a parse failure falls to
                                                 // the catch below.
+                                                if (CheckErrorCode.isErrorCode(response)) {
+                                                    GsonUtil.formatJsonVolleyError(RegisterActivity.this, response);
+                                                    return;
+                                                }
                                                 AccessToken accessToken = gson.fromJson(response, AccessToken.class);
                                                 accessToken.setLogin_time(System.currentTimeMillis());
                                                 AccessTokenUtil.writeAccessToken(context, accessToken);
@@ -403,10 +415,10 @@ public class RegisterActivity extends BaseActivity {
                                             } finally {
                                                 // Runs after success, a parse failure or an
                                                 // exception, so the credentials placed in the map
-                                                // are cleared and the map is dropped.
+                                                // are cleared and the map is rebuilt by init().
                                                 if (params != null) {
                                                     params.clear(); //清除参数
-                                                    params = null;
+                                                    init();
                                                 }
                                             }
                                         }
@@ -416,7 +428,7 @@ public class RegisterActivity extends BaseActivity {
                                             GsonUtil.formatJsonVolleyError(RegisterActivity.this, error);
                                             if (params != null) {
                                                 params.clear(); //清除参数
-                                                params = null;
+                                                init();
                                             }
                                         }
                                     });
@@ -465,6 +477,16 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Thread t = countdownThread;
+        countdownThread = null;
+        if (t != null) {
+            t.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
