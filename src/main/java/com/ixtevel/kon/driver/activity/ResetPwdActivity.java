@@ -65,7 +65,7 @@ public class ResetPwdActivity extends BaseActivity {
     private Button registerButton;
 
     private Context context;
-    private boolean isRun;
+    private volatile boolean isRun;
     /**
      * Seconds shown on the code button after a request. The handler keeps it at 60 between runs so
      * every countdown starts the same way.
@@ -182,6 +182,9 @@ public class ResetPwdActivity extends BaseActivity {
                     ToastUtil.showSortToast(ResetPwdActivity.this, "网络不可用,请检测网络连接情况！");
                 } else {
                     /* 获取验证码 **/
+                    if (isRun) {
+                        return;
+                    }
                     isRun = true;
 
                     Handler handler = new Handler() {
@@ -332,12 +335,13 @@ public class ResetPwdActivity extends BaseActivity {
                     } else if (!(pwd.length() >= 6 && pwd.length() <= 10)) {
                         ToastUtil.showSortToast(ResetPwdActivity.this, "请输入6-10位的密码！");
                     } else {
-                        // findpass belongs only to the code request. The mobile key from that
-                        // request stays in the map and is sent with the reset.
+                        // findpass belongs only to the code request. The mobile is put again
+                        // from the input, as init() rebuilds the map after a failed login.
                         if (params.containsKey("findpass")) {
                             params.remove("findpass");
                         }
 
+                        params.put("mobile", mobile);
                         params.put("pass", password.getText().toString());
                         params.put("activate_code", checkCode.getText().toString());
 
@@ -345,6 +349,10 @@ public class ResetPwdActivity extends BaseActivity {
                                 .loading(ResetPwdActivity.this, "请稍候..."), new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                if (CheckErrorCode.isErrorCode(response)) {
+                                    GsonUtil.formatJsonVolleyError(ResetPwdActivity.this, response);
+                                    return;
+                                }
                                 // 密码重置成功，自动登录
                                 ToastUtil.showSortToast(context, "密码重置成功，即将为你自动登录！");
 
@@ -364,7 +372,7 @@ public class ResetPwdActivity extends BaseActivity {
                                 if (ClientIdUtil.readClientId(context) != null) {
                                     params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
                                 }
-                                params.put("device_brand", Build.BOARD);
+                                params.put("device_brand", Build.BRAND);
 
                                 final Gson gson = new Gson();
 
@@ -374,6 +382,10 @@ public class ResetPwdActivity extends BaseActivity {
                                             @Override
                                             public void onResponse(String response) {
                                                 try {
+                                                    if (CheckErrorCode.isErrorCode(response)) {
+                                                        GsonUtil.formatJsonVolleyError(ResetPwdActivity.this, response);
+                                                        return;
+                                                    }
                                                     AccessToken accessToken = gson.fromJson(response, AccessToken.class);
                                                     // The login time is set to the moment the response
                                                     // arrives, before the token is written to storage.
@@ -401,13 +413,14 @@ public class ResetPwdActivity extends BaseActivity {
                                                 } catch (Exception e) {
                                                     ToastUtil.showSortToast(ResetPwdActivity.this, "服务器连接异常！");
                                                 } finally {
-                                                    // The shared map is cleared and set to null after
-                                                    // login, whether it succeeds or fails, which ends
-                                                    // its use on this screen.
+                                                    // The shared map is cleared after login, whether it
+                                                    // succeeds or fails, and built again by init() so the
+                                                    // screen can still use it.
                                                     if (params != null) {
                                                         params.clear();
                                                         params = null;
                                                     }
+                                                    init();
                                                 }
                                             }
                                         }, new Response.ErrorListener() {
@@ -418,6 +431,7 @@ public class ResetPwdActivity extends BaseActivity {
                                             params.clear();
                                             params = null;
                                         }
+                                        init();
                                     }
                                 });
                             }
@@ -491,5 +505,11 @@ public class ResetPwdActivity extends BaseActivity {
         super.onStop();
         if (StaticParams.ENVIRONMENT_NUMBER == 0)
             stopGoogleAnalyze();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRun = false;
+        super.onDestroy();
     }
 }
