@@ -26,7 +26,7 @@ public class BrowseLocationAdapter extends BaseAdapter {
 	private List<String[]> positionList;
 	/**
 	 * Holds the last non-empty address that getView rendered. A row with an empty address shows
-	 * this value, so what it shows depends on which rows were bound before it.
+	 * the nearest non-empty address before it in the list.
 	 */
 	private String currentPosition = "";
 
@@ -104,7 +104,7 @@ public class BrowseLocationAdapter extends BaseAdapter {
 			currentPosition=positionList.get(position)[2];
 			viewHolder.locationAdd.setText(positionList.get(position)[2]);
 		}else{
-			viewHolder.locationAdd.setText(currentPosition);
+			viewHolder.locationAdd.setText(findPrecedingAddress(position));
 		}
 		if("2".equals(positionList.get(position)[4])){
 			viewHolder.locationType.setText("NET");
@@ -124,6 +124,15 @@ public class BrowseLocationAdapter extends BaseAdapter {
 
 		}
 		return convertView;
+	}
+
+	private String findPrecedingAddress(int position) {
+		for (int i = position - 1; i >= 0; i--) {
+			if (!"".equals(positionList.get(i)[2])) {
+				return positionList.get(i)[2];
+			}
+		}
+		return "";
 	}
 
 	private static class ViewHolder {
