@@ -61,6 +61,9 @@ public class DrawerAdapter extends AdapterBase<String> {
 		if (position == 3) {
 			viewHolder.listViewLineShort.setVisibility(View.GONE);
 			viewHolder.listViewLineLong.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.listViewLineShort.setVisibility(View.VISIBLE);
+			viewHolder.listViewLineLong.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
