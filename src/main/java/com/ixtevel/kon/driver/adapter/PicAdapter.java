@@ -232,7 +232,7 @@ public class PicAdapter extends BaseAdapter {
                 picBase.setLat(lat);
                 picBase.setLng(lng);
                 //将GPS坐标转换为百度坐标，再用reverseGeoCoder查询地址
-                GeoCoder geoCoder = GeoCoder.newInstance();
+                final GeoCoder geoCoder = GeoCoder.newInstance();
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -249,7 +249,11 @@ public class PicAdapter extends BaseAdapter {
                         } else {
                             picBase.setLocation(reverseGeoCodeResult.getAddress());
                         }
-                        SelectPicActivity.picList.add(picBase);
+                        if (SelectPicActivity.selectedPicPath.contains(picBase.getUrl())
+                                && isChecked(picBase.getUrl()) == null) {
+                            SelectPicActivity.picList.add(picBase);
+                        }
+                        geoCoder.destroy();
                     }
                 });
                 LatLng sourceLatLng = new LatLng(lat, lng);
