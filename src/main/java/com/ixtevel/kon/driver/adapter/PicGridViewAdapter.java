@@ -71,9 +71,9 @@ public class PicGridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The bitmap is set by hand in this listener rather than bound by the loader, so the
-        // failure branch has to set the placeholder itself.
-        imageLoader.loadImage(pictureInfoList.get(position).getPicture_url().getThumb(), options, new SimpleImageLoadingListener() {
+        // The loader binds the bitmap to the view and drops an earlier load when the cell is reused;
+        // the listener also sets the bitmap or the placeholder by hand.
+        imageLoader.displayImage(pictureInfoList.get(position).getPicture_url().getThumb(), holder.pic, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 holder.pic.setImageBitmap(loadedImage);
