@@ -105,7 +105,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -274,6 +274,7 @@ public class TaskListAdapter extends BaseExpandableListAdapter {
                     //拨打到货电话
                     @Override
                     public void onClick(View v) {
+                        selectDialog.dismiss();
                         Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + GetStrNumUtil.getStrNum(taskList.get(groupPosition).getTasks().get(childPosition).getCophone())));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
