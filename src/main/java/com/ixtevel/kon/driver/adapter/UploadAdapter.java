@@ -138,8 +138,8 @@ public class UploadAdapter extends BaseAdapter {
         }
 
         final ViewHolder finalHolder = holder;
-        imageLoader.loadImage("file://" + picBaseList.get(position).getUrl(),
-                options, new SimpleImageLoadingListener() {
+        imageLoader.displayImage("file://" + picBaseList.get(position).getUrl(),
+                holder.pic, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         finalHolder.pic.setImageBitmap(loadedImage);
@@ -216,6 +216,15 @@ public class UploadAdapter extends BaseAdapter {
                         // Removes the item at the position this row was drawn with, then
                         // increments SubmitPhotoActivity.left.
                         picBaseList.remove(position);
+                        HashMap<Integer, Integer> shifted = new HashMap<Integer, Integer>();
+                        for (Integer key : map.keySet()) {
+                            if (key < position) {
+                                shifted.put(key, map.get(key));
+                            } else if (key > position) {
+                                shifted.put(key - 1, map.get(key));
+                            }
+                        }
+                        map = shifted;
                         SubmitPhotoActivity.left++;
                         // invalidateOptionsMenu exists only from API 11, so older devices skip the
                         // menu refresh.
