@@ -1,7 +1,9 @@
 package com.ixtevel.kon.driver.application;
 
 import android.app.Activity;
+import android.os.Build;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -22,6 +24,14 @@ public class ExitApplication {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityList.iterator();
+        while (iterator.hasNext()) {
+            Activity old = iterator.next();
+            if (old.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                    && old.isDestroyed())) {
+                iterator.remove();
+            }
+        }
         activityList.add(activity);
     }
 
