@@ -35,7 +35,7 @@ public class ConfigApp implements Serializable {
      * Global settings, all held as strings, debug included; callers must parse any flag or number
      * themselves.
      */
-    public static class ConfigGlobal {
+    public static class ConfigGlobal implements Serializable {
         private String topDomain;
         private String revision;
         private String resPrefix;
