@@ -39,6 +39,7 @@ public class BaseFragment extends Fragment {
         easyTracker = EasyTracker.getInstance(getActivity());
         easyTracker.activityStart(getActivity());
         HashMap<String, String> hitParameters = new HashMap<String, String>();
+        hitParameters.put("&t", "event");
         hitParameters.put("&ec", category);
         hitParameters.put("&ea", actionName);
         // Carries the user id as the event value, "0" when no user is set.
