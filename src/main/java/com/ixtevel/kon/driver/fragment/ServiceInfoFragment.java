@@ -362,6 +362,9 @@ public class ServiceInfoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (activity == getActivity()) {
+            activity = null;
+        }
     }
 
     @Override
