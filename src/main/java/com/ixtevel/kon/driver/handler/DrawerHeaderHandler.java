@@ -48,6 +48,14 @@ public class DrawerHeaderHandler extends Handler {
     private TextView drawerHeaderNickname, drawerHeaderPhone;
     private CircleImageView imageView;
     private Button drawerHeaderReg;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public DrawerHeaderHandler(Context context, Activity activity, TextView drawerHeaderNickname, TextView drawerHeaderPhone, CircleImageView imageView, Button drawerHeaderReg) {
         this.context = context;
@@ -56,9 +64,9 @@ public class DrawerHeaderHandler extends Handler {
         this.drawerHeaderPhone = drawerHeaderPhone;
         this.imageView = imageView;
         this.drawerHeaderReg = drawerHeaderReg;
-        // The ImageLoader gets its own request queue but uses the shared LruImageCache instance,
-        // so avatars loaded here go through that cache.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The ImageLoader uses a request queue shared by all header handlers and the shared
+        // LruImageCache instance, so avatars loaded here go through that cache.
+        RequestQueue requestQueue = getSharedRequestQueue(context);
         LruImageCache lruImageCache = LruImageCache.instance();
         imageLoader = new ImageLoader(requestQueue, lruImageCache);
     }
