@@ -73,10 +73,12 @@ public class DrawerHeaderTaskHandler extends Handler {
                 @Override
                 public void onResponse(String jsonObject) {
                     com.ixtevel.kon.driver.utils.Log.d("DrawerHeaderTaskHandler", jsonObject);
-                    // Error handling also needs an activity. With a null activity, the body goes
-                    // straight to parsing as counts.
-                    if (activity != null && CheckErrorCode.isErrorCode(jsonObject)) {
-                        GsonUtil.formatJsonVolleyError(activity, jsonObject);
+                    // Error reporting also needs an activity. With a null activity, an error body
+                    // is dropped without touching the cached counts.
+                    if (CheckErrorCode.isErrorCode(jsonObject)) {
+                        if (activity != null) {
+                            GsonUtil.formatJsonVolleyError(activity, jsonObject);
+                        }
                     } else {
                         MyTaskCount myTaskCount = gson.fromJson(jsonObject, MyTaskCount.class);
                         //写入缓存
