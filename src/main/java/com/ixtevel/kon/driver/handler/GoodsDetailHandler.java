@@ -75,12 +75,17 @@ public class GoodsDetailHandler extends Handler {
         goodsType.setText(dbManager.queryGoodsType(bundle.getInt("goods_type")));
         packageType.setText(dbManager.queryPackageType(bundle.getInt("package_type")));
         packageMaterial.setText(dbManager.queryPackageMaterials(bundle.getInt("package_material")));
-        // "protect_req" must be a non-null, comma-separated list of plain integers. For example,
-        // "1,3" gives name(1) + " " + name(3) + " ", with a trailing space. An empty string or a
-        // space after a comma makes parseInt throw NumberFormatException.
-        String[] split = bundle.getString("protect_req").split(",");
+        // "protect_req" is a comma-separated list of plain integers. For example,
+        // "1,3" gives name(1) + " " + name(3) + " ", with a trailing space. A missing or empty
+        // value gives an empty text and empty entries are skipped. A space after a comma makes
+        // parseInt throw NumberFormatException.
+        String protection = bundle.getString("protect_req");
+        String[] split = protection == null ? new String[0] : protection.split(",");
         String prot = "";
         for (int i = 0; i < split.length; i++) {
+            if (split[i].isEmpty()) {
+                continue;
+            }
             prot = prot + dbManager.queryGoodsProtections(Integer.parseInt(split[i])) + " ";
         }
         protectReq.setText(prot);
