@@ -126,7 +126,7 @@ public class LocationServiceHandler extends Handler {
                 if (location.getTime() == prevTime) { //2次GPS定位同一个时间点 判定GPS丢包或者没信号
                     isNetworkLocation = true;
                 } else {
-                    locationUtil.start();
+                    isNetworkLocation = false;
                 }
                 prevTime = location.getTime();
             }
