@@ -111,9 +111,12 @@ public class ServiceInfoHandler extends Handler {
                 @Override
                 public void onResponse(String info) {
                     Log.d("", info);
-                    // On an error payload, no message is posted from this branch.
+                    // On an error payload, the still-empty Bundle is posted so the refresh ends.
                     if (CheckErrorCode.isErrorCode(info)) {
                         GsonUtil.formatJsonVolleyError(activity, info);
+                        Message errorMessage = obtainMessage();
+                        errorMessage.setData(bundle);
+                        errorMessage.sendToTarget();
                     } else {
                         locationDetail = gson.fromJson(info, LocationDetail.class);
                         bundle.putString("tracingPosition", locationDetail.getAddress());
