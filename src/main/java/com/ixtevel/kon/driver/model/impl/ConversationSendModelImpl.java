@@ -40,10 +40,11 @@ public class ConversationSendModelImpl implements ConversationSendLoadModel {
                 if (tag != null) {
                     // The stored copy is removed before its fields change and re-added afterwards,
                     // so the saved row carries the new message_id and fail_tag.
-                    DBManager.deleteChatMessage(tag);
                     try {
                         JSONObject object = new JSONObject(response);
-                        tag.setMessage_id(object.getLong("message_id"));
+                        long messageId = object.getLong("message_id");
+                        DBManager.deleteChatMessage(tag);
+                        tag.setMessage_id(messageId);
                         tag.setFail_tag(0);
                         DBManager.setChatMessage(tag);
                     } catch (JSONException e) {
