@@ -36,7 +36,7 @@ public class LoginModelImpl implements LoginLoadModel {
         params.put("username", username);
         params.put("password", password);
         params.put("getui_cid", PrefUtil.getClientId(context));
-        params.put("device_brand", Build.BOARD);
+        params.put("device_brand", Build.BRAND);
         OkHttp.post(context, ApiUrl.USER_LOGIN, params, new OkCallback() {
             @Override
             public void onResponse(String response) {
