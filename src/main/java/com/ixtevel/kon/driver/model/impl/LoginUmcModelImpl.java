@@ -40,7 +40,7 @@ public class LoginUmcModelImpl implements LoginUmcLoadModel {
         // The stored push client id is sent along so the server can associate this device with the
         // login.
         params.put("getui_cid", PrefUtil.getClientId(context));
-        params.put("device_brand", Build.BOARD);
+        params.put("device_brand", Build.BRAND);
         OkHttp.post(context, ApiUrl.USER_LOGIN_UMC, params, new OkCallback() {
             @Override
             public void onResponse(String response) {
