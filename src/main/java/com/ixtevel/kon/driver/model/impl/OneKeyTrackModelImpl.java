@@ -40,15 +40,19 @@ public class OneKeyTrackModelImpl implements OneKeyTrackLoadModel {
             @Override
             public void onResponse(String result) {
                 TaskTrack taskTrack = new Gson().fromJson(result, TaskTrack.class);
-                List<String[]> positionList = taskTrack.getLocList();
+                List<String[]> positionList = taskTrack.getLocList() != null ? taskTrack.getLocList() : new ArrayList<String[]>();
                 List<LocationTrack> list = new ArrayList<>();
                 // Each entry: [0] latitude, [1] longitude, [2] text, [3] time, [4] flag
                 for (String[] string : positionList) {
-                    // Each entry needs at least five fields. A non-numeric field throws
-                    // NumberFormatException here and the listener gets no call. The id is always
+                    // Each entry needs at least five fields. An entry with a missing or
+                    // non-numeric field is skipped. The id is always
                     // 0.
-                    LocationTrack bean = new LocationTrack((long) 0, Long.parseLong(string[3]), Double.parseDouble(string[0]), Double.parseDouble(string[1]), string[2], Integer.parseInt(string[4]));
-                    list.add(bean);
+                    try {
+                        LocationTrack bean = new LocationTrack((long) 0, Long.parseLong(string[3]), Double.parseDouble(string[0]), Double.parseDouble(string[1]), string[2], Integer.parseInt(string[4]));
+                        list.add(bean);
+                    } catch (RuntimeException e) {
+                        // skip this point
+                    }
                 }
                 if (listener != null) {
                     listener.onSuccess(list);
