@@ -28,8 +28,8 @@ public class RateModelImpl implements RateLoadModel {
                         // The index order is fixed: 0 timely delivery, 1 goods status, 2 goods
                         // quantity, 3 service quality, 4 transportation requirement.
                         double[] rate = new double[5];
-                        // If the reply is not JSON or a key is missing, the scores not yet read
-                        // stay 0.0 and onSuccess still fires.
+                        // If the reply is not JSON or a key is missing, onError fires instead
+                        // of onSuccess.
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             rate[0] = jsonObject.getDouble("timely_delivery_score");
@@ -39,6 +39,10 @@ public class RateModelImpl implements RateLoadModel {
                             rate[4] = jsonObject.getDouble("transporation_requirement_score");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onError(e.getMessage());
+                            }
+                            return;
                         }
                         if (listener != null) {
                             listener.onSuccess(rate);
