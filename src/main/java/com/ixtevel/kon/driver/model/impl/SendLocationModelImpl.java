@@ -63,7 +63,7 @@ public class SendLocationModelImpl implements LoadModel {
         }
         // The list is read again so the upload holds only the rows that passed the filter. When no
         // rows are left, the listener is never called.
-        List<LocationData> list = DBManager.getLocation();
+        final List<LocationData> list = DBManager.getLocation();
         if (list != null && list.size() != 0) {
             final List<String> dataList = new ArrayList<>();
             for (LocationData locationData : list) {
@@ -93,9 +93,11 @@ public class SendLocationModelImpl implements LoadModel {
                         bean.setUploadNumber(size);
                         bean.setUploadTime(System.currentTimeMillis());
                         PrefJsonUtil.setUpload(context, bean);
-                        // All stored locations are cleared only after a successful reply. On
+                        // The uploaded locations are cleared only after a successful reply. On
                         // failure they stay for the next attempt.
-                        DBManager.deleteLocation();
+                        for (LocationData sent : list) {
+                            DBManager.deleteLocation(sent.getTime());
+                        }
                         if (!dataList.isEmpty()) {
                             dataList.clear();
                         }
@@ -146,15 +148,17 @@ public class SendLocationModelImpl implements LoadModel {
                         @Override
                         public void onResponse(String result) {
                             Log.d("", "上传数据返回结果：" + result);
-                            // Only the last batch's reply records the upload, clears the database
-                            // and reports success. Each failed batch calls onError, so it can fire
-                            // more than once.
+                            // Each batch's reply clears the locations of that batch. Only the last
+                            // batch's reply records the upload and reports success. Each failed
+                            // batch calls onError, so it can fire more than once.
+                            for (int k = (finalJ - 1) * 60; k < Math.min(finalJ * 60, size); k++) {
+                                DBManager.deleteLocation(list.get(k).getTime());
+                            }
                             if (finalJ == num) {
                                 UploadTime bean = new UploadTime();
                                 bean.setUploadNumber(size);
                                 bean.setUploadTime(System.currentTimeMillis());
                                 PrefJsonUtil.setUpload(context, bean);
-                                DBManager.deleteLocation();
                                 if (listener != null) {
                                     listener.onSuccess(result);
                                 }
