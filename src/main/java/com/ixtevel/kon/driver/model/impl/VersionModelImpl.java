@@ -37,7 +37,7 @@ public class VersionModelImpl implements VersionLoadModel {
         Map<String, Object> params = new HashMap<>();
         params.put("client_id", ConfigUtil.configID());
         params.put("getui_cid", PrefUtil.getClientId(context));
-        params.put("device_brand", Build.BOARD);
+        params.put("device_brand", Build.BRAND);
 
         OkHttp.get(context, ApiUrl.VERSION_CHECK, params, new OkCallback() {
             @Override
