@@ -66,10 +66,16 @@ public class DiagnosisPresenter implements DiagnosisContract.Presenter {
                 // with no newline after the last entry or after an empty desc. Example: kept "A",
                 // "B", "C" gives "A\nB\nC". An empty detail list gives "".
                 StringBuilder sb = new StringBuilder("");
+                int last = -1;
+                for (int j = 0; j < bean.getDetail().size(); j++) {
+                    if ((bean.getDetail().get(j).getResult() >= 0) == (bean.getStatus() >= 0)) {
+                        last = j;
+                    }
+                }
                 for (int i = 0; i < bean.getDetail().size(); i++) {
                     if (bean.getStatus() >= 0) {
                         if (bean.getDetail().get(i).getResult() >= 0) {
-                            if (TextUtils.isEmpty(bean.getDetail().get(i).getDesc()) || i == bean.getDetail().size() - 1) {
+                            if (TextUtils.isEmpty(bean.getDetail().get(i).getDesc()) || i == last) {
                                 sb.append(bean.getDetail().get(i).getDesc());
                             } else {
                                 sb.append(bean.getDetail().get(i).getDesc()).append("\n");
@@ -77,7 +83,7 @@ public class DiagnosisPresenter implements DiagnosisContract.Presenter {
                         }
                     } else {
                         if (bean.getDetail().get(i).getResult() < 0) {
-                            if (TextUtils.isEmpty(bean.getDetail().get(i).getDesc()) || i == bean.getDetail().size() - 1) {
+                            if (TextUtils.isEmpty(bean.getDetail().get(i).getDesc()) || i == last) {
                                 sb.append(bean.getDetail().get(i).getDesc());
                             } else {
                                 sb.append(bean.getDetail().get(i).getDesc()).append("\n");
