@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.smile.lifeful.OnLoadListener;
+import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.contract.OneKeySendContract;
 import com.ixtevel.kon.driver.model.OneKeySendLoadModel;
 import com.ixtevel.kon.driver.model.impl.OneKeySendModelImpl;
@@ -70,6 +71,7 @@ public class OneKeySendPresenter implements OneKeySendContract.Presenter {
 
                 @Override
                 public void fail() {
+                    view.error(context.getString(R.string.toast_location_fail));
                 }
             });
         }
