@@ -385,7 +385,7 @@ public class TaskPresenter extends BasePagingPresenter implements TaskContract.P
                         if (data.getLast_page() == 0 || data.getCurrent_page() == data.getLast_page()) {
                             view.showTask(data.getLast_page(), taskBases);
                         } else {
-                            view.nextTask(data.getCurrent_page() + 1, data.getData());
+                            view.nextTask(data.getCurrent_page() + 1, taskBases);
                         }
                     }
                 }
