@@ -57,6 +57,7 @@ public class TaskTrackPresenter implements TaskTrackContract.Presenter {
                         view.showTaskTrack(new Gson().fromJson(response, TaskTrack.class), new JSONObject(response).getJSONObject("markList"), new JSONObject(response).getJSONObject("markListGPS"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.errorTaskTrack(e.getMessage());
                     }
                 }
 
