@@ -21,6 +21,7 @@ import com.ixtevel.kon.driver.ui.activity.MainActivity;
 import com.ixtevel.kon.driver.utils.FileUtil;
 import com.ixtevel.kon.driver.utils.Log;
 import com.ixtevel.kon.driver.utils.NetWorkUtil;
+import com.ixtevel.kon.driver.utils.ToastUtil;
 import com.ixtevel.kon.driver.utils.sp.AccessTokenUtil;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class DownloadService extends Service {
 					mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					mIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 0, mIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+							context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					notification = new NotificationCompat.Builder(context)
 							.setSmallIcon(R.drawable.logo_small)
@@ -103,6 +104,7 @@ public class DownloadService extends Service {
 				break;
 			case NOTIFY_ID:
 				notificationManager.cancel(NOTIFY_ID);
+				ToastUtil.showSortToast(context, "下载失败，请稍后再试！");
 				break;
 			default:
 				break;
@@ -125,13 +127,17 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		downloadUrl = intent.getStringExtra("url");
 
 		if (downloadUrl != null) {
 			fileName = downloadUrl.split("/")[downloadUrl.split("/").length-1];
 		}
 
-		fullFileNamePath = fullFileNamePath + fileName;
+		fullFileNamePath = Environment.getExternalStorageDirectory()+ "/YohoMobile/" + fileName;
 		setUpNotification();
 		startDownload();
 		return START_STICKY;
@@ -177,6 +183,7 @@ public class DownloadService extends Service {
 					HttpResponse response = null;
 					//用于写入文件的输出流
 					FileOutputStream fileOutputStream = null;
+					boolean finished = false;
 					try {
 						HttpConnectionParams.setConnectionTimeout(client.getParams(), 3000);
 						HttpConnectionParams.setSoTimeout(client.getParams(), 3000);
@@ -196,9 +203,11 @@ public class DownloadService extends Service {
 							int filePostion = 0;
 							while ((temp = is.read(buf)) > 0) {
 								filePostion += temp;
-								rate = (int)((float)filePostion / ((float)length)*100);
+								if (length > 0) {
+									rate = (int)((float)filePostion / ((float)length)*100);
+								}
 								//进度每增加5%才更新一次通知
-								if (rate >= lastRate+5) {
+								if (rate >= lastRate+5 && rate < 100) {
 									Message message = handler.obtainMessage();
 									message.what = 1;
 									message.arg1 = rate;
@@ -207,7 +216,14 @@ public class DownloadService extends Service {
 								}
 								fileOutputStream.write(buf, 0, temp);
 							}
-
+							fileOutputStream.close();
+							if (length < 0 || filePostion == length) {
+								Message message = handler.obtainMessage();
+								message.what = 1;
+								message.arg1 = 100;
+								handler.sendMessage(message);
+								finished = true;
+							}
 
 						}
 					} catch (FileNotFoundException e) {
@@ -231,6 +247,13 @@ public class DownloadService extends Service {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
+						}
+						if (!finished) {
+							if (fileOutputStream != null) {
+								new File(fullFileNamePath).delete();
+							}
+							handler.sendEmptyMessage(NOTIFY_ID);
+							stopSelf();
 						}
 					}
 				}
