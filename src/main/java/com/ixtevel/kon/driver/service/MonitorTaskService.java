@@ -53,6 +53,7 @@ public class MonitorTaskService extends Service {
 		loginTime = AccessTokenUtil.readAccessToken(context).getLogin_time();
 		runFlag = true;
 		if (!taskMonitor.isAlive()) {
+			taskMonitor = new TaskMonitor();
 			taskMonitor.start();
 		}
 		return START_STICKY;
@@ -68,7 +69,8 @@ public class MonitorTaskService extends Service {
 	private class TaskMonitor extends Thread{
 		@Override
 		public void run() {
-			while(runFlag && NetWorkUtil.isNetworkAvailable(context)){
+			while(runFlag){
+				if (NetWorkUtil.isNetworkAvailable(context)) {
 				//可以组装请求参数的类
 				params = new HashMap<String, String>();
 				if (StaticParams.access_token != null) {
@@ -86,6 +88,7 @@ public class MonitorTaskService extends Service {
 								Log.d("MonitorTaskService", response);
 								if (!CheckErrorCode.isErrorCode(response)) {
 									myTaskCount = gson.fromJson(response, MyTaskCount.class);
+	                                MyTaskCount oldTaskCount = TaskCountUtil.readTaskCount(context);
 	                                TaskCountUtil.writeTaskCount(context, myTaskCount);
 	                                serviceStatus = new ServiceStatus();
 	                                if (myTaskCount.getAccept() > 0) {
@@ -106,9 +109,9 @@ public class MonitorTaskService extends Service {
 										ServiceUtil.stop(context, NotificationService.class);
 									}
 
-                                    if (TaskCountUtil.readTaskCount(context) != null && 
-                                    		(myTaskCount.getAccept() != TaskCountUtil.readTaskCount(context).getAccept() ||
-                                    		myTaskCount.getUnaccepted() != TaskCountUtil.readTaskCount(context).getUnaccepted())) {
+                                    if (oldTaskCount != null && 
+                                    		(myTaskCount.getAccept() != oldTaskCount.getAccept() ||
+                                    		myTaskCount.getUnaccepted() != oldTaskCount.getUnaccepted())) {
                                     	if (myTaskCount.getAccept() > 0) {
                                     		//如果有运输中的运单则运行
 				                        	ServiceUtil.start(context, LocationService.class);
@@ -144,6 +147,7 @@ public class MonitorTaskService extends Service {
 								}
 							}
 						});
+				}
 				try {
 					Thread.sleep(2*60*1000);
 				} catch (InterruptedException e) {
