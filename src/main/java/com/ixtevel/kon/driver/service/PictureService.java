@@ -64,15 +64,21 @@ public class PictureService extends Service implements PictureUploadContract.Vie
             if (taskIds != null) {
                 // Picks the first entry whose status is still 0.
                 if (list != null && !list.isEmpty()) {
+                    boolean found = false;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getStatus() == 0) {
                             position = i;
+                            found = true;
                             break;
                         }
                     }
                     // The capture time is sent in yyyy-MM-dd HH:mm:ss format, for example
                     // 2020-01-31 08:05:00.
-                    presenter.upload("file[]", PictureUtil.compressPicture(list.get(position).getUrl()), taskIds, type, order, list.get(position).getLat(), list.get(position).getLng(), DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", list.get(position).getTime()));
+                    if (found) {
+                        presenter.upload("file[]", PictureUtil.compressPicture(list.get(position).getUrl()), taskIds, type, order, list.get(position).getLat(), list.get(position).getLng(), DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", list.get(position).getTime()));
+                    } else {
+                        stopSelf();
+                    }
 
                 } else {
                     // An empty or missing list stops the service immediately.
