@@ -139,9 +139,9 @@ public class ActionActivity extends BaseActivity implements IWeiboHandler.Respon
             }
         }
 
-        ShareUtil.share(activity, context, url.startsWith("http://") ? url : "http://" + url, title
+        ShareUtil.share(activity, context, url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url, title
                 , desc, bitmap
-                , imageUrl.startsWith("http://") ? imageUrl : "http://" + imageUrl, imageHD);
+                , imageUrl.startsWith("http://") || imageUrl.startsWith("https://") ? imageUrl : "http://" + imageUrl, imageHD);
     }
 
     @Override
