@@ -54,6 +54,7 @@ public class AddressMapActivity extends BaseActivity implements BaiduMap.OnMapSt
     private String address;
 
     private GeoCoder geoCoder;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class AddressMapActivity extends BaseActivity implements BaiduMap.OnMapSt
         geoCoder.setOnGetGeoCodeResultListener(new SearchStartListener());
 
         // 初始化地图（加延迟）
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 geoCoder.geocode(new GeoCodeOption()
@@ -211,6 +212,7 @@ public class AddressMapActivity extends BaseActivity implements BaiduMap.OnMapSt
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         geoCoder.destroy();
         super.onDestroy();
