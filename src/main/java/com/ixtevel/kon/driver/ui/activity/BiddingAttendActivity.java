@@ -341,6 +341,15 @@ public class BiddingAttendActivity extends BaseActivity implements CustomerEditT
         ActivityTransitionUtil.finishActivityFromTop(BiddingAttendActivity.this);
     }
 
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CustomerEditText editText, CharSequence s, int start, int count, int after) {
 
@@ -392,7 +401,7 @@ public class BiddingAttendActivity extends BaseActivity implements CustomerEditT
         // is shown.
         if (TextUtils.isEmpty(etPlate.getText()) || !NumberUtil.isPlateNumber(etPlate.getText().toString())) {
             ToastUtil.showShortToast(context, "请输入正确的车牌号码！");
-        } else if (TextUtils.isEmpty(etPrice.getText())) {
+        } else if (TextUtils.isEmpty(etPrice.getText()) || !isNumber(etPrice.getText().toString())) {
             ToastUtil.showShortToast(context, "请输入报价！");
         } else if(!isMeetLocation){
             ToastUtil.showShortToast(context, "请在指定的地点周围报名！");
