@@ -71,6 +71,7 @@ public class BiddingDetailActivity extends BaseActivity implements BiddingDetail
 
     private Typeface typeface;
     private BiddingConditionBase condition;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,11 @@ public class BiddingDetailActivity extends BaseActivity implements BiddingDetail
         condition.setBiddingType(bean.getType());
         condition.setPrice(bean.getTotal_price());
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+
         // Only status 10 shows the bottom bar; any other status hides the button and the timer.
         if (bean.getStatus() == 10) {
             llBottom.setVisibility(View.VISIBLE);
@@ -164,7 +170,7 @@ public class BiddingDetailActivity extends BaseActivity implements BiddingDetail
                 // The deadline is in seconds and is scaled to milliseconds. A deadline 90 s from
                 // now gives 90,000 ms. A deadline already past gives a non-positive duration, so
                 // the timer goes straight to onFinish.
-                new CountDownTimer(bean.getDeadline() * 1000 - System.currentTimeMillis(), 1000) {
+                countDownTimer = new CountDownTimer(bean.getDeadline() * 1000 - System.currentTimeMillis(), 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Integer division truncates, so 59,999 ms left shows as 59 s.
@@ -246,5 +252,14 @@ public class BiddingDetailActivity extends BaseActivity implements BiddingDetail
         // This uses the launching intent's "id" extra, not "bidding_id". It is 0 when absent.
         bundle.putLong("id", getIntent().getLongExtra("id", 0));
         StartActivityUtil.start(activity, EnterprisePayActivity.class, bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
