@@ -248,6 +248,9 @@ public class BiddingSearchResultActivity extends BaseActivity implements Bidding
     public void networkError() {
         ToastUtil.showShortToast(context, context.getString(R.string.toast_network_error));
         loadingView.loadError();
+        if (isLoading) {
+            page--;
+        }
         setRefreshLoading(false, false);
     }
 
@@ -255,6 +258,9 @@ public class BiddingSearchResultActivity extends BaseActivity implements Bidding
     public void errorBidding(String error) {
         ErrorHandleUtil.formatError(activity, error);
         loadingView.loadError();
+        if (isLoading) {
+            page--;
+        }
         setRefreshLoading(false, false);
     }
 
