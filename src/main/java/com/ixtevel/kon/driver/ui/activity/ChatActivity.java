@@ -82,6 +82,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
     private ConversationReadPresenter readPresenter;
     private LoadingDialog dialog;
     private List<ChatMessage> list = new ArrayList<>();
+    private List<ChatMessage> sendingList = new ArrayList<>();
     private ChatMessage header = new ChatMessage();
     private long msgId;
     private boolean isHasUnread = true;
@@ -202,6 +203,9 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
 
         recyclerView.setLoading(false);
         list.addAll(list.size() > 0 ? list.size() - 1 : list.size(), data);
+        if (isLoadingMore && data.size() < 10) {
+            list.remove(header);
+        }
         adapter.notifyDataSetChanged();
 
         if (!isLoadingMore) {
@@ -287,7 +291,8 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
 
                 DBManager.setChatMessage(chatMessage);
 
-                sendPresenter.send(this, senderId, etMsg.getText().toString(), DBManager.getSingleChatMessage(userId, senderId), 0);
+                sendingList.add(chatMessage);
+                sendPresenter.send(this, senderId, etMsg.getText().toString(), DBManager.getSingleChatMessage(userId, senderId), sendingList.size() - 1);
 
                 Conversation conversation = DBManager.getConversationTop(userId, senderId);
                 if (conversation != null) {
@@ -446,7 +451,8 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
                             adapter.notifyItemChanged(position);
                             JSONObject object = new JSONObject(list.get(position).getMessage_meta());
                             String msg = object.getString("content");
-                            sendPresenter.send(ChatActivity.this, list.get(position).getContact_id(), msg, list.get(position), position);
+                            sendingList.add(list.get(position));
+                            sendPresenter.send(ChatActivity.this, list.get(position).getContact_id(), msg, list.get(position), sendingList.size() - 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -505,14 +511,21 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
 
     @Override
     public void networkErrorConversationSend(int position) {
-        list.get(position).setFail_tag(1);
-        adapter.notifyItemChanged(position);
+        markSendFailed(position);
+    }
+
+    private void markSendFailed(int token) {
+        ChatMessage message = sendingList.get(token);
+        message.setFail_tag(1);
+        int index = list.indexOf(message);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
     }
 
     @Override
     public void errorConversationSend(String error, long contactId, int position) {
-        list.get(position).setFail_tag(1);
-        adapter.notifyItemChanged(position);
+        markSendFailed(position);
 
         ErrorHandleUtil.formatJsonVolleyErrorChat(context, activity, error, contactId);
     }
