@@ -343,6 +343,7 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
                 ivUserIconCover.setImageResource(R.drawable.contacts_information_head_1);
                 tvRemarkName1.setText(name);
                 tvPhoneNumber.setText(phoneNumber);
+                contact.setMobile(phoneNumber);
                 ivIcon6.setOnClickListener(dialClickListener);
                 ivUserIcon.setImageResource(R.drawable.contacts_information_head_iphone);
                 break;
@@ -552,9 +553,9 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
     private View.OnClickListener dialClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only mobile numbers reach the dispatcher, which asks for READ_PHONE_STATE before
-            // showPhone runs.
-            if (NumberUtil.isMobileNumber(contact.getMobile())) {
+            // Only mobile and fixed-line numbers reach the dispatcher, which asks for
+            // READ_PHONE_STATE before showPhone runs.
+            if (NumberUtil.isMobileNumber(contact.getMobile()) || NumberUtil.isFixedNumber(contact.getMobile())) {
                 ContactInfoActivityPermissionsDispatcher.showPhoneWithPermissionCheck(ContactInfoActivity.this);
             }
         }
@@ -776,13 +777,11 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
 
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE})
     void showPhone() {
-        if (NumberUtil.isMobileNumber(contact.getMobile())) {
-            // ACTION_DIAL only opens the dialer with the number filled in. It is started only when
-            // CALL_PHONE is already granted; otherwise nothing happens.
+        if (NumberUtil.isMobileNumber(contact.getMobile()) || NumberUtil.isFixedNumber(contact.getMobile())) {
+            // ACTION_DIAL only opens the dialer with the number filled in, so it needs no
+            // CALL_PHONE permission.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getMobile()));
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                startActivity(intent);
-            }
+            startActivity(intent);
         } else {
             ToastUtil.showShortToast(activity, "联系人手机格式不正确！");
         }
