@@ -117,7 +117,7 @@ public class ContactsSearchActivity extends BaseActivity implements BaseReceiver
                         list.addAll(contacts);
                     }
                     adapter.setKey(text);
-                    llNoData.setVisibility(View.GONE);
+                    llNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     // Empty text leaves the list empty and shows the no-data view.
                     llNoData.setVisibility(View.VISIBLE);
