@@ -121,8 +121,8 @@ public class GroupNameActivity extends BaseActivity implements GroupCreateContra
 
     @Override
     public void showGroupCreate(long result) {
-        // Without this extra no add request is made, so showAdd never runs and this method leaves
-        // the screen open.
+        // Without this extra there is no one to add, so the created group finishes the screen
+        // as showAdd does.
         List<Contact> list = getIntent().getParcelableArrayListExtra("parcelable");
         if (list != null) {
             List<Long> ids = new ArrayList<Long>();
@@ -134,6 +134,8 @@ public class GroupNameActivity extends BaseActivity implements GroupCreateContra
             }
             // The value returned by create is passed to the add request as the group.
             actionPresenter.add(this, result, ids);
+        } else {
+            showAdd();
         }
     }
 
