@@ -288,6 +288,7 @@ public class HandoverQrcodeActivity extends BaseActivity implements TaskDetailCo
      */
     private void handleTaskStatusChange(int taskStatus) {
         if (currentStatus != taskStatus) {
+            currentStatus = taskStatus;
             if (timer != null) timer.cancel();
             statusPresenter.status(this, taskId);
         }
@@ -318,7 +319,7 @@ public class HandoverQrcodeActivity extends BaseActivity implements TaskDetailCo
         @Override
         public void handleMessage(Message msg) {
             HandoverQrcodeActivity activity = weakReference.get();
-            if (msg.what == -1) {
+            if (msg.what == -1 && activity != null) {
                 // msg.obj holds the boxed int status from showTaskDetail.
                 int status = (int) msg.obj;
                 activity.handleTaskStatusChange(status);
