@@ -169,6 +169,7 @@ public class ImageDetailNetworkActivity extends BaseActivity implements ViewPage
             // This rebuilds every page, because getItemPosition returns POSITION_NONE.
             adapter.notifyDataSetChanged();
             viewPager.setCurrentItem(position - 1);
+            setTimeAndLocation(viewPager.getCurrentItem());
             tvIndicator.setText(getString(R.string.viewpager_indicator, (position + 1), viewPager.getAdapter()
                     .getCount()));
         }
