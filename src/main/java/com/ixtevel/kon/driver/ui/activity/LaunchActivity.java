@@ -64,6 +64,8 @@ public class LaunchActivity extends BaseActivity {
 
     private AnimationDrawable animationDrawable;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,7 +106,7 @@ public class LaunchActivity extends BaseActivity {
         }
         // The weather animation may never have started, hence the null check. finish removes the
         // splash from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null != animationDrawable && animationDrawable.isRunning())
@@ -128,6 +130,12 @@ public class LaunchActivity extends BaseActivity {
                 animationDrawable.start();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
