@@ -152,6 +152,17 @@ public class LocationActivity extends BaseActivity {
     private AnimationDrawable locationAnimation;
     private AnimationDrawable localAnimation;
     private LocationReceiver receiver;
+    private boolean progressPaused;
+    private boolean resumePending;
+
+    private synchronized void resumeProgress() {
+        if (progressPaused) {
+            progressPaused = false;
+            new ProgressThread().start();
+        } else {
+            resumePending = true;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -246,6 +257,11 @@ public class LocationActivity extends BaseActivity {
         isLocationNormal = true;
         isNetworkNormal = true;
         isDataNormal = true;
+        status = 0;
+        synchronized (this) {
+            progressPaused = false;
+            resumePending = false;
+        }
 
         satelliteButton.setVisibility(View.GONE);
         successLayout.setVisibility(View.GONE);
@@ -302,7 +318,7 @@ public class LocationActivity extends BaseActivity {
 
             @Override
             public void fail() {
-                new ProgressThread().start();
+                resumeProgress();
             }
         });
     }
@@ -408,6 +424,7 @@ public class LocationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        locationManager.removeGpsStatusListener(statusListener);
         super.onDestroy();
     }
 
@@ -614,7 +631,7 @@ public class LocationActivity extends BaseActivity {
                         message.setText(intent.getStringExtra("detail"));
                         setting.setVisibility(View.GONE);
                         localButton.setBackgroundResource(R.drawable.bg_able_oval);
-                        new ProgressThread().start();
+                        resumeProgress();
                         break;
                     case "com.ixtevel.kon.driver.LocationCheckError":
                         Log.d("Constants", "ACTION_LOCATION_CHECK_ERROR");
@@ -626,7 +643,7 @@ public class LocationActivity extends BaseActivity {
                         // green.
                         list.add(new LocationCheckResult(10, status == -1 ? "异常信息" : "警告信息", detail, false));
                         localButton.setBackgroundResource(status == -1 ? R.drawable.bg_disable_oval : R.drawable.bg_able_oval);
-                        new ProgressThread().start();
+                        resumeProgress();
                         break;
                     default:
                         break;
@@ -687,6 +704,16 @@ public class LocationActivity extends BaseActivity {
                 }
 
                 progressNum++;
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                synchronized (LocationActivity.this) {
+                    if (resumePending) {
+                        resumePending = false;
+                        new ProgressThread().start();
+                    } else {
+                        progressPaused = true;
+                    }
+                }
             }
         }
     }
