@@ -139,6 +139,9 @@ public class MessageBusinessActivity extends BaseActivity implements
         // Keeps the header last. For example, with [header] (size 1) the data goes in at 0. With
         // 10 messages plus header (size 11) it goes in at 10. An empty list inserts at 0.
         list.addAll(list.size() > 0 ? list.size() - 1 : list.size(), data);
+        if (isLoadingMore && data.size() < 10) {
+            list.remove(header);
+        }
         adapter.notifyDataSetChanged();
     }
 
