@@ -86,7 +86,8 @@ public class MyProfileActivity extends BaseActivity implements UserModifyContrac
                         : R.drawable.car_personal);
                 // Clearing a field counts as a change too, because any text other than the stored
                 // value enables save.
-                tvMenu.setEnabled(!etRealName.getText().toString().equals(profile.getReal_name())
+                tvMenu.setEnabled(profile == null
+                        || !etRealName.getText().toString().equals(profile.getReal_name())
                         || !etNickname.getText().toString().equals(profile.getNickname()));
             }
 
@@ -106,7 +107,8 @@ public class MyProfileActivity extends BaseActivity implements UserModifyContrac
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ivNickname.setImageResource(s.length() > 0 ? R.drawable.people_nickname
                         : R.drawable.people_nickname_1);
-                tvMenu.setEnabled(!etRealName.getText().toString().equals(profile.getReal_name())
+                tvMenu.setEnabled(profile == null
+                        || !etRealName.getText().toString().equals(profile.getReal_name())
                         || !etNickname.getText().toString().equals(profile.getNickname()));
             }
 
@@ -127,7 +129,8 @@ public class MyProfileActivity extends BaseActivity implements UserModifyContrac
 
         // Recomputed after filling, so the form opens with save disabled when the fields match the
         // stored profile.
-        tvMenu.setEnabled(!etRealName.getText().toString().equals(profile.getReal_name())
+        tvMenu.setEnabled(profile == null
+                || !etRealName.getText().toString().equals(profile.getReal_name())
                 || !etNickname.getText().toString().equals(profile.getNickname()));
     }
 
