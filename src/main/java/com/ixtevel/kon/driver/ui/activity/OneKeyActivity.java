@@ -357,6 +357,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
 
     @Override
     public void networkErrorOneKeyOn() {
+        isFirstStart = true;
         dialog.dismiss();
         ToastUtil.showShortToast(context, R.string.toast_network_error);
     }
@@ -387,6 +388,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
 
     @Override
     public void errorOneKeyOn(String error) {
+        isFirstStart = true;
         dialog.dismiss();
         ErrorHandleUtil.formatError(activity, error);
     }
