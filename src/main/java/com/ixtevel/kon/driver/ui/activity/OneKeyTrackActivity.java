@@ -547,12 +547,25 @@ public class OneKeyTrackActivity extends BaseActivity implements BaiduMap.OnMapL
             baiduMap.animateMapStatus(mapStatusUpdate);
             new Thread(new Runnable() {
                 public void run() {
-                    if (runningMarker != null) {
-                        runningMarker.remove();
-                        runningMarker = null;
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (runningMarker != null) {
+                                runningMarker.remove();
+                                runningMarker = null;
+                            }
+                        }
+                    });
                     // Start index 0 means no earlier points to step through.
                     if (totalLatlngCount == 0) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                isPlaying = false;
+                                ivPlay.setImageResource(R.drawable.transport_location_popups_broadcast);
+                                playingCount--;
+                            }
+                        });
                         return;
                     }
                     // Example: 120 points gives totalLatlngCount 119 and pace 119/50 = 2. The
@@ -567,13 +580,18 @@ public class OneKeyTrackActivity extends BaseActivity implements BaiduMap.OnMapL
                     // end index.
                     for (int i = totalCount; i >= 0; i-=pace) {
                         currentLatlngPosition = i;
-                        LatLng ll = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
-                        if (i == totalCount) {
-                            OverlayOptions options = new MarkerOptions().position(ll).zIndex(12).icon(playingIcon);
-                            runningMarker = (Marker) baiduMap.addOverlay(options);
-                        } else {
-                            runningMarker.setPosition(ll);
-                        }
+                        final LatLng ll = new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (runningMarker == null) {
+                                    OverlayOptions options = new MarkerOptions().position(ll).zIndex(12).icon(playingIcon);
+                                    runningMarker = (Marker) baiduMap.addOverlay(options);
+                                } else {
+                                    runningMarker.setPosition(ll);
+                                }
+                            }
+                        });
 
                         try {
                             // runTime milliseconds per frame. With pace, a run lasts about 50 ×
@@ -585,11 +603,10 @@ public class OneKeyTrackActivity extends BaseActivity implements BaiduMap.OnMapL
                         Message msg = handler.obtainMessage();
                         msg.obj = ll;
                         msg.sendToTarget();
-                        // Last frame: resets the resume point to the oldest index for the next
-                        // run.
+                        // Last frame: resets the resume point to the run's first index for the
+                        // next run.
                         if (i == totalLatlngCount % pace) {
-                            totalCount = list.size() - 1;
-                            playingCount --;
+                            totalCount = totalLatlngCount;
                             break;
                         }
                         //被停止的场合，跳出循环
