@@ -150,6 +150,9 @@ public class PictureSelectActivity extends BaseActivity implements PictureSelect
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         bundle.putParcelableArrayList("parcelable", (ArrayList<? extends Parcelable>) picList);
 
         Intent intent = new Intent();
@@ -260,6 +263,9 @@ public class PictureSelectActivity extends BaseActivity implements PictureSelect
         @Override
         public void handleMessage(Message msg) {
             final PictureSelectActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
 
             super.handleMessage(msg);
             switch (msg.what) {
