@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -122,10 +123,11 @@ public class QrcodeActivity extends BaseActivity implements IWeiboHandler.Respon
                                 try {
                                     // The millisecond timestamp in the file name keeps repeated
                                     // saves from overwriting each other; quality is 100. An
-                                    // IOException is only printed, and the user sees no message.
+                                    // IOException is printed and a failure toast is shown.
                                     BitmapUtil.saveImageToSD(context, FileUtil.getSDCardBasePath() + "/56kon_driver/picture/", "56konexport" + System.currentTimeMillis() + ".jpg", bitmap, 100);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.showShortToast(context, "保存失败，请稍候重试！");
                                 }
                             }
                         });
@@ -233,7 +235,7 @@ public class QrcodeActivity extends BaseActivity implements IWeiboHandler.Respon
             // 登录的话，需要带id
             // 判断是否有邀请内容
             if (profile != null && invite != null) {
-                imageUrl = ConfigUtil.wwwPrefix(context) + "qrcode/reginvite/" + token.getUid() + "/16?noavatar=1&source=010615003" + "&comment=" + ReplaceUtil.replaceInvite(context , invite.getTitle());
+                imageUrl = ConfigUtil.wwwPrefix(context) + "qrcode/reginvite/" + token.getUid() + "/16?noavatar=1&source=010615003" + "&comment=" + Uri.encode(ReplaceUtil.replaceInvite(context , invite.getTitle()));
             } else {
                 // 没有邀请
                 imageUrl = ConfigUtil.wwwPrefix(context) + "qrcode/reginvite/" + token.getUid() + "/16?noavatar=1&source=010615003";
