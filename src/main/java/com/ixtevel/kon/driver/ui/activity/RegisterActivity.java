@@ -80,6 +80,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
      * Mobile number the last code request was made for.
      */
     private String preMobile = "";
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         context = getApplicationContext();
         presenter = new RegisterPresenter();
         presenter.init(context, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -273,7 +282,10 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     public void showCode(RegCode code) {
         // Sixty-second countdown ticking each second. Integer division truncates, so 42500 ms left
         // shows 42.
-        new CountDownTimer(60 * 1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btnCode.setText(millisUntilFinished / 1000 + "秒");
