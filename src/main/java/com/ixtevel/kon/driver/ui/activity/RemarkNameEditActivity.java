@@ -47,9 +47,10 @@ public class RemarkNameEditActivity extends BaseActivity implements TextWatcher,
 
     /**
      * Baseline the save button is compared against. It is overwritten with the submitted text on
-     * save.
+     * a successful save.
      */
     private String remarkName;
+    private String pendingName;
     private String mobile;
     private long userId;
     private Context context;
@@ -105,10 +106,10 @@ public class RemarkNameEditActivity extends BaseActivity implements TextWatcher,
 
     @OnClick(R.id.tv_menu)
     void onClick() {
-        // From here remarkName holds the submitted text, which showRemarkName writes to the
+        // pendingName holds the submitted text, which showRemarkName writes to the
         // contact and the broadcast.
-        remarkName = etName.getText().toString();
-        presenter.edit(this, userId, remarkName);
+        pendingName = etName.getText().toString();
+        presenter.edit(this, userId, pendingName);
     }
 
     @Override
@@ -119,6 +120,7 @@ public class RemarkNameEditActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void showRemarkName() {
+        remarkName = pendingName;
         dialog.dismiss();
         ToastUtil.showShortToast(context, R.string.toast_setting_success);
         CharacterParserUtil characterParserUtil = new CharacterParserUtil();
