@@ -94,6 +94,7 @@ public class ResetPwdActivity extends BaseActivity implements RegisterContract.V
     private Activity activity;
     private RegisterPresenter presenter;
     private boolean showPwd = false; // 显示密码
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,14 @@ public class ResetPwdActivity extends BaseActivity implements RegisterContract.V
         context = getApplicationContext();
         presenter = new RegisterPresenter();
         presenter.init(context, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -225,7 +234,10 @@ public class ResetPwdActivity extends BaseActivity implements RegisterContract.V
     public void showCode(RegCode data) {
         // 60000 ms total with a 1000 ms tick; integer division truncates, so 45500 ms left shows
         // "45秒".
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btnCode.setText(millisUntilFinished / 1000 + "秒");
@@ -250,6 +262,7 @@ public class ResetPwdActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     public void showReset(String data) {
+        dialog.dismiss();
         ToastUtil.showShortToast(context, "新密码设置成功，请重新登录！");
         Intent intent = new Intent();
         // The caller gets the typed mobile number under "mobile" with RESULT_OK; setResult must
