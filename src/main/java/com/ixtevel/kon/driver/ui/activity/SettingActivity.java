@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void loadingSend() {
         // One loading dialog stays up through both the send and the logout requests. It is
-        // dismissed only when logout fails; on success the activity finishes instead.
+        // dismissed when logout fails, and on success just before the activity finishes.
         dialog.show();
     }
 
@@ -385,6 +385,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void showLogout(String response) {
         // This opens the login screen, then finishes this one so that Back does not return here.
+        dialog.dismiss();
         StartActivityUtil.start(activity, LoginActivity.class);
         finish();
     }
