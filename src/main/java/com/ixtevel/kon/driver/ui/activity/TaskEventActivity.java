@@ -238,6 +238,8 @@ public class TaskEventActivity extends BaseActivity
         } else {
             setGoogleTag("/in/androidD/check/task");
             list.clear();
+            list.add(footer);
+            adapter.notifyDataSetChanged();
             loadingView.noData(25, false);
         }
     }
