@@ -174,6 +174,7 @@ public class TaskHandoverActivity extends BaseActivity
     @Override
     public void onReload() {
         setRefreshLoading(false);
+        loadingView.loading();
         onRefresh();
     }
 
