@@ -14,6 +14,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -242,7 +243,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
         list.addAll(list.size() - 1, taskList);
         taskAdapter.notifyDataSetChanged();
         if (!append)
-            recyclerView.scrollToPosition(0);
+            pullRecyclerView.scrollToPosition(0);
 
         pullRecyclerView.setLoading(false);
     }
@@ -457,10 +458,12 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
     }
 
     /**
-     * Fills in location asynchronously for the photo at this index. The write goes by index, so
-     * the photo must still be at that position when the callback arrives.
+     * Fills in location asynchronously for the photo at this index. The photo is looked up when
+     * the request starts and found again by URL when the fix arrives, so later changes to picList
+     * do not redirect the write.
      */
     private void getBdLocation(final int position) {
+        final PicBase target = picList.get(position);
         new BDLocationUtil(context, new BDLocationUtil.CallBack() {
             @Override
             public void latLng(BDLocation location) {
@@ -477,9 +480,14 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
                 latitude = 2 * latitude - desLatLng.latitude;
                 longitude = 2 * longitude - desLatLng.longitude;
 
-                picList.get(position).setLat(latitude);
-                picList.get(position).setLng(longitude);
-                picList.get(position).setLocation(address);
+                // The detail screen (request code 4) hands back copies, so a copy is matched by URL.
+                for (PicBase picBase : picList) {
+                    if (TextUtils.equals(picBase.getUrl(), target.getUrl())) {
+                        picBase.setLat(latitude);
+                        picBase.setLng(longitude);
+                        picBase.setLocation(address);
+                    }
+                }
             }
 
             @Override
@@ -513,7 +521,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
                 if (list1 != null) {
                     int oldSize = picList.size();
                     picList.addAll(list1);
-                    pictureAdapter.notifyItemRangeChanged(oldSize - 1, list1.size());
+                    pictureAdapter.notifyItemRangeInserted(oldSize, list1.size());
                 } else
                     return;
                 break;
