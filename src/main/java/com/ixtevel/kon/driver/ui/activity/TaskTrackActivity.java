@@ -387,6 +387,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                 taskTrack.getFirstLocTime(), taskTrack.getStartAddress(), taskTrack.getEndAddress()));
         DBManager.setTrack(taskId, taskTrack.getLocList());
         baiduMap.clear();
+        overlayList.clear();
         if (famMore.getVisibility() == View.GONE) {
             famMore.startAnimation(outIn);
             famMore.setVisibility(View.VISIBLE);
@@ -427,11 +428,13 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
         if (markerInfo != null) {
             for (Marker markerInfo : markerInfo) {
                 markerInfo.remove();
+                overlayList.remove(markerInfo);
             }
         }
         if (overlayLocation != null) {
             for (Overlay overlayLocation : overlayLocation) {
                 overlayLocation.remove();
+                overlayList.remove(overlayLocation);
             }
         }
         if (overlayPlanning != null) {
@@ -662,6 +665,9 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                     adapter.setOnItemClickListener(new LocationAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            if (isPlaying) {
+                                return;
+                            }
                             adapter.setClickPosition(position);
                             adapter.notifyDataSetChanged();
                             // A tapped row becomes the start of the next playback, which runs from
@@ -925,11 +931,10 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                             message.obj = latLng;
                             message.sendToTarget();
                             // totalLatlngCount % pace is the last index the loop reaches (1 in the
-                            // example above). Hitting it resets totalCount to the oldest index, so
-                            // the next run starts over.
+                            // example above). Hitting it resets totalCount to the run's first
+                            // index, so the next run starts over.
                             if (i == totalLatlngCount % pace) {
-                                totalCount = locationList.size() - 1;
-                                playingCount--;
+                                totalCount = totalLatlngCount;
                             }
                             // A stop request saves the current index in totalCount, so the next
                             // run resumes from it. A paused index lies on the same stride, so the
@@ -939,6 +944,15 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                                 return;
                             }
                         }
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                isPlaying = false;
+                                ivPlay.setImageResource(R.drawable.transport_location_popups_broadcast);
+                                playingCount--;
+                            }
+                        });
                     }
                 }
             }).start();
