@@ -294,7 +294,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
             count++;
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 DBManager.setLatlng(new LocationLatlng(
-                        result.getAddress().toUpperCase(),
+                        result.getAddress(),
                         result.getLocation().latitude, result.getLocation().longitude));
                 // The batch counts as finished when count reaches its expected size. That is
                 // everyCount for every batch but the last, and addressSize - everyCount * current
@@ -811,7 +811,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
                     } else {
                         current += 1;
                         if (current == quotient) {
-                            for (int i = everyCount * (current); i < addressSize; i++) {
+                            for (int i = everyCount * (current - 1); i < addressSize; i++) {
                                 geoCoders[i].destroy();
                             }
                             groupTask(list);
