@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.model.entity.BiddingBase;
 import com.ixtevel.kon.driver.utils.ArithUtil;
@@ -102,10 +103,14 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewHolder instanceof ShowHolder) {
             final ShowHolder holder = (ShowHolder) viewHolder;
             BiddingBase.Data bean = list.get(position);
-            // With no enterprise, the company logo and name are not set here.
+            // With no enterprise, the company logo and name are cleared.
             if (bean.getEnterprise() != null) {
                 GlideUtil.loadLogo(context, activity, bean.getEnterprise().getLogo(), holder.ivCompany, 3);
                 holder.tvCompany.setText(bean.getEnterprise().getName());
+            } else {
+                Glide.clear(holder.ivCompany);
+                holder.ivCompany.setImageDrawable(null);
+                holder.tvCompany.setText(null);
             }
             holder.tvNo.setText(bean.getNo());
             holder.tvName.setText(bean.getGoods_name());
@@ -251,13 +256,13 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tvQuantity.setTypeface(typefaceQuantity);
             tvPrice.setTypeface(typefaceQuantity);
             tvTime.setTypeface(typeface);
-            // getLayoutPosition is read at click time, so a row that moved since binding still
+            // getAdapterPosition is read at click time, so a row that moved since binding still
             // reports its current position. Clicks are dropped while no listener is set.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -271,8 +276,8 @@ public class BiddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch (view.getId()) {
                 case R.id.tv_company:
                 case R.id.iv_company:
-                    if (listener != null) {
-                        listener.onCompanyClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onCompanyClick(getAdapterPosition());
                     }
                     break;
             }
