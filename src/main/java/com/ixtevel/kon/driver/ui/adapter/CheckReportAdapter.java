@@ -81,7 +81,11 @@ public class CheckReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The position is read at click time, so the status always matches the row
                     // shown now, not the row it was bound to first. Any status other than 1 to 4
                     // makes the button do nothing.
-                    switch (list.get(getLayoutPosition()).getStatus()) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    switch (list.get(position).getStatus()) {
                         case 1:
                             String[] permissions = {
                                     Manifest.permission.ACCESS_FINE_LOCATION
@@ -95,10 +99,16 @@ public class CheckReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             intent.setAction(Intent.ACTION_MAIN);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Opens the settings app's application-management screen by explicit
-                            // package and class name; unlike the cases below, this has no
-                            // fallback.
+                            // package and class name; falls back to the standard
+                            // application-management action when that class cannot be resolved.
                             intent.setClassName("com.android.settings", "com.android.settings.ManageApplications");
-                            activity.startActivity(intent);
+                            try {
+                                activity.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                intent.setComponent(null);
+                                intent.setAction(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
+                                activity.startActivity(intent);
+                            }
                             break;
                         case 3:
                             intent = new Intent();
