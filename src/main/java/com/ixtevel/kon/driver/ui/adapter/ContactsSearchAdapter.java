@@ -94,6 +94,7 @@ public class ContactsSearchAdapter extends RecyclerSwipeAdapter<RecyclerView.Vie
         // is_two_way == 1 picks one background. Any other value picks the other.
         holder.defaultIcon.setImageResource(contact.getIs_two_way() == 1 ? R.drawable.contact_bg_3 : R.drawable.contact_bg_4);
         GlideUtil.loadHeadShot(activity, R.drawable.shape_blank, contact.getAvatar_url(), holder.userIcon);
+        holder.tvSearch.setText("");
         // mark leaves tvSearch unchanged when the key is empty or no field matches.
         mark(key, contact, holder.tvSearch);
         // Lets the swipe library restore this position's open or closed state on a recycled view.
@@ -108,35 +109,36 @@ public class ContactsSearchAdapter extends RecyclerSwipeAdapter<RecyclerView.Vie
         if (!TextUtils.isEmpty(key)) {
             CharacterParserUtil mCharacterParserUtil = new CharacterParserUtil();
             StringBuilder sBuilder = new StringBuilder();
-            // Keys that count as Chinese, special characters or digits are matched literally
-            // against the names. All other keys go to the _szm and _pinyin variants further down.
+            // Keys that count as Chinese or special characters are matched literally against the
+            // names, and digit keys against the names, then the mobile. All other keys go to the
+            // _szm and _pinyin variants further down.
             // Every field used must be non-null, or contains throws.
-            if (mCharacterParserUtil.isContentChinese(key) || mCharacterParserUtil.isConSpeCharacters(key) || mCharacterParserUtil.isContentNumber(key)) {
+            if (mCharacterParserUtil.isContentChinese(key) || mCharacterParserUtil.isConSpeCharacters(key)) {
                 if (contact.getRemark_name().contains(key)) {
                     String str = contact.getRemark_name();
                     sBuilder.append("备注：").append(str);
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 } else if (contact.getReal_name().contains(key)) {
                     sBuilder.append("姓名：").append(contact.getReal_name());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 } else if (contact.getNickname().contains(key)) {
                     sBuilder.append("昵称：").append(contact.getNickname());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 }
-            } else if (TextUtils.isEmpty(key)) {
+            } else if (mCharacterParserUtil.isContentNumber(key)) {
                 if (contact.getRemark_name().contains(key)) {
                     String str = contact.getRemark_name();
                     sBuilder.append("备注：").append(str);
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 } else if (contact.getReal_name().contains(key)) {
                     sBuilder.append("姓名：").append(contact.getReal_name());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 } else if (contact.getNickname().contains(key)) {
                     sBuilder.append("昵称：").append(contact.getNickname());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 } else if (contact.getMobile().contains(key)) {
                     sBuilder.append("号码：").append(contact.getMobile());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(key, "<font color='#1e8cf0'>" + key + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), key)));
                 }
             } else {
                 // Each name is tried through its _szm form, then its _pinyin form, before moving
@@ -148,33 +150,45 @@ public class ContactsSearchAdapter extends RecyclerSwipeAdapter<RecyclerView.Vie
                     // must be at least that long. For example, with _szm "zs", key "s" and a
                     // two-character name, index 1 gives the name's second character.
                     str = str.substring(contact.getRemark_name_szm().indexOf(key), contact.getRemark_name_szm().indexOf(key) + key.length());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), str)));
                 } else if (contact.getRemark_name_pinyin().contains(key)) {
                     sBuilder.append("备注：").append(contact.getRemark_name());
                     String str = pinyinToChinese(key, contact.getRemark_name());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), str)));
                 } else if (contact.getReal_name_szm().contains(key)) {
                     String str = contact.getReal_name();
                     sBuilder.append("姓名：").append(str);
                     str = str.substring(contact.getReal_name_szm().indexOf(key), contact.getReal_name_szm().indexOf(key) + key.length());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), str)));
                 } else if (contact.getReal_name_pinyin().contains(key)) {
                     sBuilder.append("姓名：").append(contact.getReal_name());
                     String str = pinyinToChinese(key, contact.getReal_name());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), str)));
                 } else if (contact.getNickname_szm().contains(key)) {
                     String str = contact.getNickname();
                     sBuilder.append("昵称：").append(str);
                     str = str.substring(contact.getNickname_szm().indexOf(key), contact.getNickname_szm().indexOf(key) + key.length());
-                    String mobile = sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>");
+                    String mobile = highlight(sBuilder.toString(), str);
                     textView.setText(Html.fromHtml(mobile));
                 } else if (contact.getNickname_pinyin().contains(key)) {
                     sBuilder.append("昵称：").append(contact.getNickname());
                     String str = pinyinToChinese(key, contact.getNickname());
-                    textView.setText(Html.fromHtml(sBuilder.toString().replace(str, "<font color='#1e8cf0'>" + str + "</font>")));
+                    textView.setText(Html.fromHtml(highlight(sBuilder.toString(), str)));
                 }
             }
         }
+    }
+
+    private static String highlight(String text, String part) {
+        StringBuilder out = new StringBuilder();
+        int from = 0;
+        int at;
+        while (!TextUtils.isEmpty(part) && (at = text.indexOf(part, from)) >= 0) {
+            out.append(TextUtils.htmlEncode(text.substring(from, at)));
+            out.append("<font color='#1e8cf0'>").append(TextUtils.htmlEncode(part)).append("</font>");
+            from = at + part.length();
+        }
+        return out.append(TextUtils.htmlEncode(text.substring(from))).toString();
     }
 
     /**
@@ -256,9 +270,11 @@ public class ContactsSearchAdapter extends RecyclerSwipeAdapter<RecyclerView.Vie
 
         @OnClick({R.id.root, R.id.ll_front_swipe, R.id.iv_edit, R.id.iv_delete})
         void onClick(View view) {
-            // This is the position as laid out, which can lag the adapter position while an update
-            // is pending.
-            final int position = getLayoutPosition();
+            // The adapter position is current even while an update is pending; none means no click.
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.root:
                 case R.id.ll_front_swipe:
