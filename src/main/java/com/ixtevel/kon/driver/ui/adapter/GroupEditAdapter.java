@@ -65,6 +65,7 @@ public class GroupEditAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
+        holder.ivUser.setBackgroundResource(0);
         if (isDelete) {
             GroupMember bean = list.get(position);
             holder.ivDelete.setVisibility(View.VISIBLE);
@@ -76,6 +77,7 @@ public class GroupEditAdapter extends BaseRecyclerAdapter {
 
             GlideUtil.loadDefaultContactIcon(activity, bean.getPhoto(), holder.ivUser, bean.getMobile());
             holder.ivDelete.setVisibility(View.VISIBLE);
+            holder.tvName.setVisibility(View.VISIBLE);
         } else {
             holder.ivDelete.setVisibility(View.GONE);
             // An empty list yields a single cell, which is the add button.
@@ -141,8 +143,8 @@ public class GroupEditAdapter extends BaseRecyclerAdapter {
         void onClick(View view) {
             switch (view.getId()) {
                 case R.id.iv_user:
-                    if (listener != null) {
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
                     }
                     break;
             }
