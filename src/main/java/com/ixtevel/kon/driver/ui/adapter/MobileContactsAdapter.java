@@ -29,6 +29,8 @@ import com.ixtevel.kon.driver.glide.GlideCircleTransform;
 import com.ixtevel.kon.driver.model.entity.Contact;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -101,7 +103,14 @@ public class MobileContactsAdapter extends BaseRecyclerAdapter implements Sticky
                 Long contactId = contact.getContact_id();
                 Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
                 // The photo is decoded on the calling thread on every bind.
-                Bitmap bitmap = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(activity.getContentResolver(), uri));
+                InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(activity.getContentResolver(), uri);
+                Bitmap bitmap = BitmapFactory.decodeStream(photoStream);
+                if (photoStream != null) {
+                    try {
+                        photoStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 holder.ivIcon.setVisibility(View.VISIBLE);
                 // The square photo shows at once, and Glide later replaces it with the circular
                 // version.
@@ -211,8 +220,8 @@ public class MobileContactsAdapter extends BaseRecyclerAdapter implements Sticky
 
         @OnClick(R.id.root)
         void onClick() {
-            if (listener != null) {
-                listener.onItemClick(this, getLayoutPosition());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onItemClick(this, getAdapterPosition());
             }
         }
     }
