@@ -59,6 +59,8 @@ public class OneKeyAdapter extends RecyclerView.Adapter<OneKeyAdapter.ViewHolder
             OneKeyBase.Share share = list.get(position);
             holder.ivDelete.setVisibility(View.VISIBLE);
             holder.tvName.setText(share.getShow_name());
+            holder.tvName.setVisibility(View.VISIBLE);
+            holder.ivUser.setBackgroundResource(0);
             if (share.getType() == 1) {
                 GlideUtil.loadDefaultContactIcon(activity, share.getAvatar_url(), holder.ivUser, share.getMobile());
             } else {
@@ -80,6 +82,7 @@ public class OneKeyAdapter extends RecyclerView.Adapter<OneKeyAdapter.ViewHolder
             } else if (position < getItemCount() - 2) {
                 OneKeyBase.Share share = list.get(position);
                 holder.tvName.setText(share.getShow_name());
+                holder.ivUser.setBackgroundResource(0);
                 if (share.getType() == 1) {
                     GlideUtil.loadDefaultContactIcon(activity, share.getAvatar_url(), holder.ivUser, share.getMobile());
                 } else {
@@ -134,9 +137,12 @@ public class OneKeyAdapter extends RecyclerView.Adapter<OneKeyAdapter.ViewHolder
 
         @OnClick(R.id.iv_user)
         void onClick(View view) {
-            // The layout position also counts the add and remove tiles, so a position at or past
+            // The adapter position also counts the add and remove tiles, so a position at or past
             // the list size means a tile was tapped.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // Only iv_user is wired to this handler.
             switch (view.getId()) {
