@@ -178,7 +178,7 @@ public class TaskAdapter extends ExpandableRecyclerView.Adapter<TaskAdapter.View
             // Real and plan times share units, so they compare directly: a real time of 1000
             // against a plan of 900 is late and turns red. Both the date and the time view get a
             // colour in each branch, because recycled holders keep the previous row's colours.
-            if (bean.getReal_pickup_time() > bean.getPickup_time()) {
+            if (0 < bean.getPickup_time() && bean.getReal_pickup_time() > bean.getPickup_time()) {
                 holder.tvPickupDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvPickupTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -229,7 +229,7 @@ public class TaskAdapter extends ExpandableRecyclerView.Adapter<TaskAdapter.View
             holder.tvDeliveryTime.setText(time);
 
             holder.tvDeliveryMark.setText(R.string.task_delivery_real_time);
-            if (bean.getReal_delivery_time() > bean.getDelivery_time()) {
+            if (0 < bean.getDelivery_time() && bean.getReal_delivery_time() > bean.getDelivery_time()) {
                 holder.tvDeliveryDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvDeliveryTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -306,9 +306,12 @@ public class TaskAdapter extends ExpandableRecyclerView.Adapter<TaskAdapter.View
                 R.id.tv_task_picture,
                 R.id.tv_task_share})
         public void onClick(View view) {
-            // Layout position is the row as currently drawn, and it is the index the listener
+            // Adapter position is the row in the list now, and it is the index the listener
             // receives.
-            int position = this.getLayoutPosition();
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // With no listener set, every tap is ignored.
             switch (view.getId()) {
                 case R.id.iv_pickup_icon: // 提货照片
