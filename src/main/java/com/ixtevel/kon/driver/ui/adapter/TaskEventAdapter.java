@@ -415,9 +415,12 @@ public class TaskEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @OnClick({R.id.iv_pic, R.id.tv_skip, R.id.tv_skip_show, R.id.btn_execute, R.id.btn_upload})
         void onClick(View view) {
-            // Layout position is read at click time, not captured at bind, so it follows rows that
+            // Adapter position is read at click time, not captured at bind, so it follows rows that
             // have moved since they were bound.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.iv_pic:
                     if (listener != null) {
