@@ -61,6 +61,7 @@ public class TaskSharedEditAdapter extends RecyclerView.Adapter<TaskSharedEditAd
         // Tiles hide the name, and holders are recycled between members and tiles, so visibility
         // is reset on every bind.
         holder.tvName.setVisibility(View.VISIBLE);
+        holder.ivUser.setBackgroundResource(0);
 
         // Position 0 always shows the first member with a lock badge in both modes. In delete
         // mode, clicks on it are ignored.
@@ -168,9 +169,12 @@ public class TaskSharedEditAdapter extends RecyclerView.Adapter<TaskSharedEditAd
                 @Override
                 public void onClick(View v) {
 
-                    // The layout position is used as a list index for member rows. This works
+                    // The adapter position is used as a list index for member rows. This works
                     // because tiles always come after all members.
-                    int position = getLayoutPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isDelete()) {
                         if (position != 0 && listener != null) {
                             listener.onRemoveClick(position);
@@ -182,7 +186,7 @@ public class TaskSharedEditAdapter extends RecyclerView.Adapter<TaskSharedEditAd
                                 listener.onAddClick();
                             }
                         } else {
-                            if (position < getItemCount() - 2) {
+                            if (position < getItemCount() - 2 || getItemCount() == 2) {
                                 if (listener != null) {
                                     listener.onItemClick(position);
                                 }
