@@ -217,7 +217,8 @@ public class CalendarPagerFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void showCalendar(List<CalendarBean> list) {
         refreshLayout.setRefreshing(false);
-        // Appends rather than replaces; invalidating redraws the whole grid.
+        // Replaces the previous month data; invalidating redraws the whole grid.
+        this.list.clear();
         this.list.addAll(list);
         calendarAdapter.notifyDataSetInvalidated();
     }
@@ -229,12 +230,13 @@ public class CalendarPagerFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void networkErrorCalendar() {
-
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void errorCalendar(String error) {
-
+        refreshLayout.setRefreshing(false);
+        ErrorHandleUtil.formatError(activity, error);
     }
 
     @Override
