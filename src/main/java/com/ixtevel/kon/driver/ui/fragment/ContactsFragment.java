@@ -171,6 +171,7 @@ public class ContactsFragment extends BaseFragment implements BaseReceiver,
             // the last contact is removed.
             if(1 == source) loadingView.noData(23, false);
             else loadingView.noData(13, true);
+            adapter.notifyDataSetChanged();
         } else {
             loadingView.setGone();
             list.addAll(contacts);
