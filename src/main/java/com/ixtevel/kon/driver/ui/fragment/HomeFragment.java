@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -576,11 +577,11 @@ public class HomeFragment extends BaseFragment implements
                 animator.end();
             }
 
-            // Removing the listeners stops the restart loop, so the bounce set ends after its
-            // current pass.
+            // Removing the listeners stops the restart loop, so ending the bounce set does not
+            // start it again.
             if (animatorSet != null && animatorSet.isStarted()) {
                 animatorSet.removeAllListeners();
-                animator.end();
+                animatorSet.end();
             }
 
             tvOneKey.setVisibility(View.VISIBLE);
@@ -969,6 +970,7 @@ public class HomeFragment extends BaseFragment implements
             // 1 is the request code passed to takePhoto in showAll. currentType at this point is
             // the category picked in the upload dialog.
             case 1:
+                if (resultCode != Activity.RESULT_OK) break;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", currentType);
                 bundle.putString("path", PictureUtil.compressPicture(PictureUtil.currentPhotoPath));
