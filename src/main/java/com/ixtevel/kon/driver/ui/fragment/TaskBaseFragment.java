@@ -214,6 +214,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
         String[] split = data.getProtection().split(",");
         StringBuilder protection = new StringBuilder("");
         for (String port : split) {
+            if (TextUtils.isEmpty(port)) continue;
             protection.append(DBManager.getGoodsProtections(Integer.parseInt(port))).append(" ");
         }
         tvProtectReq.setText(protection.toString());
