@@ -124,7 +124,7 @@ public class TaskScheduleFragment extends BaseFragment implements LoadingView.On
     public void onViewClicked() {
         // The contact page opens only when the dispatcher is someone other than the signed-in
         // user.
-        if (data.getDispatcher_id() != UserUtil.getUserId(context)) {
+        if (data != null && data.getDispatcher_id() != UserUtil.getUserId(context)) {
             Bundle bundle = new Bundle();
             bundle.putLong("user_id", data.getDispatcher_id());
             bundle.putString("mobile", data.getDispatcher_mobile());
