@@ -34,6 +34,6 @@ public class ActivityTransitionUtil {
     }
 
     public static void finishActivityFromBottom(Activity activity) {
-        activity.overridePendingTransition(R.anim.out_to_bottom, R.anim.out_to_top);
+        activity.overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }
 }
