@@ -2,6 +2,7 @@ package com.ixtevel.kon.driver.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import java.util.Map;
@@ -29,6 +30,25 @@ public class CountDownTimers {
         Runnable tick = new Runnable() {
             @Override
             public void run() {
+                // A row off the window (its screen closed, or scrolled away) posts nothing, so the
+                // handler does not hold it; the countdown goes on when the row is attached again.
+                if (!ViewCompat.isAttachedToWindow(view)) {
+                    final Runnable self = this;
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            if (timers.get(v) == self) {
+                                self.run();
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                        }
+                    });
+                    return;
+                }
                 long left = untilMillis - System.currentTimeMillis();
                 if (left <= 0) {
                     timers.remove(view);
