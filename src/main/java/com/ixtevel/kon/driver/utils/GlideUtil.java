@@ -30,6 +30,8 @@ public class GlideUtil {
 
     private static GlideRoundTransform roundTransform;
 
+    private static int roundRadius;
+
     /**
      * Built on the first call and then shared by every circular load; a context passed on later
      * calls is not used.
@@ -48,9 +50,10 @@ public class GlideUtil {
      */
     public static GlideRoundTransform transform(Context context, int radius) {
         // One shared instance, like the circle transform: built on the first call and reused
-        // afterwards.
-        if (roundTransform == null) {
+        // afterwards while the radius stays the same; a different radius builds a new one.
+        if (roundTransform == null || roundRadius != radius) {
             roundTransform = new GlideRoundTransform(context, radius);
+            roundRadius = radius;
         }
         return roundTransform;
     }
