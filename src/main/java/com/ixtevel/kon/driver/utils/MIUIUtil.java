@@ -33,8 +33,9 @@ public class MIUIUtil {
         // callers must handle both null and empty.
         BufferedReader input = null;
         String line = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -47,6 +48,9 @@ public class MIUIUtil {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
