@@ -13,12 +13,15 @@ public class PinyinComparator implements Comparator<Contact>, Serializable {
     private static final long serialVersionUID = 5101670401853765732L;
 
     /**
-     * If cm1 is "@" or cm2 is "#", the result is -1 before any other check. A null letter on cm1
+     * Equal letters give 0; otherwise, if cm1 is "@" or cm2 is "#", the result is -1. A null letter on cm1
      * throws NullPointerException.
      */
     @Override
     public int compare(Contact cm1, Contact cm2) {
         // 按照首字母排序
+        if (cm1.getLetter().equals(cm2.getLetter())) {
+            return 0;
+        }
         if (!cm1.getLetter().equals("@")
                 && !cm2.getLetter().equals("#")) {
             if (cm1.getLetter().equals("#")
