@@ -40,6 +40,7 @@ public class SendLocationUtil {
     private long uploadTime = 0;
     private int sendNumber = 0;
     private int count = 0;
+    private int successNumber = 0;
     private static final int MAX_COUNT = 100;
     private static final int EVERY_COUNT = 60;
 
@@ -84,6 +85,10 @@ public class SendLocationUtil {
                 sendMessage(4, "没有定位数据！");
                 return;
             }
+        }
+
+        if (accessToken == null) {
+            return;
         }
 
         uploadTimeEntity = new UploadTime();
@@ -140,6 +145,7 @@ public class SendLocationUtil {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             Log.d("error:", volleyError.toString());
+                            locations = "";
                             if (msg != null) {
                                 sendMessage(6, "上传失败！");
                             }
@@ -156,6 +162,7 @@ public class SendLocationUtil {
                 count = listLng / EVERY_COUNT + 1;
             }
             Log.d("count", count + "~");
+            successNumber = 0;
             // index is a field, so callbacks that log it read its value when they run, not the
             // value it had when their request was queued.
             for (index = 1; index <= count; index++) {
@@ -204,8 +211,11 @@ public class SendLocationUtil {
                                 LocationUploadUtil.writeUpload(context, uploadTimeEntity);
                                 System.out.println("uploadtime---" + uploadTime);
                                 Log.d("count", index + "~~~" + count);
-                                // Each group's success deletes all stored rows.
-                                dbManager.deleteAll();
+                                // Stored rows are deleted once every group has succeeded.
+                                successNumber++;
+                                if (successNumber == count) {
+                                    dbManager.deleteAll();
+                                }
 
                                 params.remove(locations);
 
