@@ -13,8 +13,8 @@ import com.ixtevel.kon.driver.view.AlertDialog;
 public class SendMailDialogUtil {
 
     /**
-     * Static, so each call replaces it. The button listeners read the field on click and dismiss
-     * whichever dialog it holds at that moment.
+     * Static, so each call replaces it. The button listeners dismiss the dialog they were
+     * attached to.
      */
     private static AlertDialog alertDialog;
 
@@ -24,7 +24,8 @@ public class SendMailDialogUtil {
      */
     public static void sendMail(final Context context, Activity activity) {
 
-        alertDialog = new AlertDialog(activity);
+        final AlertDialog dialog = new AlertDialog(activity);
+        alertDialog = dialog;
         alertDialog.setTitle("发送提示");
         alertDialog.setFirstLogoutMessage("确认发送应用报告？");
         alertDialog.dialogFirstMessage.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -32,7 +33,7 @@ public class SendMailDialogUtil {
         alertDialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.dismiss();
+                dialog.dismiss();
                 // 发送邮件
                 SendMailUtil.sendTextMail(context, "service@company.example");
             }
@@ -40,7 +41,7 @@ public class SendMailDialogUtil {
         alertDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.dismiss();
+                dialog.dismiss();
             }
         });
     }
