@@ -230,7 +230,7 @@ public class TimeUtil {
 
         if(second == 0)
         {
-            stringBuilder.append("00 : 00 : 00 : 00");
+            stringBuilder.append("0天 : 00 : 00 : 00");
 
         }else if(second > 0 && second < 60){
             stringBuilder.append("0天 : 00 : 00 : ").append(second >= 10 ? second : "0"+ second);
