@@ -70,7 +70,7 @@ public class VersionCheckUtil {
         if (ClientIdUtil.readClientId(context) != null) {
             params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
         }
-        params.put("device_brand", android.os.Build.BOARD);
+        params.put("device_brand", android.os.Build.BRAND);
 
         VolleyHttpClient.getInstance(context).getJson(ApiUrl.VERSION_CHECK, params, dialog, new Response.Listener<String>() {
             @Override
@@ -89,7 +89,7 @@ public class VersionCheckUtil {
                     if (versionCheck.getVer_code() > getVersionCode(context)) {
                         updateingVersion("有新版本可升级（" + versionCheck.getVersion() + "）", versionCheck.getVer_desc());
                         downloadUrl = versionCheck.getUrl();
-                        fullFileNamePath = fullFileNamePath + downloadUrl.split("/")[downloadUrl.split("/").length - 1];
+                        fullFileNamePath = Environment.getExternalStorageDirectory() + "/56kon/" + downloadUrl.split("/")[downloadUrl.split("/").length - 1];
                     } else {
                         if (!isHome) {
                             ToastUtil.showSortToast(context, "当前已是最新版本！");
@@ -119,7 +119,7 @@ public class VersionCheckUtil {
         if (ClientIdUtil.readClientId(context) != null) {
             params.put("getui_cid", ClientIdUtil.readClientId(context).getClientId());
         }
-        params.put("device_brand", android.os.Build.BOARD);
+        params.put("device_brand", android.os.Build.BRAND);
 
         VolleyHttpClient.getInstance(context).getJson(ApiUrl.VERSION_CHECK, params, null, new Response.Listener<String>() {
             @Override
@@ -128,6 +128,7 @@ public class VersionCheckUtil {
             if (CheckErrorCode.isErrorCode(response)) {
                 GsonUtil.formatJsonVolleyError(activity, response);
                 isNew.setVisibility(View.GONE);
+                return;
             }
             try {
                 Gson gson = new Gson();
@@ -231,7 +232,7 @@ public class VersionCheckUtil {
                             while ((j = is.read(b)) > 0) {
                                 output.write(b, 0, j);
                             }
-                            if (new File(fullFileNamePath).length() == length) {
+                            if (length < 0 || new File(fullFileNamePath).length() == length) {
                                 toastHandler.sendMessage(0, 0, 0);
                             }
 
@@ -241,18 +242,22 @@ public class VersionCheckUtil {
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        toastHandler.sendMessage(4, 0, 0);
                     } catch (ClientProtocolException e) {
                         e.printStackTrace();
+                        toastHandler.sendMessage(4, 0, 0);
                     } catch (ConnectTimeoutException e) {
                         Log.d("", "连接超时！");
                         toastHandler.sendMessage(3, 0, 0);
                     } catch (SocketTimeoutException e) {
                         Log.d("", "请求超时！");
+                        toastHandler.sendMessage(4, 0, 0);
                     } catch (SocketException e) {
                         Log.d("", "下载失败！");
                         toastHandler.sendMessage(4, 0, 0);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        toastHandler.sendMessage(4, 0, 0);
                     } finally {
                         httpClient.getConnectionManager().shutdown();
                         if (output != null)
