@@ -52,7 +52,9 @@ public class AlertDialog {
         // The window type must be set before show(), because show() adds the window.
         // TYPE_SYSTEM_ALERT lets a non-Activity context, such as a service, display it, and it
         // needs the overlay permission.
-        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (isOverlay) {
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         // show() comes before setContentView because AlertDialog installs its own layout when
         // first shown, and that would replace content set earlier.
         alertDialog.show();
