@@ -177,6 +177,7 @@ public class CustomNoEditDialog extends Dialog {
                 messageTextView2.setVisibility(View.VISIBLE);
                 messageTextView2.setText(secondMessage);
                 messageTextView2.setTextSize(secondSize);
+                messageTextView2.setGravity(secondGravity);
             }else{
                 messageTextView2.setVisibility(View.GONE);
             }
