@@ -22,7 +22,7 @@ public class CustomerEditText extends AppCompatEditText {
      * Maximum digits allowed after the decimal point; the attribute default leaves it at -1 when
      * it is not set.
      */
-    private int decimal;
+    private int decimal = -1;
 
     public CustomerEditText(Context context) {
         super(context);
