@@ -61,15 +61,15 @@ public class DrawableCenterTextView extends AppCompatTextView {
                 break;
             case TOP:
                 setGravity(Gravity.TOP);
-                drawableHeight = drawables[drawablePosition].getIntrinsicWidth();
+                drawableHeight = drawables[drawablePosition].getIntrinsicHeight();
                 bodyWidth = textHeight + drawableHeight + drawablePadding;
-                canvas.translate((getHeight() - bodyWidth) / 2, 0);
+                canvas.translate(0, (getHeight() - bodyWidth) / 2);
                 break;
             case BOTTOM:
                 setGravity(Gravity.BOTTOM);
-                drawableHeight = drawables[drawablePosition].getIntrinsicWidth();
+                drawableHeight = drawables[drawablePosition].getIntrinsicHeight();
                 bodyWidth = textHeight + drawableHeight + drawablePadding;
-                canvas.translate(-(getHeight() - bodyWidth) / 2, 0);
+                canvas.translate(0, -(getHeight() - bodyWidth) / 2);
                 break;
         }
 
