@@ -142,6 +142,7 @@ public class LoadingView extends FrameLayout {
         rlTips.setVisibility(VISIBLE);
         rlLoading.setVisibility(GONE);
         stop();
+        ivTips.setVisibility(VISIBLE);
         ivTips.setImageResource(R.drawable.nodata_load);
         btnAdd.setVisibility(GONE);
         tvTips.setVisibility(VISIBLE);
