@@ -141,6 +141,7 @@ public class OverlayView extends FrameLayout {
     public void build(Activity activity, BaiduMap baiduMap, int type, LatLng latLng, JSONObject jsonObject, String location, long locationTime, int restKilos,
                       int restSeconds, TaskTrack taskTrack, TransitStation station, boolean isLocationError) {
         tvLocation.setText(location);
+        tvTime.setVisibility(VISIBLE);
 
         long timestamp;
         // Seconds, matching the unit of locationTime in the elapsed-time sum below.
@@ -237,7 +238,7 @@ public class OverlayView extends FrameLayout {
                     tvTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", realPickupTime));
                     // Red only when the real time is later than the scheduled one; equal or
                     // earlier is green.
-                    tvTime.setTextColor(ContextCompat.getColor(context, realPickupTime > pickupTime ? R.color.font_delay_red : R.color.font_delay_green));
+                    tvTime.setTextColor(ContextCompat.getColor(context, 0 < pickupTime && realPickupTime > pickupTime ? R.color.font_delay_red : R.color.font_delay_green));
                 } else {
                     tvTimeType.setText("预约");
                     tvTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", pickupTime));
@@ -276,7 +277,7 @@ public class OverlayView extends FrameLayout {
                 if (realTimestamp > 0) {
                     tvTimeType.setText("实际");
                     tvTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", realTimestamp));
-                    tvTime.setTextColor(ContextCompat.getColor(context, realTimestamp > timestamp ? R.color.font_delay_red : R.color.font_delay_green));
+                    tvTime.setTextColor(ContextCompat.getColor(context, 0 < timestamp && realTimestamp > timestamp ? R.color.font_delay_red : R.color.font_delay_green));
                 } else {
                     tvTimeType.setText("预约");
                     tvTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", timestamp));
@@ -323,7 +324,7 @@ public class OverlayView extends FrameLayout {
                     if (station.getReal_delivery_time() > 0) {
                         tvInType.setText("实际");
                         tvInTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", station.getReal_delivery_time()));
-                        tvInTime.setTextColor(ContextCompat.getColor(context, station.getReal_delivery_time() > station.getDelivery_time() ? R.color.font_delay_red : R.color.font_delay_green));
+                        tvInTime.setTextColor(ContextCompat.getColor(context, 0 < station.getDelivery_time() && station.getReal_delivery_time() > station.getDelivery_time() ? R.color.font_delay_red : R.color.font_delay_green));
                     } else {
                         tvInType.setText("预约");
                         tvInTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", station.getDelivery_time()));
@@ -332,7 +333,7 @@ public class OverlayView extends FrameLayout {
                     if (station.getReal_send_time() > 0) {
                         tvOutType.setText("实际");
                         tvOutTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", station.getReal_send_time()));
-                        tvOutTime.setTextColor(ContextCompat.getColor(context, station.getReal_send_time() > station.getSend_time() ? R.color.font_delay_red : R.color.font_delay_green));
+                        tvOutTime.setTextColor(ContextCompat.getColor(context, 0 < station.getSend_time() && station.getReal_send_time() > station.getSend_time() ? R.color.font_delay_red : R.color.font_delay_green));
                     } else {
                         tvOutType.setText("预约");
                         tvOutTime.setText(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm", station.getSend_time()));
