@@ -227,6 +227,14 @@ public class PullRollBackScrollView extends ScrollView {
                 doActionMove(event);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (isNeedAnimation()) {
+                    rollBackAnimation();
+                }
+                if (isMoving) {
+                    refreshListener.onRefreshCancel();
+                }
+                isMoving = enableTouch = false;
+                break;
             default:
                 break;
         }
