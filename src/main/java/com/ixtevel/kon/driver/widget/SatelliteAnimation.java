@@ -164,7 +164,7 @@ public class SatelliteAnimation {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            if (!isOpen) target.setVisibility(View.VISIBLE);
+            if (!isOpen) target.setVisibility(View.INVISIBLE);
         }
 
         @Override
