@@ -42,6 +42,7 @@ public class SideBar extends View {
             letters.add(letter.getLetter());
         }
         choose = -1;
+        invalidate();
     }
 
     public void setTextView(TextView textView) {
