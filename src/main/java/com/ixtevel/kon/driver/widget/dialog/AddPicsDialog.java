@@ -425,20 +425,20 @@ public class AddPicsDialog extends Dialog {
      */
     @Override
     public void onBackPressed() {
-        // Any animator that has not been created yet is null, and calling reverse() on it throws.
-        // The catch then stops here, so the dialog stays open and no dismiss is scheduled.
+        // Any animator that has not been created yet is null and is skipped, so the exit spin and
+        // dismiss still run.
         try {
-            taIvCar.reverse();
-            taIvOther.reverse();
-            taIvPickup.reverse();
-            taIvReceipt.reverse();
-            taIvDelivery.reverse();
+            if (taIvCar != null) taIvCar.reverse();
+            if (taIvOther != null) taIvOther.reverse();
+            if (taIvPickup != null) taIvPickup.reverse();
+            if (taIvReceipt != null) taIvReceipt.reverse();
+            if (taIvDelivery != null) taIvDelivery.reverse();
 
-            taTvCar.reverse();
-            taTvOther.reverse();
-            taTvPickup.reverse();
-            taTvReceipt.reverse();
-            taTvDelivery.reverse();
+            if (taTvCar != null) taTvCar.reverse();
+            if (taTvOther != null) taTvOther.reverse();
+            if (taTvPickup != null) taTvPickup.reverse();
+            if (taTvReceipt != null) taTvReceipt.reverse();
+            if (taTvDelivery != null) taTvDelivery.reverse();
 
             PropertyValuesHolder pvhR = PropertyValuesHolder.ofFloat("rotation", 0, 360);
 
