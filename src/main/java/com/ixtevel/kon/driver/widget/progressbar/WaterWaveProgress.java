@@ -54,7 +54,8 @@ public class WaterWaveProgress extends View implements Runnable{
     private float circleXY;  //外切圆的中点
     private float radius; //外切圆半径
 
-    private boolean isOnDraw;
+    private volatile boolean isOnDraw;
+    private Thread animThread;
 
 
     private Paint progressPaint;
@@ -181,8 +182,8 @@ public class WaterWaveProgress extends View implements Runnable{
         height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
 
-        // Runs on every measure pass; each pass rebuilds paints, rects and bitmap and starts a new
-        // animation thread.
+        // Runs on every measure pass; each pass rebuilds paints, rects and bitmap and starts the
+        // animation thread if none is running.
         initView();
     }
 
@@ -275,7 +276,7 @@ public class WaterWaveProgress extends View implements Runnable{
 
 
 
-        bitmap = Bitmap.createBitmap((int)(length * 0.7), (int)(length * 0.7), Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(Math.max(1, (int)(length * 0.7)), Math.max(1, (int)(length * 0.7)), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
         waveHeight = 18;
@@ -289,7 +290,10 @@ public class WaterWaveProgress extends View implements Runnable{
         internalPadding = (int) (length * 0.043);
         externalPadding = (int) (length * 0.037);
 
-        new Thread(this).start();
+        if (animThread == null || !animThread.isAlive()) {
+            animThread = new Thread(this);
+            animThread.start();
+        }
 
     }
 
@@ -437,6 +441,12 @@ public class WaterWaveProgress extends View implements Runnable{
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        isOnDraw = true;
     }
 
     @Override
