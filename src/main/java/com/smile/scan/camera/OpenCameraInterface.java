@@ -55,7 +55,7 @@ public final class OpenCameraInterface {
 				}
 			}
 			
-		} else {
+		} else if (cameraId < numCameras) {
 			selectedCameraInfo = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, selectedCameraInfo);
 		}
@@ -70,6 +70,7 @@ public final class OpenCameraInterface {
 				camera = null;
 			} else {
 				camera = Camera.open(0);
+				cameraId = 0;
 				selectedCameraInfo = new Camera.CameraInfo();
 				Camera.getCameraInfo(0, selectedCameraInfo);
 			}
