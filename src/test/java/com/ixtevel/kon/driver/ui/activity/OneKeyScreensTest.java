@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +114,23 @@ public class OneKeyScreensTest extends ScreenTestCase {
 
         click(screen, R.id.tv_start);
         await("the sharing started", () -> server("/gps/footprint-status").contains("顺达物流有限公司"));
+    }
+
+    @Test
+    public void playFromTheNewestRowEndsAndTheListCloses() {
+        final OneKeyTrackActivity track = open(OneKeyTrackActivity.class, new Intent().putExtra("id", 2L).putExtra("share_id", 1401L));
+        await("the shared track", () -> track.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        click(track, R.id.fab_location);
+        final RecyclerView rows = (RecyclerView) track.findViewById(R.id.recycler_view);
+        await("the rows", () -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(track, R.id.iv_play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // after the list's collapse
+        // the newest point has nothing after it: the run ends at once
+        final ImageView play = (ImageView) track.findViewById(R.id.iv_play);
+        await("the run's end", () -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.transport_location_popups_broadcast);
+        click(track, R.id.iv_cancel);
+        assertEquals(View.GONE, track.findViewById(R.id.ll_layer).getVisibility());
     }
 
     /** The intent that started this service (among all the screen started). */
