@@ -171,6 +171,35 @@ public class OlderTaskScreensTest {
         assertEquals(new HashSet<>(Arrays.asList("0", "1")), speeds.keySet());
     }
 
+    @Test
+    public void goodsTracingShowsTheKeptTrackWhenTheRequestFails() {
+        Intent intent = new Intent(context, GoodsTracingActivity.class).putExtra("taskId", TRACK_TASK);
+        Robolectric.buildActivity(GoodsTracingActivity.class, intent).setup();
+        final DBManager dbManager = new DBManager(context);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dbManager.queryTrackInfo(TRACK_TASK) != null;
+            }
+        });
+
+        // as the geocoders store the pickup and the delivery found for the addresses
+        dbManager.updateTrackInfo(true, TRACK_TASK, 31.2304, 121.4737);
+        dbManager.updateTrackInfo(false, TRACK_TASK, 30.2741, 120.1551);
+
+        // opened again, the request is refused (a token the server doesn't know)
+        StaticParams.access_token = "token-unknown";
+        forgetVolleyQueue();
+        final Activity again = Robolectric.buildActivity(GoodsTracingActivity.class, intent).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.findViewById(R.id.more_action).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mam_mapsView).getVisibility());
+    }
+
     private String picture(String name) throws Exception {
         File file = new File(context.getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
