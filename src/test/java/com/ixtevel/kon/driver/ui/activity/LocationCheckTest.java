@@ -63,4 +63,19 @@ public class LocationCheckTest extends ScreenTestCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_layout).getVisibility());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void checkAgainAfterGpsIsTurnedOnIsNormal() {
+        LocationManager manager = locationManager();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        final LocationActivity screen = check();
+        assertEquals("定位异常，请检查定位设置", ((TextView) screen.findViewById(R.id.result_text)).getText().toString());
+
+        // the driver turns GPS on (no fix yet) and checks again
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        click(screen, R.id.check_again);
+        await("the second verdict", () -> screen.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE);
+        assertEquals("定位正常", ((TextView) screen.findViewById(R.id.result_text)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.success_layout).getVisibility());
+    }
 }
