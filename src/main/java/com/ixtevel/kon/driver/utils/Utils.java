@@ -72,8 +72,8 @@ public class Utils {
 
     //进行拍照
     public static void takePhoto(Activity activity, int requestCode){
-        // Starts the camera with its output going to a new image file; exceptions are only
-        // printed.
+        // Starts the camera with its output going to a new image file; on an exception the user
+        // is told.
         try{
             //从Camera中取图片
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -94,6 +94,7 @@ public class Utils {
 
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtil.showSortToast(activity, "无法创建照片文件，请检查存储！");
         }
     }
 
@@ -116,6 +117,7 @@ public class Utils {
 
         }catch (Exception e){
             e.printStackTrace();
+            ToastUtil.showSortToast(activity, "无法创建照片文件，请检查存储！");
         }
     }
 
