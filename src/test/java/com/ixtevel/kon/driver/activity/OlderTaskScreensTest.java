@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -123,6 +124,32 @@ public class OlderTaskScreensTest {
         assertEquals(SubmitPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("left", -1));
         assertEquals(path, SelectPicActivity.picList.get(0).getUrl());
+    }
+
+    @Test
+    public void selectPicDropsAGpsPictureUncheckedBeforeItsAddressArrives() throws Exception {
+        final String path = picture("gps.jpg");
+        ExifInterface exif = new ExifInterface(path);
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "30/1,39/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "120/1,25/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Gallery.picture = path;
+        Intent intent = new Intent(context, SelectPicActivity.class)
+                .putExtra("type", 2).putExtra("leftCount", 3).putExtra("taskId", 102L);
+        Activity activity = Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
+
+        // checked and unchecked again before the address of its GPS position is looked up
+        GridView grid = (GridView) activity.findViewById(R.id.select_pic_grid);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.pic_checkbox).performClick();
+        cell.findViewById(R.id.pic_checkbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(SelectPicActivity.selectedPicPath.isEmpty());
+        assertTrue("an unchecked picture is kept for upload", SelectPicActivity.picList.isEmpty());
     }
 
     @Test
