@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +22,7 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,9 +42,9 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
 
         File file = new File(Environment.getExternalStorageDirectory(), "YohoMobile/driver-2.1.0.apk");
-        ServiceTestSupport.idleUntil("package written", () -> Arrays.equals(served, bytes(file)));
-        // the installer is asked for from the main looper once the whole length was read
-        shadowOf(Looper.getMainLooper()).idle();
+        // the installer is asked for from the main looper once the whole package was written and closed
+        ServiceTestSupport.idleUntil("installer asked for", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue("package written", Arrays.equals(served, bytes(file)));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(file), install.getData());
