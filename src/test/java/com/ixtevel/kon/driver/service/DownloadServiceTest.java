@@ -1,6 +1,7 @@
 package com.ixtevel.kon.driver.service;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +50,14 @@ public class DownloadServiceTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(file), install.getData());
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentStopsInsteadOfCrashing() {
+        // after the system kills the sticky service it starts it again with a null intent
+        ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class).create();
+        assertEquals(Service.START_NOT_STICKY, controller.get().onStartCommand(null, Service.START_FLAG_RETRY, 2));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
     private static byte[] bytes(File file) {
