@@ -27,8 +27,8 @@ public class ContactCountModelImpl implements ContactCountLoadModel {
             @Override
             public void onResponse(String result) {
                 int[] mCount = new int[4];
-                // Keys are read in order; if one is missing, earlier slots keep their values,
-                // later ones stay 0, and the listener is still called.
+                // If the reply is not JSON or a key is missing, onError fires instead of
+                // onSuccess.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     mCount[0] = jsonObject.getInt("contacts");
@@ -37,6 +37,8 @@ public class ContactCountModelImpl implements ContactCountLoadModel {
                     mCount[3] = jsonObject.getInt("invites");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) listener.onError(e.getMessage());
+                    return;
                 }
                 if (listener != null) listener.onSuccess(mCount);
             }
