@@ -189,6 +189,9 @@ public class BiddingActivity extends BaseActivity implements BiddingContract.Vie
         ToastUtil.showShortToast(context, context.getString(R.string.toast_network_error));
 
         loadingView.loadError();
+        if (isLoading) {
+            page--;
+        }
         setRefreshLoading(false, false);
     }
 
@@ -197,6 +200,9 @@ public class BiddingActivity extends BaseActivity implements BiddingContract.Vie
         ErrorHandleUtil.formatError(activity, error);
 
         loadingView.loadError();
+        if (isLoading) {
+            page--;
+        }
         setRefreshLoading(false, false);
     }
 
