@@ -101,6 +101,16 @@ public class BiddingScreensTest extends ScreenTestCase {
     }
 
     @Test
+    public void attendWithAPriceThatIsNoNumberAsksForThePrice() throws Exception {
+        BiddingAttendActivity attend = open(BiddingAttendActivity.class, attendIntent(1001L, "我要报价"));
+        ((EditText) attend.findViewById(R.id.et_plate)).setText("沪A12345");
+        ((EditText) attend.findViewById(R.id.et_price)).setText(".");
+        attend.findViewById(R.id.tv_menu).performClick();
+        assertEquals("请输入报价！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!attend.isFinishing());
+    }
+
+    @Test
     public void attendWhereTheBiddingAsks() throws Exception {
         // a fixed-price order to take within 30 km of its point in Suzhou
         Intent attendIntent = attendIntent(1003L, "我要接单");
