@@ -180,6 +180,18 @@ public class ContactScreensTest extends SignedInScreenTest {
         assertEquals(2L, remarkEdit.getLongExtra("user_id", 0));
     }
 
+    @Test
+    public void fixedLineCardDialsTheNumber() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE);
+        ContactInfoActivity activity = open(ContactInfoActivity.class,
+                new Intent().putExtra("name", "公司座机").putExtra("mobile", "021-62345678"));
+        click(activity.findViewById(R.id.iv_icon_6));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-62345678", dial.getDataString());
+    }
+
     static Callable<Boolean> finishing(final android.app.Activity activity) {
         return new Callable<Boolean>() {
             @Override
