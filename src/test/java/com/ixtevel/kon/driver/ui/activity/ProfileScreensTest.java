@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +35,7 @@ public class ProfileScreensTest {
     public void onThePersonalTab() {
         StubServer.reset();
         Screens.signIn();
+        Screens.clicksEnabled();
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainScreen.get();
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
@@ -60,6 +63,17 @@ public class ProfileScreensTest {
         assertTrue(profile.isFinishing());
         mainScreen.pause().resume();
         Screens.awaitText(main, "张师傅");
+    }
+
+    @Test
+    public void profileIsSavedWhenNoneIsStoredYet() {
+        PrefJsonUtil.setProfile(main, null);
+        Activity profile = open(main, R.id.btn_edit);
+        type(profile, R.id.et_nickname, "张师傅");
+        profile.findViewById(R.id.tv_menu).performClick();
+        Screens.awaitToast("修改成功");
+        assertTrue(profile.isFinishing());
+        assertEquals("张师傅", PrefJsonUtil.getProfile(main).getNickname());
     }
 
     @Test
