@@ -35,6 +35,19 @@ public class TaskListScreensTest extends ScreenTestCase {
     }
 
     @Test
+    public void rowTappedWhileTheNextPageLoadsKeepsTheFooterRow() {
+        hereAt(31.2873, 121.1689);
+        final TaskEventActivity activity = open(TaskEventActivity.class, new Intent());
+        await("tasks with events", () -> rows(activity) == 4);
+
+        // a tap on a task row while the page after the last one is on its way
+        activity.loadMore();
+        activity.onItemClick(null, 1);
+        await("next page", () -> activity.findViewById(R.id.tv_sort_by).isEnabled());
+        assertEquals(1, rows(activity));
+    }
+
+    @Test
     public void sharedTasksAndTheirSearchByMobile() {
         final TaskSharedActivity shared = open(TaskSharedActivity.class, new Intent());
         await("shared tasks", () -> rows(shared) > 0);
