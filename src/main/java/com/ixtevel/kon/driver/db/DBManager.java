@@ -390,9 +390,9 @@ public class DBManager {
         key = key.toLowerCase().replace("_", "\\_");
         CharacterParserUtil characterParserUtil = new CharacterParserUtil();
         Cursor cursor = null;
-        // Keys with Chinese text, special characters or digits are matched only against the plain
-        // name columns.
-        if (characterParserUtil.isContentChinese(key) || characterParserUtil.isConSpeCharacters(key) || characterParserUtil.isContentNumber(key)) {
+        // Keys with Chinese text or special characters are matched only against the plain name
+        // columns; keys with digits against those and the mobile.
+        if (characterParserUtil.isContentChinese(key) || characterParserUtil.isConSpeCharacters(key)) {
             try {
                 String sql = "SELECT * FROM kon_contacts WHERE user_id=? "
                         + (1 == isTwoWay ? "AND is_two_way=1" : "")
@@ -408,7 +408,7 @@ public class DBManager {
                 // On failure the cursor stays null, and the method returns an empty list.
                 e.printStackTrace();
             }
-        } else if (TextUtils.isEmpty(key)) {
+        } else if (TextUtils.isEmpty(key) || characterParserUtil.isContentNumber(key)) {
             try {
                 String sql = "SELECT * FROM kon_contacts WHERE user_id=? "
                         + (1 == isTwoWay ? "AND is_two_way=1" : "")
