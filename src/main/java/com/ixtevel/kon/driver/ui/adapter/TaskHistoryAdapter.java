@@ -164,8 +164,8 @@ public class TaskHistoryAdapter extends ExpandableRecyclerView.Adapter<RecyclerV
             holder.tvPickupMark.setText(R.string.task_pickup_real_time);
             // A real time is red when it is later than the planned time, compared in raw seconds.
             // For example, planned 1000 and real 1060 is 60 s late, so it shows red. A planned
-            // time of 0 makes every real time red.
-            if (bean.getReal_pickup_time() > bean.getPickup_time()) {
+            // time of 0 means no plan, so the real time is never red.
+            if (0 < bean.getPickup_time() && bean.getReal_pickup_time() > bean.getPickup_time()) {
                 holder.tvPickupDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvPickupTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -207,7 +207,7 @@ public class TaskHistoryAdapter extends ExpandableRecyclerView.Adapter<RecyclerV
             holder.tvDeliveryDate.setText(dateStr);
             holder.tvDeliveryTime.setText(timeStr);
             holder.tvDeliveryMark.setText(R.string.task_delivery_real_time);
-            if (bean.getReal_delivery_time() > bean.getDelivery_time()) {
+            if (0 < bean.getDelivery_time() && bean.getReal_delivery_time() > bean.getDelivery_time()) {
                 holder.tvDeliveryDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvDeliveryTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -247,7 +247,7 @@ public class TaskHistoryAdapter extends ExpandableRecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Callbacks for row actions. Every position passed is the holder's layout position at the
+     * Callbacks for row actions. Every position passed is the holder's adapter position at the
      * moment of the click.
      */
     public interface OnItemActionClickListener {
@@ -354,7 +354,10 @@ public class TaskHistoryAdapter extends ExpandableRecyclerView.Adapter<RecyclerV
         @OnClick({R.id.iv_pickup_icon, R.id.iv_delivery_icon, R.id.tv_task_detail, R.id.tv_task_track,
                 R.id.tv_task_event, R.id.tv_task_picture, R.id.tv_task_share})
         public void onClick(View view) {
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.iv_pickup_icon:
                     if (null != listener) {
