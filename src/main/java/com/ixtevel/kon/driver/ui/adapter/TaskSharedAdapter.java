@@ -204,7 +204,7 @@ public class TaskSharedAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
             holder.tvPickupDate.setText(date);
             holder.tvPickupTime.setText(time);
             holder.tvPickupMark.setText(R.string.task_pickup_real_time);
-            if (task.getReal_pickup_time() > task.getPickup_time()) {
+            if (0 < task.getPickup_time() && task.getReal_pickup_time() > task.getPickup_time()) {
                 holder.tvPickupDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvPickupTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -248,7 +248,7 @@ public class TaskSharedAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
             holder.tvDeliveryDate.setText(date);
             holder.tvDeliveryTime.setText(time);
             holder.tvDeliveryMark.setText(R.string.task_delivery_real_time);
-            if (task.getReal_delivery_time() > task.getDelivery_time()) {
+            if (0 < task.getDelivery_time() && task.getReal_delivery_time() > task.getDelivery_time()) {
                 holder.tvDeliveryDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvDeliveryTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -373,9 +373,11 @@ public class TaskSharedAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
         @OnClick({R.id.iv_pickup_icon, R.id.iv_delivery_icon, R.id.tv_task_detail, R.id.tv_task_track,
                 R.id.rl_share_members, R.id.tv_shared_edit, R.id.tv_shared_revoke})
         void onClick(View v) {
-            // getLayoutPosition is the position as last laid out. It can differ from the adapter
-            // position while list changes are still pending.
-            int position = getLayoutPosition();
+            // getAdapterPosition follows list changes still pending; none means no click.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()) {
                 // 提货人点击
                 case R.id.iv_pickup_icon:
@@ -454,7 +456,7 @@ public class TaskSharedAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Callbacks for row and footer taps. Row positions come from getLayoutPosition.
+     * Callbacks for row and footer taps. Row positions come from getAdapterPosition.
      */
     public interface OnItemActionClickListener {
         void onFooterClick();
