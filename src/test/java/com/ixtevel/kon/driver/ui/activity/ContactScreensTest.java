@@ -83,6 +83,18 @@ public class ContactScreensTest extends SignedInScreenTest {
     }
 
     @Test
+    public void searchFindsByDigitsOfTheMobile() throws Exception {
+        ContactsSearchActivity activity = open(ContactsSearchActivity.class, new Intent().putExtra("is_two_way", 0));
+        SearchView search = (SearchView) activity.findViewById(R.id.search_view);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listView);
+
+        search.setText("00003");
+        await(rows(list, 1));
+        assertEquals("王强", name(list, 0));
+        assertEquals("号码：13800000003", ((TextView) row(list, 0).findViewById(R.id.tv_search)).getText().toString());
+    }
+
+    @Test
     public void remarkNameShowsInTheList() throws Exception {
         ContactsActivity contacts = openOffline(ContactsActivity.class, new Intent());
         RecyclerView list = contactList(contacts);
