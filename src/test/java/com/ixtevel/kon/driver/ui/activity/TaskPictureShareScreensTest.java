@@ -80,6 +80,20 @@ public class TaskPictureShareScreensTest extends ScreenTestCase {
     }
 
     @Test
+    public void theOnlyMemberTappedOpensTheirContactPage() {
+        final TaskSharedEditActivity edit = open(TaskSharedEditActivity.class, new Intent().putExtra("task_id", 102L));
+        // task 102 is shared with 李娜 only: her cell, then the add cell
+        await("members", () -> rows(edit) == 2);
+        RecyclerView grid = (RecyclerView) edit.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2L, next.getLongExtra("user_id", 0));
+    }
+
+    @Test
     public void taskSharedWithAnotherDriverAndAMemberRemoved() {
         final TaskSharedEditActivity edit = open(TaskSharedEditActivity.class, new Intent().putExtra("task_id", 102L));
         // task 102 is shared with 李娜
