@@ -185,6 +185,7 @@ public class CenterAlertDialog extends Dialog {
                 secondMessageTextView.setVisibility(View.VISIBLE);
                 secondMessageTextView.setText(secondMessage);
                 secondMessageTextView.setTextSize(secondSize);
+                secondMessageTextView.setGravity(secondGravity);
             } else {
                 secondMessageTextView.setVisibility(View.GONE);
             }
