@@ -1,6 +1,8 @@
 package com.ixtevel.kon.driver.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,8 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -25,6 +29,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +98,18 @@ public class MainTabsTest {
         assertEquals("扫码交接", helpPage(R.id.ll_scan));
         assertEquals("竞价", helpPage(R.id.ll_bidding));
         assertEquals("一键定位", helpPage(R.id.ll_one_key));
+    }
+
+    @Test
+    public void homePhotoTypeDialogClosesOnBackRightAfterItOpens() {
+        main.findViewById(R.id.tv_upload_photo).performClick();
+        Screens.idle();
+        Dialog types = ShadowDialog.getLatestDialog();
+        assertTrue(types.isShowing());
+        // back before the icons' animators exist: the exit spin still runs and closes the dialog
+        types.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(types.isShowing());
     }
 
     @Test
