@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -225,6 +226,24 @@ public class OlderTaskScreensTest {
             }
         });
         assertEquals(View.VISIBLE, again.findViewById(R.id.mam_mapsView).getVisibility());
+    }
+
+    @Test
+    public void goodsTracingShowsAKeptLonePointWhenTheRequestFails() {
+        // the phone kept one GPS point of the task, and the request is refused
+        DBManager.setTrack(TRACK_TASK, Collections.singletonList(
+                new String[]{"121.4737", "31.2304", "上海市", "1500000000", "1"}));
+        StaticParams.access_token = "token-unknown";
+        forgetVolleyQueue();
+        Intent intent = new Intent(context, GoodsTracingActivity.class).putExtra("taskId", TRACK_TASK);
+        final Activity activity = Robolectric.buildActivity(GoodsTracingActivity.class, intent).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.more_action).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mam_mapsView).getVisibility());
     }
 
     private String picture(String name) throws Exception {
