@@ -199,7 +199,7 @@ public class TaskSearchAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
             holder.tvPickupMark.setText(R.string.task_pickup_real_time);
             // Real and planned times are compared as raw values, so both must use the same unit.
             // If they are equal, the time is shown in normal colours.
-            if (bean.getReal_pickup_time() > bean.getPickup_time()) {
+            if (0 < bean.getPickup_time() && bean.getReal_pickup_time() > bean.getPickup_time()) {
                 holder.tvPickupDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvPickupTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -241,7 +241,7 @@ public class TaskSearchAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
             holder.tvDeliveryDate.setText(deliveryDate);
             holder.tvDeliveryTime.setText(deliveryTime);
             holder.tvDeliveryMark.setText(R.string.task_delivery_real_time);
-            if (bean.getReal_delivery_time() > bean.getDelivery_time()) {
+            if (0 < bean.getDelivery_time() && bean.getReal_delivery_time() > bean.getDelivery_time()) {
                 holder.tvDeliveryDate.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
                 holder.tvDeliveryTime.setTextColor(ContextCompat.getColor(context, R.color.font_delay_red));
             } else {
@@ -334,9 +334,11 @@ public class TaskSearchAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
 
         @OnClick({R.id.iv_pickup_icon, R.id.iv_delivery_icon, R.id.tv_task_detail, R.id.tv_task_track, R.id.tv_task_handover, R.id.tv_task_refuse, R.id.tv_task_event, R.id.tv_task_picture, R.id.tv_task_share})
         void onClick(View view) {
-            // This is the position as of the last layout pass. It can differ from the adapter
-            // position if the list changed since then.
-            int position = this.getLayoutPosition();
+            // The adapter position follows list changes not yet laid out; none means no click.
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.iv_pickup_icon: // 装货照片
                     // Every action checks the listener first, so clicks made before a listener is
@@ -420,7 +422,7 @@ public class TaskSearchAdapter extends ExpandableRecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Callbacks for row actions. Every position comes from getLayoutPosition.
+     * Callbacks for row actions. Every position comes from getAdapterPosition.
      */
     public interface OnItemActionClickListener {
         void onPickupClick(ImageView view, int position);
