@@ -200,7 +200,11 @@ public class BusinessMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The position is read at click time rather than captured at bind time, so the
                     // type matches the list as it is now. Only type 1500101 opens bidding, with
                     // bidding_status 1.
-                    if (list.get(getLayoutPosition()).getMessage_type() == 1500101) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (list.get(position).getMessage_type() == 1500101) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("bidding_status", 1);
                         StartActivityUtil.start(activity, BiddingActivity.class, bundle);
