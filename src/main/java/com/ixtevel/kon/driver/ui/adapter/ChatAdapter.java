@@ -336,9 +336,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @OnClick(R.id.tv_enable)
         void onClick(View view) {
-            // The layout position indexes list directly, so the list must match what is on screen
-            // when the click arrives.
-            int position = getLayoutPosition();
+            // The adapter position indexes list directly; a click while the row has none is dropped.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
                 case R.id.tv_enable:
@@ -391,7 +393,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @OnClick({R.id.tv_enable, R.id.iv_fail})
         void onClick(View view) {
             // Both clickable views land here and are told apart by id.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
                 case R.id.tv_enable:
@@ -415,7 +420,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Every callback receives the row's layout position in the adapter's list.
+     * Every callback receives the row's adapter position in the adapter's list.
      */
     public interface OnItemActionClickListener {
         void onAddContactClick(int position);
