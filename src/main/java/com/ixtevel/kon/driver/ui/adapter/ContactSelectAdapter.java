@@ -193,8 +193,8 @@ public class ContactSelectAdapter extends BaseRecyclerAdapter
                 public void onClick(View v) {
                     // Clicks are forwarded only when a listener is set, using the position at
                     // click time.
-                    if (listener != null) {
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
