@@ -180,7 +180,10 @@ public class ContactsAdapter extends BaseRecyclerSwipeAdapter implements StickyH
             if (actionListener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.ll_front_swipe:
                     actionListener.onItemClick(position);
