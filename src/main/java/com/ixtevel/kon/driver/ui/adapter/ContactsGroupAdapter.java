@@ -153,9 +153,11 @@ public class ContactsGroupAdapter extends BaseRecyclerSwipeAdapter {
         @SuppressWarnings("unused")
         @OnClick({R.id.root, R.id.rl_front_swipe, R.id.iv_delete})
         void onClick(View view) {
-            // This is the position as laid out, which can lag the adapter position while an update
-            // is pending.
-            final int position = getLayoutPosition();
+            // The adapter position is current even while an update is pending; none means no click.
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.root:
                 case R.id.rl_front_swipe:
