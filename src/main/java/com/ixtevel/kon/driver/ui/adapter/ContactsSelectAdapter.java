@@ -197,13 +197,13 @@ public class ContactsSelectAdapter extends BaseRecyclerAdapter implements Sticky
         ContactHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            // Reports this holder and its layout position to the base adapter's listener; clicks
+            // Reports this holder and its adapter position to the base adapter's listener; clicks
             // are ignored while no listener is set.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != listener) {
-                        listener.onItemClick(ContactHolder.this, getLayoutPosition());
+                    if (null != listener && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(ContactHolder.this, getAdapterPosition());
                     }
                 }
             });
