@@ -67,8 +67,8 @@ public class ContactsSelectedAdapter extends BaseRecyclerAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (adapter.listener != null) {
-                        adapter.listener.onItemClick(getLayoutPosition());
+                    if (adapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        adapter.listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
