@@ -101,9 +101,9 @@ public class DialogBottomAdapter extends RecyclerView.Adapter<DialogBottomAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != listener) {
-                        // Passes the layout position; clicks are ignored while no listener is set.
-                        listener.onItemClick(getLayoutPosition());
+                    if (null != listener && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // Passes the adapter position; clicks are ignored while no listener is set.
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
