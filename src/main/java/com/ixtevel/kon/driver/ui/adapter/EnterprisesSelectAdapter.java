@@ -76,8 +76,8 @@ public class EnterprisesSelectAdapter extends BaseRecyclerAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(ViewHolder.this, getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(ViewHolder.this, getAdapterPosition());
                     }
                 }
             });
