@@ -133,10 +133,10 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // Reports the layout position, which can differ from the adapter position
-                        // after a data change until the next layout.
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // Reports the adapter position, current even after a data change before the
+                        // next layout; a row with none reports nothing.
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
