@@ -157,7 +157,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.ViewHold
             DBManager.deleteChatMessage(userId, contactId);
             list.remove(removePosition);
             notifyItemRemoved(removePosition);
-            // Rows after the removed one rebind with their new positions, since clicks and swipes
+            // Rows after the removed one rebind with their new positions, since swipes
             // use layout positions.
             notifyItemRangeChanged(removePosition, list.size());
             // Closes every swipe and resets the marker, so a later call can't remove another row
@@ -206,7 +206,10 @@ public class MessageAdapter extends RecyclerSwipeAdapter<MessageAdapter.ViewHold
 
         @OnClick({R.id.rl_front, R.id.tv_revoke})
         void onClick(View view) {
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Recorded before dispatch, so getClickPosition reports the last tapped row, including
             // revoke taps.
             setClickPosition(position);
