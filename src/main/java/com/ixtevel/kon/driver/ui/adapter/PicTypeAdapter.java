@@ -139,9 +139,9 @@ public class PicTypeAdapter extends RecyclerView.Adapter<PicTypeAdapter.Holder> 
                 case R.id.iv_add_pic_s:
                 case R.id.iv_add_pic_b:
                     // With no listener set, taps on either add button are ignored. Both buttons
-                    // report the row's layout position.
-                    if (listener != null){
-                        listener.onClick(getLayoutPosition());
+                    // report the row's adapter position.
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
+                        listener.onClick(getAdapterPosition());
                     }
                     break;
             }
