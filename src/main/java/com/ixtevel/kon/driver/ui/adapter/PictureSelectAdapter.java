@@ -110,7 +110,10 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
             if (listener == null) {
                 return;
             }
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (source) {
                 case 0:
                     listener.onAvatarClick(ivPic, position);
