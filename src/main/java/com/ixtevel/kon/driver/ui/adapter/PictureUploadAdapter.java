@@ -138,7 +138,10 @@ public class PictureUploadAdapter extends RecyclerView.Adapter<PictureUploadAdap
         void onClick(View view) {
             // The position is read once before dispatch, and taps do nothing with no listener set.
             // The preview callback also receives the image view itself.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()){
                 case R.id.iv_pic:
                     if (listener != null){
