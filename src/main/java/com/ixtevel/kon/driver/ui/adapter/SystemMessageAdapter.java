@@ -150,7 +150,10 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         void onClick(View view){
             switch (view.getId()){
                 case R.id.card_view:
-                    int position = getLayoutPosition();
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Taps do nothing when the target is empty or the message is closed. Here a
                     // message still counts as open at exactly closed_time.
                     if (!TextUtils.isEmpty(list.get(position).getTarget())
