@@ -214,7 +214,7 @@ public class TaskHandoverAdapter extends RecyclerView.Adapter<TaskHandoverAdapte
     }
 
     /**
-     * Every callback receives the holder's layout position.
+     * Every callback receives the holder's adapter position.
      */
     public interface OnActionClickListener {
         void onItemClick(int position);
@@ -275,9 +275,9 @@ public class TaskHandoverAdapter extends RecyclerView.Adapter<TaskHandoverAdapte
 
         @OnClick({R.id.ll_root, R.id.btn_handover, R.id.btn_picture})
         void onClick(View view) {
-            // Clicks arriving while the row has no layout position, such as during removal, are
+            // Clicks arriving while the row has no adapter position, such as during removal, are
             // dropped. With no listener set, clicks do nothing.
-            int position = this.getLayoutPosition();
+            int position = this.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 switch (view.getId()) {
                     case R.id.ll_root:
