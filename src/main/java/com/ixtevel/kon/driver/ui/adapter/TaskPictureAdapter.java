@@ -130,10 +130,10 @@ public class TaskPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
+                    if (listener != null && PictureHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The listener is read at click time, so it can be set after holders
                         // exist.
-                        listener.onItemClick(PictureHolder.this.getLayoutPosition());
+                        listener.onItemClick(PictureHolder.this.getAdapterPosition());
                     }
                 }
             });
