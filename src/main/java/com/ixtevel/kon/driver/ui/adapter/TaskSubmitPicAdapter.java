@@ -58,8 +58,8 @@ public class TaskSubmitPicAdapter extends RecyclerView.Adapter<TaskSubmitPicAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
