@@ -220,8 +220,8 @@ public class TaskWorkAdapter extends RecyclerView.Adapter<TaskWorkAdapter.ViewHo
                 @Override
                 public void onClick(View v) {
 
-                    if (listener != null) {
-                        listener.onItemClick(getLayoutPosition());
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });
@@ -234,8 +234,10 @@ public class TaskWorkAdapter extends RecyclerView.Adapter<TaskWorkAdapter.ViewHo
         @OnClick({R.id.btn_handover, R.id.btn_picture})
         void onClick(View view) {
 
-            // A position of -1 is passed on unchanged if the holder is not laid out.
-            int position = getLayoutPosition();
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
                 case R.id.btn_handover:
