@@ -42,9 +42,9 @@ public class BDLocationAddUtil {
     public static BDLocationAdd readServiceStatus(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when nothing has been written or after clear; callers must check.
-        BDLocationAdd bdLocationAdd = gson.fromJson(tokenInfo, BDLocationAdd.class);
+        BDLocationAdd bdLocationAdd = gson.fromJson(json, BDLocationAdd.class);
         return bdLocationAdd;
     }
 

@@ -42,9 +42,9 @@ public class ClientIdUtil {
     public static GetuiClientId readClientId(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no client id has been written or after clear; callers must check.
-        GetuiClientId getuiClientId = gson.fromJson(tokenInfo, GetuiClientId.class);
+        GetuiClientId getuiClientId = gson.fromJson(json, GetuiClientId.class);
         return getuiClientId;
     }
 

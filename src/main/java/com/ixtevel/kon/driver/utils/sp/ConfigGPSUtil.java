@@ -42,9 +42,9 @@ public class ConfigGPSUtil {
     public static ConfigGPS readConfigGPS(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no configuration has been written or after clear; callers must check.
-        ConfigGPS configGPS = gson.fromJson(tokenInfo, ConfigGPS.class);
+        ConfigGPS configGPS = gson.fromJson(json, ConfigGPS.class);
         return configGPS;
     }
 

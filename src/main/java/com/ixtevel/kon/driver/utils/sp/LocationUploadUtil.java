@@ -44,9 +44,9 @@ public class LocationUploadUtil {
     public static LocationTime readLocation(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences("location", Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY_LOC, "");
+        String json = pref.getString(KEY_LOC, "");
         // Null when no location time has been written or the "location" file was cleared.
-        LocationTime locationTime = gson.fromJson(tokenInfo, LocationTime.class);
+        LocationTime locationTime = gson.fromJson(json, LocationTime.class);
         return locationTime;
     }
 
@@ -90,9 +90,9 @@ public class LocationUploadUtil {
     public static UploadTime readUpload(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences("upload", Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY_UPL, "");
+        String json = pref.getString(KEY_UPL, "");
         // Null when nothing is stored under KEY_UPL in "upload".
-        UploadTime uploadTime = gson.fromJson(tokenInfo, UploadTime.class);
+        UploadTime uploadTime = gson.fromJson(json, UploadTime.class);
         return uploadTime;
     }
 }

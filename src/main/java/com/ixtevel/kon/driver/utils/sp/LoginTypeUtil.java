@@ -42,9 +42,9 @@ public class LoginTypeUtil {
     public static LoginType readLoginType(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no login type has been written or after clear; callers must check.
-        LoginType loginType = gson.fromJson(tokenInfo, LoginType.class);
+        LoginType loginType = gson.fromJson(json, LoginType.class);
         return loginType;
     }
 

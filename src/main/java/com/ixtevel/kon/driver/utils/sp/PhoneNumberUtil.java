@@ -42,9 +42,9 @@ public class PhoneNumberUtil {
     public static PhoneNumber readPhoneNumber(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no phone number has been written or after clear; callers must check.
-        PhoneNumber phoneNumber = gson.fromJson(tokenInfo, PhoneNumber.class);
+        PhoneNumber phoneNumber = gson.fromJson(json, PhoneNumber.class);
         return phoneNumber;
     }
 

@@ -55,9 +55,9 @@ public class ServiceStatusUtil {
         } else {
             pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         }
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when nothing is stored; malformed JSON throws JsonSyntaxException.
-        ServiceStatus serviceStatus = gson.fromJson(tokenInfo, ServiceStatus.class);
+        ServiceStatus serviceStatus = gson.fromJson(json, ServiceStatus.class);
         return serviceStatus;
     }
 

@@ -55,9 +55,9 @@ public class TaskCountUtil {
         } else {
             pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         }
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when nothing is stored; malformed JSON throws JsonSyntaxException.
-        MyTaskCount myTaskCount = gson.fromJson(tokenInfo, MyTaskCount.class);
+        MyTaskCount myTaskCount = gson.fromJson(json, MyTaskCount.class);
         return myTaskCount;
     }
 

@@ -42,9 +42,9 @@ public class TruckNumberUtil {
     public static TruckNumber readServiceStatus(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no truck number has been written or after clear; callers must check.
-        TruckNumber truckNumber = gson.fromJson(tokenInfo, TruckNumber.class);
+        TruckNumber truckNumber = gson.fromJson(json, TruckNumber.class);
         return truckNumber;
     }
 

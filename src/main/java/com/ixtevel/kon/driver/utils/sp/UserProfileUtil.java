@@ -42,9 +42,9 @@ public class UserProfileUtil {
     public static UserProfileNick readUserProfile(Context context) {
         Gson gson = new Gson();
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String tokenInfo = pref.getString(KEY, "");
+        String json = pref.getString(KEY, "");
         // Null when no profile has been written or after clear; callers must check.
-        UserProfileNick userProfile = gson.fromJson(tokenInfo, UserProfileNick.class);
+        UserProfileNick userProfile = gson.fromJson(json, UserProfileNick.class);
         return userProfile;
     }
 
