@@ -174,7 +174,7 @@ public class TrackDetailStubUtil {
      * Hides the panel if it is shown. Before the first inflate it does nothing, so calling it
      * early is harmless.
      */
-    public void isHidden() {
+    public void hide() {
         if (isDetailInit) {
             if (isDetailShow) {
                 llRoot.startAnimation(bottomExit);

@@ -360,7 +360,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
             @Override
             public void onTouch(MotionEvent motionEvent) {
                 baiduMap.hideInfoWindow();
-                trackDetailStubUtil.isHidden();
+                trackDetailStubUtil.hide();
                 llTypeSelect.setVisibility(View.GONE);
             }
         });
@@ -585,7 +585,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                     llLayer.setVisibility(View.GONE);
                     famMore.setVisibility(View.VISIBLE);
                     baiduMap.hideInfoWindow();
-                    trackDetailStubUtil.isHidden();
+                    trackDetailStubUtil.hide();
                     llTypeSelect.setVisibility(View.GONE);
                     presenter.taskTrack(this, taskId, true);
                 }
@@ -1058,7 +1058,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
     @Override
     public void onBackPressed() {
         if (trackDetailStubUtil.isDetailShow()) {
-            trackDetailStubUtil.isHidden();
+            trackDetailStubUtil.hide();
         } else if (llLayer.getVisibility() == View.VISIBLE) {
             rlTop.setVisibility(View.VISIBLE);
             llLayer.startAnimation(bottomExit);
