@@ -312,7 +312,7 @@ public class ContactInfoActivity extends BaseActionBarNoBackActivity {
         // With no network the user only sees a toast. The pager keeps no adapter, and nothing here
         // retries.
         if (!NetWorkUtil.isNetworkAvailable(context))
-            ToastUtil.showSortToast(context, "网络不可用，请检查网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检查网络连接！");
         else {
             Map<String, String> params = new HashMap<>();
             // The in-memory token wins; the stored token is read only when it is null.

@@ -181,7 +181,7 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         // Without a network nothing is loaded and no listeners are attached, so the views initView
         // hid stay hidden.
         if (!NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(context, "网络不可用，请检测网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检测网络连接！");
         } else {
             geoCoderStart.setOnGetGeoCodeResultListener(startListener);
             geoCoderEnd.setOnGetGeoCodeResultListener(endListener);
@@ -991,9 +991,9 @@ public class GoodsTracingActivity extends BaseActionBarActivity implements OnGet
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR)) {
-                ToastUtil.showSortToast(context, "网络异常，请稍后重试！");
+                ToastUtil.showShortToast(context, "网络异常，请稍后重试！");
             } else if (action.equals(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR)) {
-                ToastUtil.showSortToast(context, "网络错误！");
+                ToastUtil.showShortToast(context, "网络错误！");
             }
         }
     }

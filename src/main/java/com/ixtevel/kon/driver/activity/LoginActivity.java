@@ -121,10 +121,10 @@ public class LoginActivity extends BaseNoBackActivity {
                 // An empty address is rejected. Any other text replaces the process-wide BASE_URL
                 // as typed, with no format check.
                 if (apiUrl.getText().length() == 0) {
-                    ToastUtil.showSortToast(context, "API地址不能为空！");
+                    ToastUtil.showShortToast(context, "API地址不能为空！");
                 } else {
                     StaticParams.BASE_URL = apiUrl.getText().toString();
-                    ToastUtil.showSortToast(context, "API地址设置成功！");
+                    ToastUtil.showShortToast(context, "API地址设置成功！");
                 }
             }
         });
@@ -308,7 +308,7 @@ public class LoginActivity extends BaseNoBackActivity {
         // The first press arms a 2000 ms window and the helper thread disarms it. A second press
         // inside that window exits all registered activities.
         if (keyTime == 0) {
-            ToastUtil.showSortToast(this, "再按一次退出应用！");
+            ToastUtil.showShortToast(this, "再按一次退出应用！");
             keyTime = 1;
             new Thread() {
                 public void run() {
@@ -336,12 +336,12 @@ public class LoginActivity extends BaseNoBackActivity {
             // Network availability is checked before any field validation, so an offline tap only
             // shows the network toast.
             if (!NetWorkUtil.isNetworkAvailable(context)) {
-                ToastUtil.showSortToast(LoginActivity.this, "网络不可用,请检测网络连接情况！");
+                ToastUtil.showShortToast(LoginActivity.this, "网络不可用,请检测网络连接情况！");
             } else {
                 if (!isUsername) {
                     String authcode = authCode.getText().toString();
                     if (authcode.length() == 0) {
-                        ToastUtil.showSortToast(LoginActivity.this, "授权码不能为空！");
+                        ToastUtil.showShortToast(LoginActivity.this, "授权码不能为空！");
                     } else {
                         // The auth-code path goes through LoginUtil and does not use clickParams.
                         LoginUtil.login(context, LoginActivity.this, ApiUrl.AUTHCODE_LOGIN, authcode);
@@ -350,9 +350,9 @@ public class LoginActivity extends BaseNoBackActivity {
                     String username = userName.getText().toString(), password = passWord.getText
                             ().toString();
                     if (username.length() == 0) {
-                        ToastUtil.showSortToast(LoginActivity.this, "手机号或昵称不能为空！");
+                        ToastUtil.showShortToast(LoginActivity.this, "手机号或昵称不能为空！");
                     } else if (password.length() == 0) {
-                        ToastUtil.showSortToast(LoginActivity.this, "密码不能为空！");
+                        ToastUtil.showShortToast(LoginActivity.this, "密码不能为空！");
                     } else {
                         clickParams = new HashMap<>();
                         clickParams.put("client_id", ConfigUtil.configID());
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseNoBackActivity {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    ToastUtil.showSortToast(LoginActivity.this, "服务器连接异常！");
+                                    ToastUtil.showShortToast(LoginActivity.this, "服务器连接异常！");
                                 } finally {
                                     // The parameters, including the password, are dropped once the
                                     // request finishes, on both success and error.

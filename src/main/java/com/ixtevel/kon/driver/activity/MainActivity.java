@@ -180,7 +180,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
             // toast and the new picture follow every finished upload; responseCode is not checked.
             Bitmap bmp = BitmapFactory.decodeFile(path);
             userPic.setImageBitmap(bmp);
-            ToastUtil.showSortToast(context, "头像已上传！");
+            ToastUtil.showShortToast(context, "头像已上传！");
         }
 
     };
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                                 startActivityForResult(intent, 11);
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                ToastUtil.showSortToast(context, "无法创建照片文件，请检查存储！");
+                                ToastUtil.showShortToast(context, "无法创建照片文件，请检查存储！");
 
                             }
 
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
                 intent.putExtra("chcode", chcode);
                 startActivityForResult(intent,200);
             } else {
-                ToastUtil.showSortToast(this, "扫描结果不匹配");
+                ToastUtil.showShortToast(this, "扫描结果不匹配");
             }
 
         }
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
     private void uploadPhoto(final String path) {
         if (!NetWorkUtil.isNetworkAvailable(context)) {
 
-            ToastUtil.showSortToast(context, "网络不可用，请检查网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检查网络连接！");
 
         } else {
             UploadUtil uploadUtil = new UploadUtil(context);
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActionBarNoBackActivity {
         // Two back presses within about 2000 ms exit the app. The first press arms keyTime, and a
         // background thread clears it after the sleep, even when the sleep is interrupted.
         if (keyTime == 0) {
-            ToastUtil.showSortToast(this, "再按一次退出应用！");
+            ToastUtil.showShortToast(this, "再按一次退出应用！");
             keyTime = 1;
 
             new Thread() {

@@ -228,7 +228,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtil.showSortToast(context, "获取照片数量失败，请稍后重试！");
+                ToastUtil.showShortToast(context, "获取照片数量失败，请稍后重试！");
             }
         });
     }
@@ -284,7 +284,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtil.showSortToast(context, "获取照片失败，请稍后重试！");
+                ToastUtil.showShortToast(context, "获取照片失败，请稍后重试！");
             }
         });
     }
@@ -357,7 +357,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
                 // when the broadcast carries extras, and it reports 0 if "success" is absent.
                 getPictureCount(null);
                 if (intent.getExtras() != null) {
-                    ToastUtil.showSortToast(context, "成功上传" + intent.getExtras().getInt("success", 0) + "张照片！");
+                    ToastUtil.showShortToast(context, "成功上传" + intent.getExtras().getInt("success", 0) + "张照片！");
                 }
             }
         }
@@ -373,7 +373,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
     private void selectPicSource(final int type) {
         // No new pictures can be chosen while PictureService is running.
         if (ServiceUtil.isServiceRun(context, "com.ixtevel.kon.driver.service.PictureService")) {
-            ToastUtil.showSortToast(context, "当前有上传中的图片，请稍后再上传！");
+            ToastUtil.showShortToast(context, "当前有上传中的图片，请稍后再上传！");
         } else {
             // These are kept in fields because the camera result arrives later in
             // onActivityResult, which reads them there.
@@ -400,7 +400,7 @@ public class PicTypeActivity extends BaseActionBarActivity {
                         activity.startActivityForResult(takePictureIntent, 11);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastUtil.showSortToast(context, "无法创建图片文件，请检查存储空间！");
+                        ToastUtil.showShortToast(context, "无法创建图片文件，请检查存储空间！");
                     }
                 }
             });

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
             @SuppressLint("HandlerLeak")
             public void onClick(View v) {
                 if (NetWorkUtil.isNetworkAvailable(context) == false) {
-                    ToastUtil.showSortToast(RegisterActivity.this, "网络不可用,请检测网络连接情况！");
+                    ToastUtil.showShortToast(RegisterActivity.this, "网络不可用,请检测网络连接情况！");
                 } else {
                     checkCodeButton.setText("获取验证码"); // 重新获取验证码
                     checkCodeButton.setEnabled(false);
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
                                     checkCodeButton.setBackgroundResource(R.drawable.blue_bg);
                                     checkCodeButton.setTextSize(14);
                                     checkCodeButton.setTextColor(getResources().getColor(R.color.white));
-                                    ToastUtil.showSortToast(RegisterActivity.this, "服务器连接异常！");
+                                    ToastUtil.showShortToast(RegisterActivity.this, "服务器连接异常！");
                                 }
                             }
                         }
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (NetWorkUtil.isNetworkAvailable(context) == false) {
-                    ToastUtil.showSortToast(RegisterActivity.this, "网络不可用,请检测网络连接情况！");
+                    ToastUtil.showShortToast(RegisterActivity.this, "网络不可用,请检测网络连接情况！");
                 } else {
                     // The checks run in order and only the first failure is shown. For example, a
                     // 10-digit mobile reports the phone error even if the code and password are
@@ -331,17 +331,17 @@ public class RegisterActivity extends BaseActivity {
                     // password 6 to 10. The content of the mobile is checked only for enabling the
                     // code button.
                     if (mobile.length() == 0) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "手机号码不能为空！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "手机号码不能为空！");
                     } else if (mobile.length() != 11) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "请输入正确的手机号码！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请输入正确的手机号码！");
                     } else if (checkcode.length() == 0) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "验证码不能为空！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "验证码不能为空！");
                     } else if (checkcode.length() != 6) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "请输入正确的验证码！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请输入正确的验证码！");
                     } else if (pwd.length() == 0) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "密码不能为空！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "密码不能为空！");
                     } else if (pwd.length() < 6 || pwd.length() > 10) {
-                        ToastUtil.showSortToast(RegisterActivity.this, "请输入6-10位的密码！");
+                        ToastUtil.showShortToast(RegisterActivity.this, "请输入6-10位的密码！");
                     } else {
                         // 请求注册接口
                         params.put("pass", password.getText().toString());
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity {
                                 } else {
                                     // 自动登录账号
                                     StaticParams.isReg = true;
-                                    ToastUtil.showSortToast(context, "注册成功，即将为你自动登录！");
+                                    ToastUtil.showShortToast(context, "注册成功，即将为你自动登录！");
                                     // 请求登录接口
                                     if (params.containsKey("pass")) {
                                         // Register-only keys are removed before the same map is
@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity {
                                                     StartActivityUtil.start(RegisterActivity.this, MainActivity.class);
                                                 }
                                             } catch (Exception e) {
-                                                ToastUtil.showSortToast(RegisterActivity.this, "服务器连接异常！");
+                                                ToastUtil.showShortToast(RegisterActivity.this, "服务器连接异常！");
                                             } finally {
                                                 // Runs after success, a parse failure or an
                                                 // exception, so the credentials placed in the map

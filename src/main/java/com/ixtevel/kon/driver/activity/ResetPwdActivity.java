@@ -179,7 +179,7 @@ public class ResetPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
-                    ToastUtil.showSortToast(ResetPwdActivity.this, "网络不可用,请检测网络连接情况！");
+                    ToastUtil.showShortToast(ResetPwdActivity.this, "网络不可用,请检测网络连接情况！");
                 } else {
                     /* 获取验证码 **/
                     if (isRun) {
@@ -266,7 +266,7 @@ public class ResetPwdActivity extends BaseActivity {
                                                         .getResult());
                                             }
                                         } catch (Exception e) {
-                                            ToastUtil.showSortToast(ResetPwdActivity.this, "服务器连接异常！");
+                                            ToastUtil.showShortToast(ResetPwdActivity.this, "服务器连接异常！");
                                         }
                                     }
                                 }
@@ -312,7 +312,7 @@ public class ResetPwdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
-                    ToastUtil.showSortToast(ResetPwdActivity.this, "网络不可用,请检测网络连接情况！");
+                    ToastUtil.showShortToast(ResetPwdActivity.this, "网络不可用,请检测网络连接情况！");
                 } else {
                     String mobile = mobileNumber.getText().toString();
                     String code = checkCode.getText().toString();
@@ -323,17 +323,17 @@ public class ResetPwdActivity extends BaseActivity {
                     // password outside 6–10 characters. For example, "12345" is rejected and
                     // "1234567890" is accepted.
                     if (mobile.length() == 0) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "手机号码不能为空！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "手机号码不能为空！");
                     } else if (mobile.length() != 11) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "请输入正确的手机号码！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "请输入正确的手机号码！");
                     } else if (code.length() == 0) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "验证码不能为空！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "验证码不能为空！");
                     } else if (code.length() != 6) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "请输入正确的验证码！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "请输入正确的验证码！");
                     } else if (pwd.length() == 0) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "密码不能为空！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "密码不能为空！");
                     } else if (!(pwd.length() >= 6 && pwd.length() <= 10)) {
-                        ToastUtil.showSortToast(ResetPwdActivity.this, "请输入6-10位的密码！");
+                        ToastUtil.showShortToast(ResetPwdActivity.this, "请输入6-10位的密码！");
                     } else {
                         // findpass belongs only to the code request. The mobile is put again
                         // from the input, as init() rebuilds the map after a failed login.
@@ -354,7 +354,7 @@ public class ResetPwdActivity extends BaseActivity {
                                     return;
                                 }
                                 // 密码重置成功，自动登录
-                                ToastUtil.showSortToast(context, "密码重置成功，即将为你自动登录！");
+                                ToastUtil.showShortToast(context, "密码重置成功，即将为你自动登录！");
 
                                 // pass and activate_code are swapped for the login keys username
                                 // and password. Both are read again from the text fields.
@@ -411,7 +411,7 @@ public class ResetPwdActivity extends BaseActivity {
                                                                 .class);
                                                     }
                                                 } catch (Exception e) {
-                                                    ToastUtil.showSortToast(ResetPwdActivity.this, "服务器连接异常！");
+                                                    ToastUtil.showShortToast(ResetPwdActivity.this, "服务器连接异常！");
                                                 } finally {
                                                     // The shared map is cleared after login, whether it
                                                     // succeeds or fails, and built again by init() so the

@@ -178,7 +178,7 @@ public class PicAdapter extends BaseAdapter {
                     // This is the same as size >= leftCount. With leftCount 3 and three pictures
                     // picked, a fourth tap is refused. With leftCount 0, every tap is refused.
                     if (SelectPicActivity.selectedPicPath.size() > leftCount - 1) {
-                        ToastUtil.showSortToast(context, "你最多只能选择" + leftCount + "张照片！");
+                        ToastUtil.showShortToast(context, "你最多只能选择" + leftCount + "张照片！");
                     } else {
                         finalHolder.button.setImageResource(R.drawable.icon_checked);
                         SelectPicActivity.selectedPicPath.add(thumbnailsList.get(position));

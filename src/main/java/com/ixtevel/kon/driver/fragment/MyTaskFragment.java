@@ -267,7 +267,7 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
      */
     private void findPendingTaskList(final Dialog dialog, boolean isLoad) {
         if (!NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(context, "网络不可用，请检测网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检测网络连接！");
             // With no network, only the refresh spinner is stopped. The list keeps its current
             // contents.
             pullToRefreshListView.onRefreshComplete();
@@ -347,7 +347,7 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
      */
     private void findTaskList(final Dialog dialog, final boolean isLoad) {
         if (!NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(context, "网络不可用，请检测网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检测网络连接！");
             pullToRefreshListView.onRefreshComplete();
             return;
         } else {

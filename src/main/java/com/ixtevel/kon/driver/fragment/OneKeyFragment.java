@@ -133,10 +133,10 @@ public class OneKeyFragment extends BaseFragment {
 				// The empty check runs first so an empty field gets its own message. The goods
 				// name is never validated and may be sent empty.
 				if (phoneNumber.getText().toString().length() == 0) {
-					ToastUtil.showSortToast(context, "手机号码不能为空！");
+					ToastUtil.showShortToast(context, "手机号码不能为空！");
 				} else if (!NumberUtil.isCellPhone(phoneNumber.getText()
 						.toString())) {
-					ToastUtil.showSortToast(context, "请输入正确的手机号！");
+					ToastUtil.showShortToast(context, "请输入正确的手机号！");
 				} else {
 					params = new HashMap<String, String>();
 
@@ -159,7 +159,7 @@ public class OneKeyFragment extends BaseFragment {
 								@Override
 								public void onResponse(String response) {
 									Log.d("OneKey", response);
-									ToastUtil.showSortToast(context,
+									ToastUtil.showShortToast(context,
 											"秀足迹启动成功！");
 									// Stopping before starting restarts LocationService even if it
 									// was already running.

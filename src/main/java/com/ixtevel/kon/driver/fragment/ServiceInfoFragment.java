@@ -177,7 +177,7 @@ public class ServiceInfoFragment extends BaseFragment {
                 if (LocationUploadUtil.readUpload(context) != null) {
                     sendTime.setText(DiffTimeUtil.getTimeDiff(LocationUploadUtil.readUpload(context).getUploadTime()));
                 }
-                ToastUtil.showSortToast(context, "成功重启服务！");
+                ToastUtil.showShortToast(context, "成功重启服务！");
                 // The persisted status 1 is written after the screen texts and the toast.
                 ServiceStatusUtil.writeServiceStatus(context, serviceStatus);
                 //更新通知栏

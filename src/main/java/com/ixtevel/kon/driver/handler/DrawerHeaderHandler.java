@@ -107,7 +107,7 @@ public class DrawerHeaderHandler extends Handler {
      */
     public void getUserProfile() {
         if (!NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(activity, "网络不可用,请检测网络连接情况！");
+            ToastUtil.showShortToast(activity, "网络不可用,请检测网络连接情况！");
         } else {
             params = new HashMap<>();
             if (StaticParams.access_token != null) {

@@ -59,7 +59,7 @@ public class DrawerHeaderTaskHandler extends Handler {
     public void getTaskNumber() {
         // The network check and toast need an activity. Without one, the request is sent anyway.
         if (activity != null && !NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(activity, "网络不可用,请检测网络连接情况！");
+            ToastUtil.showShortToast(activity, "网络不可用,请检测网络连接情况！");
         } else {
             params = new HashMap<>();
             if (StaticParams.access_token != null) {

@@ -99,7 +99,7 @@ public class GoodsDetailHandler extends Handler {
     public void findGoodsDetail(long goodsId) {
 
         if (!NetWorkUtil.isNetworkAvailable(context)) {
-            ToastUtil.showSortToast(context, "网络不可用，请检测网络连接！");
+            ToastUtil.showShortToast(context, "网络不可用，请检测网络连接！");
         } else {
             // 判断有没有token
             params = new HashMap<>();

@@ -120,7 +120,7 @@ public class TaskDetailHandler extends Handler {
 
 		// 判断网络是否可用
 		if (!NetWorkUtil.isNetworkAvailable(context)) {
-			ToastUtil.showSortToast(context, "网络不可用，请检测网络连接！");
+			ToastUtil.showShortToast(context, "网络不可用，请检测网络连接！");
 		} else {
 			params = new HashMap<String, String>();
 			if (StaticParams.access_token != null) {

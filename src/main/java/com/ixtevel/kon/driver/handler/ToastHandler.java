@@ -34,7 +34,7 @@ public class ToastHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			s = "下载已完成，请安装应用！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			Uri uri = Uri.fromFile(new File(fullFileNamePath));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -43,48 +43,48 @@ public class ToastHandler extends Handler {
 			break;
 		case 1:
 			s = "开始下载，请稍候...";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 2:
 			s = "无法连接网络，请检查设置！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 3:
 			s = "连接超时！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 4:
 			s = "下载失败，请稍后再试！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 
 		case 5:
 			s = "下载文件不存在！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 6:
 			s = "报告发送成功！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 7:
 			s = "报告发送失败！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 8:
 			s = "上传照片失败，请稍候重试！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 9:
 			s = "上传照片失败，请稍候重试！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 10:
 			s = "上传照片失败，请稍候重试！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 11:
 			s = "照片不存在，请重新选择！";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		case 12:
 			// 获取Message中的数据
@@ -92,7 +92,7 @@ public class ToastHandler extends Handler {
 			int success = bundle.getInt("success", 0);
 			int fail = bundle.getInt("fail", 0);
 			s = "成功上传" + success + "张照片，失败" + fail + "张";
-			ToastUtil.showSortToast(context, s);
+			ToastUtil.showShortToast(context, s);
 			break;
 		}
 		super.handleMessage(msg);

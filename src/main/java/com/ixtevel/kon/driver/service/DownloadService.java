@@ -104,7 +104,7 @@ public class DownloadService extends Service {
 				break;
 			case NOTIFY_ID:
 				notificationManager.cancel(NOTIFY_ID);
-				ToastUtil.showSortToast(context, "下载失败，请稍后再试！");
+				ToastUtil.showShortToast(context, "下载失败，请稍后再试！");
 				break;
 			default:
 				break;

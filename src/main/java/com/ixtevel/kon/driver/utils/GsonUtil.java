@@ -48,7 +48,7 @@ public class GsonUtil {
 	public static void formatJsonVolleyError(Activity context, VolleyError error) {
 		Gson gson = new Gson();
 		if (error.networkResponse == null) {
-			ToastUtil.showSortToast(context, "无法连接服务！");
+			ToastUtil.showShortToast(context, "无法连接服务！");
 		} else {
 			try {
 				Log.e("error", new String(error.networkResponse.data));
@@ -60,13 +60,13 @@ public class GsonUtil {
 					context.finish();
 					ActivityTransitionUtil.finishActivityTransition(context);
 					context.startActivity(new Intent(context, LoginActivity.class));
-					ToastUtil.showSortToast(context, reError.getError());
+					ToastUtil.showShortToast(context, reError.getError());
 				} else {
-					ToastUtil.showSortToast(context, reError.getError());
+					ToastUtil.showShortToast(context, reError.getError());
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				ToastUtil.showSortToast(context, "服务器异常！");
+				ToastUtil.showShortToast(context, "服务器异常！");
 			}
 		}
 	}
@@ -86,13 +86,13 @@ public class GsonUtil {
 				context.finish();
 				ActivityTransitionUtil.finishActivityTransition(context);
 				context.startActivity(new Intent(context, LoginActivity.class));
-				ToastUtil.showSortToast(context, reError.getError());
+				ToastUtil.showShortToast(context, reError.getError());
 			} else {
-				ToastUtil.showSortToast(context, reError.getError());
+				ToastUtil.showShortToast(context, reError.getError());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			ToastUtil.showSortToast(context, "服务器异常！");
+			ToastUtil.showShortToast(context, "服务器异常！");
 		}
 	}
 
@@ -104,30 +104,30 @@ public class GsonUtil {
 	public static void formatJsonVolleyError(Context context, VolleyError error, EditText username, EditText code, EditText password, int type) {
 		Gson gson = new Gson();
 		if (error.networkResponse == null) {
-			ToastUtil.showSortToast(context, "无法连接服务！");
+			ToastUtil.showShortToast(context, "无法连接服务！");
 		} else {
 			try {
 				ReError reError = gson.fromJson(new String(error.networkResponse.data), ReError.class);
 				Log.d("GsonUtil", reError.getError_code()+","+reError.getError());
 				if (reError.getError_code() == 21340) {
-					ToastUtil.showSortToast(context, reError.getError());
+					ToastUtil.showShortToast(context, reError.getError());
 					setEditText(password);
 				} else if (reError.getError_code() == 21341) {
-					ToastUtil.showSortToast(context, reError.getError());
+					ToastUtil.showShortToast(context, reError.getError());
 					setEditText(username);
 				} else if (reError.getError_code() == 21343) {
-					ToastUtil.showSortToast(context, reError.getError());
+					ToastUtil.showShortToast(context, reError.getError());
 					setEditText(code);
 				} else if (reError.getError_code() == 21309) {
-					ToastUtil.showSortToast(context, "授权码无效，请联系客服！");
+					ToastUtil.showShortToast(context, "授权码无效，请联系客服！");
 				} else if (type == 1) {
-					ToastUtil.showSortToast(context, "登录失败，请稍候重试！");
+					ToastUtil.showShortToast(context, "登录失败，请稍候重试！");
 				} else {
-					ToastUtil.showSortToast(context, "注册失败，请稍候重试！");
+					ToastUtil.showShortToast(context, "注册失败，请稍候重试！");
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				ToastUtil.showSortToast(context, "服务器异常！");
+				ToastUtil.showShortToast(context, "服务器异常！");
 			}
 		}
 	}

@@ -136,7 +136,7 @@ public class HandoverUtil {
                             GsonUtil.formatJsonVolleyError(activity, response);
                             return;
                         }
-                        ToastUtil.showSortToast(activity, message);
+                        ToastUtil.showShortToast(activity, message);
                         handoverCompleted(activity, type);
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();

@@ -71,7 +71,7 @@ public class RefreshTokenUtil {
                                 context.startService(new Intent(context, NotificationService.class));
                                 StartActivityUtil.start(context, MainActivity.class);
                             } catch (Exception e) {
-                                ToastUtil.showSortToast(context, "服务器连接异常!");
+                                ToastUtil.showShortToast(context, "服务器连接异常!");
                             }
 
                             if (params != null) {

@@ -15,11 +15,4 @@ public class ToastUtil {
     public static void showShortToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
-
-    /**
-     * 旧版界面的写法，同 showShortToast
-     */
-    public static void showSortToast(Context context, String text) {
-        showShortToast(context, text);
-    }
 }

@@ -94,7 +94,7 @@ public class Utils {
 
         }catch (Exception e){
             e.printStackTrace();
-            ToastUtil.showSortToast(activity, "无法创建照片文件，请检查存储！");
+            ToastUtil.showShortToast(activity, "无法创建照片文件，请检查存储！");
         }
     }
 
@@ -117,7 +117,7 @@ public class Utils {
 
         }catch (Exception e){
             e.printStackTrace();
-            ToastUtil.showSortToast(activity, "无法创建照片文件，请检查存储！");
+            ToastUtil.showShortToast(activity, "无法创建照片文件，请检查存储！");
         }
     }
 

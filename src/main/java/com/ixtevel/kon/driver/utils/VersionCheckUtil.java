@@ -92,13 +92,13 @@ public class VersionCheckUtil {
                         fullFileNamePath = Environment.getExternalStorageDirectory() + "/56kon/" + downloadUrl.split("/")[downloadUrl.split("/").length - 1];
                     } else {
                         if (!isHome) {
-                            ToastUtil.showSortToast(context, "当前已是最新版本！");
+                            ToastUtil.showShortToast(context, "当前已是最新版本！");
                         }
                     }
                 } catch (Exception e) {
                     Log.d("VersionCheckUtil", "VersionCheckUtil error", e);
                     if (!isHome) {
-                        ToastUtil.showSortToast(context, "版本检测失败！");
+                        ToastUtil.showShortToast(context, "版本检测失败！");
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class VersionCheckUtil {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 if (!isHome) {
-                    ToastUtil.showSortToast(context, "版本检测失败！");
+                    ToastUtil.showShortToast(context, "版本检测失败！");
                 }
             }
         });
