@@ -31,7 +31,7 @@ public class OneKeyTrackActivity$$ViewBinder<T extends OneKeyTrackActivity> impl
     target.tvCount = (TextView) finder.castView(view, R.id.tv_count, "field 'tvCount'");
     view = finder.findRequiredView(source, R.id.iv_up, "field 'ivUp' and method 'onClick'");
     target.ivUp = (ImageView) finder.castView(view, R.id.iv_up, "field 'ivUp'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every clickable view routes to the single onClick, which switches on the view ID. A new
@@ -45,7 +45,7 @@ public class OneKeyTrackActivity$$ViewBinder<T extends OneKeyTrackActivity> impl
     target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClick'");
     target.ivPlay = (ImageView) finder.castView(view, R.id.iv_play, "field 'ivPlay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -59,7 +59,7 @@ public class OneKeyTrackActivity$$ViewBinder<T extends OneKeyTrackActivity> impl
     target.rlTop = (RelativeLayout) finder.castView(view, R.id.rl_top, "field 'rlTop'");
     view = finder.findRequiredView(source, R.id.fab_location, "field 'fabLocation' and method 'onClick'");
     target.fabLocation = (FloatingActionButton) finder.castView(view, R.id.fab_location, "field 'fabLocation'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,21 +68,21 @@ public class OneKeyTrackActivity$$ViewBinder<T extends OneKeyTrackActivity> impl
     // iv_close, iv_refresh and iv_cancel have no fields. They are bound only for their click
     // listeners.
     view = finder.findRequiredView(source, R.id.iv_close, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_refresh, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_cancel, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

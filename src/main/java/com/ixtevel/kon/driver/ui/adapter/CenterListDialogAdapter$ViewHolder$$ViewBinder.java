@@ -16,7 +16,7 @@ public class CenterListDialogAdapter$ViewHolder$$ViewBinder<T extends CenterList
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.view_time, "field 'viewTime'");
-    target.viewTime = (View) view;
+    target.viewTime = view;
     view = finder.findRequiredView(source, R.id.iv_time, "field 'ivTime'");
     target.ivTime = finder.castView(view, R.id.iv_time, "field 'ivTime'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");

@@ -22,7 +22,7 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     // attached.
     view = finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon' and method 'onClick'");
     target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -34,7 +34,7 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     target.tvMobile = finder.castView(view, R.id.tv_mobile, "field 'tvMobile'");
     view = finder.findRequiredView(source, R.id.btn_qrcode, "field 'btnQrcode' and method 'onClick'");
     target.btnQrcode = finder.castView(view, R.id.btn_qrcode, "field 'btnQrcode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -72,7 +72,7 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     target.pullScrollView = finder.castView(view, R.id.pull_scroll_view, "field 'pullScrollView'");
     view = finder.findRequiredView(source, R.id.iv_large, "field 'ivLarge' and method 'onClick'");
     target.ivLarge = finder.castView(view, R.id.iv_large, "field 'ivLarge'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -96,7 +96,7 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     target.tvSubtitle = finder.castView(view, R.id.tv_subtitle, "field 'tvSubtitle'");
     view = finder.findRequiredView(source, R.id.rl_action, "field 'rlAction' and method 'onClick'");
     target.rlAction = finder.castView(view, R.id.rl_action, "field 'rlAction'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -113,42 +113,42 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     // Ids that only have a click method (btn_set, btn_edit and the rl_ rows) get a listener but no
     // field.
     view = finder.findRequiredView(source, R.id.btn_set, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_edit, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_contacts, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_friends, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_groups, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_invite_success, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -156,21 +156,21 @@ public class PersonalFragment$$ViewBinder<T extends com.ixtevel.kon.driver.ui.fr
     });
     // rl_contact and rl_contacts end up in the same branch of onClick.
     view = finder.findRequiredView(source, R.id.rl_contact, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_name, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_plate, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
