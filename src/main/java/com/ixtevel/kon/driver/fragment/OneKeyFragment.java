@@ -50,8 +50,7 @@ public class OneKeyFragment extends BaseFragment {
 	private Button startButton;
 
 	public static OneKeyFragment newInstance() {
-		OneKeyFragment homePageFragment = new OneKeyFragment();
-		return homePageFragment;
+		return new OneKeyFragment();
 	}
 
 	@Override

@@ -279,15 +279,13 @@ public class VersionCheckUtil {
     public static int getVersionCode(Context context) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-        int version = pi.versionCode;
-        return version;
+        return pi.versionCode;
     }
 
     public static String getVersionName(Context context) throws PackageManager.NameNotFoundException {
         PackageManager pm = context.getPackageManager();
         PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-        String version = pi.versionName;
-        return version;
+        return pi.versionName;
     }
 
 }

@@ -44,8 +44,7 @@ public class BDLocationAddUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when nothing has been written or after clear; callers must check.
-        BDLocationAdd bdLocationAdd = gson.fromJson(json, BDLocationAdd.class);
-        return bdLocationAdd;
+        return gson.fromJson(json, BDLocationAdd.class);
     }
 
     /**

@@ -44,8 +44,7 @@ public class ClientIdUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no client id has been written or after clear; callers must check.
-        GetuiClientId getuiClientId = gson.fromJson(json, GetuiClientId.class);
-        return getuiClientId;
+        return gson.fromJson(json, GetuiClientId.class);
     }
 
     /**

@@ -44,8 +44,7 @@ public class ConfigGPSUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no configuration has been written or after clear; callers must check.
-        ConfigGPS configGPS = gson.fromJson(json, ConfigGPS.class);
-        return configGPS;
+        return gson.fromJson(json, ConfigGPS.class);
     }
 
     /**

@@ -46,8 +46,7 @@ public class LocationUploadUtil {
         SharedPreferences pref = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         String json = pref.getString(KEY_LOC, "");
         // Null when no location time has been written or the "location" file was cleared.
-        LocationTime locationTime = gson.fromJson(json, LocationTime.class);
-        return locationTime;
+        return gson.fromJson(json, LocationTime.class);
     }
 
     /**
@@ -92,7 +91,6 @@ public class LocationUploadUtil {
         SharedPreferences pref = context.getSharedPreferences("upload", Context.MODE_PRIVATE);
         String json = pref.getString(KEY_UPL, "");
         // Null when nothing is stored under KEY_UPL in "upload".
-        UploadTime uploadTime = gson.fromJson(json, UploadTime.class);
-        return uploadTime;
+        return gson.fromJson(json, UploadTime.class);
     }
 }

@@ -44,8 +44,7 @@ public class LoginTypeUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no login type has been written or after clear; callers must check.
-        LoginType loginType = gson.fromJson(json, LoginType.class);
-        return loginType;
+        return gson.fromJson(json, LoginType.class);
     }
 
     /**

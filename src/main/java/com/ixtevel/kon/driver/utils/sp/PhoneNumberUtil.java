@@ -44,8 +44,7 @@ public class PhoneNumberUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no phone number has been written or after clear; callers must check.
-        PhoneNumber phoneNumber = gson.fromJson(json, PhoneNumber.class);
-        return phoneNumber;
+        return gson.fromJson(json, PhoneNumber.class);
     }
 
     /**

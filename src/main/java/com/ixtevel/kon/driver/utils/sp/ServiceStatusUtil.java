@@ -57,8 +57,7 @@ public class ServiceStatusUtil {
         }
         String json = pref.getString(KEY, "");
         // Null when nothing is stored; malformed JSON throws JsonSyntaxException.
-        ServiceStatus serviceStatus = gson.fromJson(json, ServiceStatus.class);
-        return serviceStatus;
+        return gson.fromJson(json, ServiceStatus.class);
     }
 
     /**

@@ -57,8 +57,7 @@ public class TaskCountUtil {
         }
         String json = pref.getString(KEY, "");
         // Null when nothing is stored; malformed JSON throws JsonSyntaxException.
-        MyTaskCount myTaskCount = gson.fromJson(json, MyTaskCount.class);
-        return myTaskCount;
+        return gson.fromJson(json, MyTaskCount.class);
     }
 
     /**

@@ -44,8 +44,7 @@ public class TruckNumberUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no truck number has been written or after clear; callers must check.
-        TruckNumber truckNumber = gson.fromJson(json, TruckNumber.class);
-        return truckNumber;
+        return gson.fromJson(json, TruckNumber.class);
     }
 
     /**

@@ -44,8 +44,7 @@ public class UserProfileUtil {
         SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         String json = pref.getString(KEY, "");
         // Null when no profile has been written or after clear; callers must check.
-        UserProfileNick userProfile = gson.fromJson(json, UserProfileNick.class);
-        return userProfile;
+        return gson.fromJson(json, UserProfileNick.class);
     }
 
     /**
