@@ -31,6 +31,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.ContactDeleteContract;
 import com.ixtevel.kon.driver.contract.ProfileContract;
@@ -649,7 +650,7 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
                                 bundle.putInt("source", 0);
                                 // The picker result comes back with request code 2 and a "path"
                                 // extra.
-                                StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, 2);
+                                StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, ReqCode.SELECT_PICTURE);
                             }
                         }).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                             @Override
@@ -735,13 +736,13 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 拍照的上传头像
-                case 1:
+                case ReqCode.TAKE_PICTURE:
                     // The photo path is read from PictureUtil.currentPhotoPath rather than from
                     // data.
                     avatarPresenter.upload(this, "file[]", PictureUtil.compressPicture(PictureUtil.currentPhotoPath));
                     break;
                 // 读取相册的上传头像
-                case 2:
+                case ReqCode.SELECT_PICTURE:
                     if (data != null && data.getExtras() != null)
                         avatarPresenter.upload(this, "file[]", PictureUtil.compressPicture(data.getStringExtra("path")));
                     break;
@@ -790,7 +791,7 @@ public class ContactInfoActivity extends BaseActivity implements BaseReceiver,
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showTakePhoto() {
         // Request code 1 matches the camera case in onActivityResult.
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     /**

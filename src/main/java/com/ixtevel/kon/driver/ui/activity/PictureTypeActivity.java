@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskPictureContract;
 import com.ixtevel.kon.driver.model.entity.PicType;
 import com.ixtevel.kon.driver.model.entity.PictureDetail;
@@ -110,7 +111,7 @@ public class PictureTypeActivity extends BaseActivity implements TaskPictureCont
                         Bundle bundle = uploadBundle();
                         bundle.putInt("source", 2);
                         bundle.putInt("left_count", 6);
-                        StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, 2);
+                        StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, ReqCode.SELECT_PICTURE);
                     }
                 })
                 .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -136,14 +137,14 @@ public class PictureTypeActivity extends BaseActivity implements TaskPictureCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case ReqCode.TAKE_PICTURE:
                     Bundle bundle = uploadBundle();
                     bundle.putString("path", PictureUtil.compressPicture(PictureUtil.currentPhotoPath));
-                    StartActivityUtil.start(activity, PictureUploadActivity.class, bundle, 3);
+                    StartActivityUtil.start(activity, PictureUploadActivity.class, bundle, ReqCode.UPLOAD_PICTURE);
                     break;
-                case 2:
+                case ReqCode.SELECT_PICTURE:
                     if (data != null) {
-                        StartActivityUtil.start(activity, PictureUploadActivity.class, data.getExtras(), 3);
+                        StartActivityUtil.start(activity, PictureUploadActivity.class, data.getExtras(), ReqCode.UPLOAD_PICTURE);
                     }
                     break;
                 case 3:
@@ -196,7 +197,7 @@ public class PictureTypeActivity extends BaseActivity implements TaskPictureCont
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.model.entity.PicBase;
 import com.ixtevel.kon.driver.service.PictureService;
 import com.ixtevel.kon.driver.ui.activity.base.BaseActivity;
@@ -179,18 +180,18 @@ public class PictureUploadActivity extends BaseActivity implements PictureUpload
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             bundle.putParcelableArrayList("parcelable", list);
-            StartActivityUtil.start(activity, ImageDetailLocalActivity.class, bundle, 4);
+            StartActivityUtil.start(activity, ImageDetailLocalActivity.class, bundle, ReqCode.REVIEW_PICTURE);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == ReqCode.TAKE_PICTURE) {
                 addPicture(PictureUtil.compressPicture(PictureUtil.currentPhotoPath));
                 PictureUploadActivityPermissionsDispatcher.showAllWithPermissionCheck(this);
                 adapter.notifyDataSetChanged();
-            } else if (requestCode == 4 && data != null && data.getParcelableArrayListExtra("parcelable") != null) {
+            } else if (requestCode == ReqCode.REVIEW_PICTURE && data != null && data.getParcelableArrayListExtra("parcelable") != null) {
                 ArrayList<PicBase> kept = data.getParcelableArrayListExtra("parcelable");
                 list.clear();
                 list.addAll(kept);
@@ -239,7 +240,7 @@ public class PictureUploadActivity extends BaseActivity implements PictureUpload
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void show() {
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.IntentAction;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.UserModifyContract;
 import com.ixtevel.kon.driver.model.entity.Avatar;
@@ -111,7 +112,7 @@ public class ProfileCompleteActivity extends BaseActivity implements AvatarContr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == ReqCode.TAKE_PICTURE) {
             avatarPath = PictureUtil.compressPicture(PictureUtil.currentPhotoPath);
             avatarPresenter.upload(this, "file[]", avatarPath);
         }
@@ -187,7 +188,7 @@ public class ProfileCompleteActivity extends BaseActivity implements AvatarContr
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskDoEventContract;
 import com.ixtevel.kon.driver.contract.TaskEventContract;
 import com.ixtevel.kon.driver.contract.TaskPictureContract;
@@ -184,7 +185,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
             switch (requestCode) {
                 // Camera result: the photo is compressed and passed with the remembered row's
                 // event data to the upload page. If that row no longer exists, nothing happens.
-                case 1:
+                case ReqCode.TAKE_PICTURE:
                     if (list == null || list.size() <= position) {
                         return;
                     }
@@ -195,22 +196,22 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
                     bundle.putString("type_name", list.get(position).getCustom_event_name());
                     bundle.putInt("order", list.get(position).getOrder());
                     bundle.putLongArray("task_id", new long[]{taskId});
-                    StartActivityUtil.start(activity, PictureUploadActivity.class, bundle, 3);
+                    StartActivityUtil.start(activity, PictureUploadActivity.class, bundle, ReqCode.UPLOAD_PICTURE);
                     break;
 
                 // Gallery result: the selection page's extras are forwarded to the upload page
                 // unchanged.
-                case 2:
+                case ReqCode.SELECT_PICTURE:
                     if (data == null) {
                         return;
                     }
-                    StartActivityUtil.start(activity, PictureUploadActivity.class, data.getExtras(), 3);
+                    StartActivityUtil.start(activity, PictureUploadActivity.class, data.getExtras(), ReqCode.UPLOAD_PICTURE);
                     break;
 
                 // Results from upload (3), picture viewer (4) and skip (13) reload the events with
                 // the full-page loading view.
-                case 3:
-                case 4:
+                case ReqCode.UPLOAD_PICTURE:
+                case ReqCode.REVIEW_PICTURE:
                 case 13:
                     isRefresh = false;
                     isNewIntent = false;
@@ -516,7 +517,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
                         bundle.putString("type_name", list.get(position).getCustom_event_name());
                         bundle.putInt("order", list.get(position).getOrder());
                         bundle.putLongArray("task_id", new long[]{taskId});
-                        StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, 2);
+                        StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, ReqCode.SELECT_PICTURE);
                     }
                 })
                 .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
@@ -551,7 +552,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
         // The cast requires the presenter to deliver an ArrayList of Parcelable items; the viewer
         // opens at the first picture.
         bundle.putParcelableArrayList("parcelable", (ArrayList<? extends Parcelable>) data);
-        StartActivityUtil.start(activity, ImageDetailNetworkActivity.class, bundle, 4);
+        StartActivityUtil.start(activity, ImageDetailNetworkActivity.class, bundle, ReqCode.REVIEW_PICTURE);
     }
 
     @Override
@@ -648,7 +649,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
         // Request 1 is handled in onActivityResult.
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

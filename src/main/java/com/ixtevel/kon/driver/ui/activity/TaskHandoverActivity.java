@@ -24,6 +24,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.HandoverBatchContract;
 import com.ixtevel.kon.driver.contract.LocationContract;
 import com.ixtevel.kon.driver.contract.TaskContract;
@@ -432,7 +433,7 @@ public class TaskHandoverActivity extends BaseActivity
                     // Request code 1 is the camera shot started by showAll. The photo is
                     // compressed before the bounds check, so a stale position skips the upload but
                     // not the compression.
-                    case 1:
+                    case ReqCode.TAKE_PICTURE:
                         Bundle bundle = new Bundle();
                         String path = PictureUtil.compressPicture(PictureUtil.currentPhotoPath);
                         bundle.putString("path", path);
@@ -708,7 +709,7 @@ public class TaskHandoverActivity extends BaseActivity
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
         // Request code 1 here must match case 1 in onActivityResult.
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -29,6 +29,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskContract;
 import com.ixtevel.kon.driver.model.entity.CalendarTask;
 import com.ixtevel.kon.driver.model.entity.PicBase;
@@ -398,7 +399,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
         // This cast holds because picList is created as an ArrayList. Request code 4 returns the
         // possibly edited list, which then replaces picList wholesale.
         bundle.putParcelableArrayList("parcelable", (ArrayList<PicBase>) picList);
-        StartActivityUtil.start(activity, ImageDetailLocalActivity.class, bundle, 4);
+        StartActivityUtil.start(activity, ImageDetailLocalActivity.class, bundle, ReqCode.REVIEW_PICTURE);
     }
 
     @Override
@@ -516,7 +517,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
                 getBdLocation(picList.size() - 1);
                 pictureAdapter.notifyItemInserted(picList.size() - 1);
                 break;
-            case 2:
+            case ReqCode.SELECT_PICTURE:
                 List<PicBase> list1 = data.getParcelableArrayListExtra("parcelable");
                 if (list1 != null) {
                     int oldSize = picList.size();
@@ -525,7 +526,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
                 } else
                     return;
                 break;
-            case 4:
+            case ReqCode.REVIEW_PICTURE:
                 if (data != null) {
                     List<PicBase> list2 = data.getParcelableArrayListExtra("parcelable");
                     if (list2 != null) {
@@ -614,7 +615,7 @@ public class TaskSubmitPicActivity extends BaseActivity implements SearchView.Se
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("source", 2);
                                     bundle.putInt("left_count", 6 - picList.size());
-                                    StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, 2);
+                                    StartActivityUtil.start(activity, PictureSelectActivity.class, bundle, ReqCode.SELECT_PICTURE);
                                 }
                             })
                             .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {

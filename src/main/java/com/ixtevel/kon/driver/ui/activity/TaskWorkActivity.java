@@ -53,6 +53,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.app.KonApplication;
 import com.ixtevel.kon.driver.base.Constants;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.HandoverBatchContract;
 import com.ixtevel.kon.driver.contract.TaskContract;
 import com.ixtevel.kon.driver.db.DBManager;
@@ -1432,7 +1433,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
         // only on RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1://拍照回来
+                case ReqCode.TAKE_PICTURE://拍照回来
                     Bundle bundle = new Bundle();
                     bundle.putString("path", PictureUtil.compressPicture(PictureUtil.currentPhotoPath));
                     bundle.putInt("type", type);
@@ -1498,7 +1499,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
      */
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
-        Utils.takePhoto(activity, 1);
+        Utils.takePhoto(activity, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -38,6 +38,7 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.BiddingCountContract;
 import com.ixtevel.kon.driver.contract.LocationContract;
 import com.ixtevel.kon.driver.contract.OneKeyContract;
@@ -969,7 +970,7 @@ public class HomeFragment extends BaseFragment implements
         switch (requestCode) {
             // 1 is the request code passed to takePhoto in showAll. currentType at this point is
             // the category picked in the upload dialog.
-            case 1:
+            case ReqCode.TAKE_PICTURE:
                 if (resultCode != Activity.RESULT_OK) break;
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", currentType);
@@ -991,7 +992,7 @@ public class HomeFragment extends BaseFragment implements
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
-        Utils.takePhoto(activity, fragment, 1);
+        Utils.takePhoto(activity, fragment, ReqCode.TAKE_PICTURE);
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

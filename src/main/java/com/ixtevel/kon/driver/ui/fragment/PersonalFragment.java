@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.AvatarContract;
 import com.ixtevel.kon.driver.contract.ContactCountContract;
 import com.ixtevel.kon.driver.contract.ProfileContract;
@@ -420,7 +421,7 @@ public class PersonalFragment extends BaseFragment implements AvatarContract.Vie
                                 intent.setClass(activity, PictureSelectActivity.class);
                                 intent.putExtra("source", 0);
                                 // The result is handled in onActivityResult case 2.
-                                startActivityForResult(intent, 2);
+                                startActivityForResult(intent, ReqCode.SELECT_PICTURE);
                                 ActivityTransitionUtil.startActivityTransition(activity);
                             }
                         })
@@ -493,14 +494,14 @@ public class PersonalFragment extends BaseFragment implements AvatarContract.Vie
         switch (requestCode) {
             // Code 1 comes from showAll via Utils.takePhoto, and the photo path is read from
             // PictureUtil.currentPhotoPath rather than from the intent.
-            case 1:
+            case ReqCode.TAKE_PICTURE:
                 //拍照
                 avatarPresenter.upload(this, "file[]", PictureUtil.compressPicture(
                         PictureUtil.currentPhotoPath));
                 break;
             // Code 2 comes from PictureSelectActivity, which returns the file path in the "path"
             // extra.
-            case 2:
+            case ReqCode.SELECT_PICTURE:
                 //相册
                 avatarPresenter.upload(this, "file[]", PictureUtil.compressPicture(
                         data.getStringExtra("path")));
@@ -518,7 +519,7 @@ public class PersonalFragment extends BaseFragment implements AvatarContract.Vie
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showAll() {
-        Utils.takePhoto(activity, fragment, 1);
+        Utils.takePhoto(activity, fragment, ReqCode.TAKE_PICTURE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskEventContract;
 import com.ixtevel.kon.driver.contract.TaskPictureContract;
 import com.ixtevel.kon.driver.model.entity.PicType;
@@ -129,7 +130,7 @@ public class TaskEventFragment extends BaseFragment implements LoadingView.OnRel
         // The raw cast requires the presenter to deliver an ArrayList; any other List type throws
         // here. The viewer opens at the first picture.
         bundle.putParcelableArrayList("parcelable", (ArrayList) data);
-        StartActivityUtil.start(activity, ImageDetailNetworkActivity.class, bundle, 4);
+        StartActivityUtil.start(activity, ImageDetailNetworkActivity.class, bundle, ReqCode.REVIEW_PICTURE);
     }
 
     @Override
