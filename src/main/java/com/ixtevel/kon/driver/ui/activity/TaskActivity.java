@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskRefuseContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.model.entity.BigData;
@@ -163,9 +164,9 @@ public class TaskActivity extends BaseActivity implements TaskRefuseContract.Vie
         bundle.putInt("source", source);
         if (task.getStatus() == 10 && task.getStartmode() == 1) {
             bundle.putInt("type", 1);
-            StartActivityUtil.start(activity, CaptureActivity.class, bundle, 5);
+            StartActivityUtil.start(activity, CaptureActivity.class, bundle, ReqCode.HANDOVER);
         } else if (task.getStatus() == 20 && task.getEndmode() == 1) {
-            StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, 5);
+            StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, ReqCode.HANDOVER);
         } else if (task.getStatus() == 10 || task.getStatus() == 20) {
             int handoverType = task.getStatus() == 10 ? 1 : 2;
             bundle.putLong("task_id", handoverType == 1 ? task.getTaskid() : task.getOrigtaskid());
@@ -173,7 +174,7 @@ public class TaskActivity extends BaseActivity implements TaskRefuseContract.Vie
             bundle.putInt("mode", 0);
             bundle.putString("tag", handoverType == 1 ? "/in/androidD/handover/confirmPickup" : "/in/androidD/handover/confirmDeliver");
             bundle.putLong("org_id", task.getOrigtaskid());
-            StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, 5);
+            StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.ui.activity.base.BaseActivity;
 import com.ixtevel.kon.driver.ui.fragment.BaseFragment;
 import com.ixtevel.kon.driver.ui.fragment.TaskBaseFragment;
@@ -83,7 +84,7 @@ public class TaskDetailActivity extends BaseActivity {
             switch (requestCode) {
                 // For request code 5, the result is passed on to this activity's caller and this
                 // screen closes.
-                case 5:
+                case ReqCode.HANDOVER:
                     setResult(RESULT_OK, data);
                     finish();
                     break;

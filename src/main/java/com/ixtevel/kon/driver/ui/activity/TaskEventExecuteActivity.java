@@ -346,17 +346,17 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
             bundle.putString("tag", list.get(position).getCustom_event_id() == 1 ? "/in/androidD/check/confirmPickup" : "/in/androidD/check/confirmDeliver");
             bundle.putLong("org_id", taskId);
             bundle.putInt("source", 8);
-            StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, 5);
+            StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
         } else {
             if (list.get(position).getCustom_event_id() == 1) {
                 bundle.putLong("task_id", taskId);
                 bundle.putInt("type", list.get(position).getCustom_event_id());
                 bundle.putInt("source", 8);
-                StartActivityUtil.start(activity, CaptureActivity.class, bundle, 5);
+                StartActivityUtil.start(activity, CaptureActivity.class, bundle, ReqCode.HANDOVER);
             } else {
                 bundle.putLong("task_id", taskId);
                 bundle.putInt("source", 7);
-                StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, 5);
+                StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, ReqCode.HANDOVER);
             }
         }
     }

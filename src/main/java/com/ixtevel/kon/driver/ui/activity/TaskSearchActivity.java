@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskContract;
 import com.ixtevel.kon.driver.contract.TaskRefuseContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
@@ -481,7 +482,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                     bundle.putLong("task_id", mList.get(position).getOrigtaskid());
                     bundle.putInt("type", 1);
                     bundle.putInt("source", 4);
-                    StartActivityUtil.start(mActivity, CaptureActivity.class, bundle, 5);
+                    StartActivityUtil.start(mActivity, CaptureActivity.class, bundle, ReqCode.HANDOVER);
                 } else {
                     // Pickup detail takes taskid as task_id and the original id as org_id. The
                     // delivery branch passes the original id for both.
@@ -491,7 +492,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                     bundle.putString("tag", "/in/androidD/handover/confirmPickup");
                     bundle.putLong("org_id", mList.get(position).getOrigtaskid());
                     bundle.putInt("source", 4);
-                    StartActivityUtil.start(mActivity, TaskHandoverDetailActivity.class, bundle, 5);
+                    StartActivityUtil.start(mActivity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
                 }
                 break;
 
@@ -501,7 +502,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                 if (mList.get(position).getEndmode() == 1) {
                     bundle.putLong("task_id", mList.get(position).getOrigtaskid());
                     bundle.putInt("source", 4);
-                    StartActivityUtil.start(mActivity, HandoverQrcodeActivity.class, bundle, 5);
+                    StartActivityUtil.start(mActivity, HandoverQrcodeActivity.class, bundle, ReqCode.HANDOVER);
                 } else {
                     bundle.putLong("task_id", mList.get(position).getOrigtaskid());
                     bundle.putInt("type", 2);
@@ -509,7 +510,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                     bundle.putString("tag", "/in/androidD/handover/confirmDeliver");
                     bundle.putLong("org_id", mList.get(position).getOrigtaskid());
                     bundle.putInt("source", 4);
-                    StartActivityUtil.start(mActivity, TaskHandoverDetailActivity.class, bundle, 5);
+                    StartActivityUtil.start(mActivity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
 
                 }
                 break;

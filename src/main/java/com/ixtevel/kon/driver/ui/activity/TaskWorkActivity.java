@@ -609,7 +609,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
             case R.id.iv_scan:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_quick", true);
-                StartActivityUtil.start(activity, CaptureActivity.class, bundle, 5);
+                StartActivityUtil.start(activity, CaptureActivity.class, bundle, ReqCode.HANDOVER);
                 break;
             case R.id.iv_locate:
                 // FOLLOWING mode switches to the direction icon. NORMAL mode uses the wheel icon.

@@ -1043,7 +1043,7 @@ public class HomeFragment extends BaseFragment implements
                 Bundle scanBundle = new Bundle();
                 scanBundle.putBoolean("is_quick", true);
                 scanBundle.putString("tag", "/in/androidD/shortcut/scanQr");
-                StartActivityUtil.start(activity, CaptureActivity.class, scanBundle, 5);
+                StartActivityUtil.start(activity, CaptureActivity.class, scanBundle, ReqCode.HANDOVER);
                 break;
             case R.id.btn_list:
                 // The style and handover icon change only when the mode really switches. A second
@@ -1088,7 +1088,7 @@ public class HomeFragment extends BaseFragment implements
             case R.id.iv_handover:
                 // In list mode the handover list opens. In map mode the work screen opens.
                 if (isCurrentList) {
-                    StartActivityUtil.start(activity, TaskHandoverActivity.class, 5);
+                    StartActivityUtil.start(activity, TaskHandoverActivity.class, ReqCode.HANDOVER);
                 } else {
                     startActivity(new Intent(activity, TaskWorkActivity.class));
                 }
@@ -1200,7 +1200,7 @@ public class HomeFragment extends BaseFragment implements
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     if (isCurrentList) {
-                                        StartActivityUtil.start(activity, TaskHandoverActivity.class, 5);
+                                        StartActivityUtil.start(activity, TaskHandoverActivity.class, ReqCode.HANDOVER);
                                     } else {
                                         startActivity(new Intent(activity, TaskWorkActivity.class));
                                     }
@@ -1222,7 +1222,7 @@ public class HomeFragment extends BaseFragment implements
                             .create().show();
                 } else {
                     if (isCurrentList) {
-                        StartActivityUtil.start(activity, TaskHandoverActivity.class, 5);
+                        StartActivityUtil.start(activity, TaskHandoverActivity.class, ReqCode.HANDOVER);
                     } else {
                         startActivity(new Intent(activity, TaskWorkActivity.class));
                     }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.GoodsDetailContract;
 import com.ixtevel.kon.driver.contract.TaskDetailContract;
 import com.ixtevel.kon.driver.db.DBManager;
@@ -419,7 +420,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
                 bundle.putInt("source", source);
                 bundle.putInt("type", 2);
 
-                StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, 5);
+                StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, ReqCode.HANDOVER);
             }
             break;
             case R.id.ll_more:
@@ -458,7 +459,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
                     bundle.putInt("source", source);
                     bundle.putInt("type", 1);
 
-                    StartActivityUtil.start(activity, CaptureActivity.class, bundle, 5);
+                    StartActivityUtil.start(activity, CaptureActivity.class, bundle, ReqCode.HANDOVER);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("task_id", taskId);
@@ -471,7 +472,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
                     // type 2 with confirmDeliver.
                     bundle.putString("tag", "/in/androidD/handover/confirmPickup");
 
-                    StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, 5);
+                    StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
                 }
             }
             break;
@@ -483,7 +484,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
                     bundle.putInt("source", source);
                     bundle.putInt("type", 2);
 
-                    StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, 5);
+                    StartActivityUtil.start(activity, HandoverQrcodeActivity.class, bundle, ReqCode.HANDOVER);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putLong("task_id", taskId);
@@ -493,7 +494,7 @@ public class TaskBaseFragment extends BaseFragment implements TaskDetailContract
                     bundle.putInt("type", 2);
                     bundle.putString("tag", "/in/androidD/handover/confirmDeliver");
 
-                    StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, 5);
+                    StartActivityUtil.start(activity, TaskHandoverDetailActivity.class, bundle, ReqCode.HANDOVER);
                 }
             }
             break;
