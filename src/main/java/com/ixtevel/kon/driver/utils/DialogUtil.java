@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.ui.activity.ContactsSelectActivity;
 import com.ixtevel.kon.driver.ui.activity.EnterprisesSelectActivity;
 import com.ixtevel.kon.driver.ui.activity.GroupSelectActivity;
@@ -175,16 +176,16 @@ public class DialogUtil {
                 dialog.dismiss();
                 switch (position) {
                     case 0:
-                        StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
+                        StartActivityUtil.start(activity, ContactsSelectActivity.class, ReqCode.SELECT_CONTACT);
                         break;
                     case 1:
-                        StartActivityUtil.start(activity, groupScreen, 9);
+                        StartActivityUtil.start(activity, groupScreen, ReqCode.SELECT_GROUP);
                         break;
                     case 2:
-                        StartActivityUtil.startFromBottom(activity, MobileAddActivity.class, null, 10);
+                        StartActivityUtil.startFromBottom(activity, MobileAddActivity.class, null, ReqCode.SINGLE_MOBILE);
                         break;
                     case 3:
-                        StartActivityUtil.start(activity, MobileContactsActivity.class, 11);
+                        StartActivityUtil.start(activity, MobileContactsActivity.class, ReqCode.SELECT_MOBILE);
                         break;
                     default:
                         Bundle bundle = new Bundle();

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.ContactContract;
 import com.ixtevel.kon.driver.contract.ContactInviteContract;
 import com.ixtevel.kon.driver.model.entity.Contact;
@@ -112,7 +113,7 @@ public class ContactAddActivity extends BaseActivity implements ContactInviteCon
                 bundle.putBoolean("is_add_contact", true);
                 // Request code 11 pairs with the case that invites the picked contacts directly,
                 // without the memo screen.
-                StartActivityUtil.start(activity, MobileContactsActivity.class, bundle, 11);
+                StartActivityUtil.start(activity, MobileContactsActivity.class, bundle, ReqCode.SELECT_MOBILE);
                 break;
             }
         }
@@ -125,7 +126,7 @@ public class ContactAddActivity extends BaseActivity implements ContactInviteCon
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 11: {
+                case ReqCode.SELECT_MOBILE: {
                     if (data != null) {
                         List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                         if (contacts != null) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.ContactContract;
 import com.ixtevel.kon.driver.presenter.ContactPresenter;
 import com.ixtevel.kon.driver.ui.activity.base.BaseActivity;
@@ -232,7 +233,7 @@ public class ContactsActivity extends BaseActivity implements ContactContract.Vi
                         StartActivityUtil.start(activity, ContactAddActivity.class);
                         break;
                     case 2:
-                        StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
+                        StartActivityUtil.start(activity, ContactsSelectActivity.class, ReqCode.SELECT_CONTACT);
                         break;
                 }
                 break;
@@ -261,7 +262,7 @@ public class ContactsActivity extends BaseActivity implements ContactContract.Vi
         // skipped for any other result.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     groupFragment.onActivityResult(requestCode, resultCode, data);
                     break;
             }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.GroupDeleteContract;
 import com.ixtevel.kon.driver.contract.GroupMemberActionContract;
 import com.ixtevel.kon.driver.contract.GroupMemberContract;
@@ -202,7 +203,7 @@ public class GroupEditActivity extends BaseActivity implements
                 // Request code 8 is the one onItemClick uses to open ContactsSelectActivity. Null
                 // contacts and contact id 0 are skipped, but the ids list is sent even if it ends
                 // up empty.
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                     if (contacts != null) {
                         List<Long> ids = new ArrayList<>();
@@ -288,15 +289,15 @@ public class GroupEditActivity extends BaseActivity implements
             // of 5 gives members at 0 to 2, add at 3 and delete mode at 4. A grid of one cell only
             // adds.
             if (adapter.getItemCount() == 1) {
-                StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
+                StartActivityUtil.start(activity, ContactsSelectActivity.class, ReqCode.SELECT_CONTACT);
             } else if (position < adapter.getItemCount() - 2) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", list.get(position).getUser_id());
                 bundle.putString("mobile", list.get(position).getMobile());
                 bundle.putString("name", list.get(position).getNickname());
-                StartActivityUtil.start(activity, ContactInfoActivity.class, bundle, 6);
+                StartActivityUtil.start(activity, ContactInfoActivity.class, bundle, ReqCode.DELETE_CONTACT);
             } else if (position == adapter.getItemCount() - 2) {
-                StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
+                StartActivityUtil.start(activity, ContactsSelectActivity.class, ReqCode.SELECT_CONTACT);
             } else {
                 adapter.setDelete();
             }

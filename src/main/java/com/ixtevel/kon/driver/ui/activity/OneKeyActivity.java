@@ -25,6 +25,7 @@ import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.GroupMemberContract;
 import com.ixtevel.kon.driver.contract.OneKeyContract;
 import com.ixtevel.kon.driver.contract.OneKeyOnOffContract;
@@ -558,7 +559,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
                             bundle.putLong("user_id", share.getId());
                             bundle.putString("mobile", share.getMobile());
                             bundle.putString("name", share.getShow_name());
-                            StartActivityUtil.start(activity, ContactInfoActivity.class, bundle, 6);
+                            StartActivityUtil.start(activity, ContactInfoActivity.class, bundle, ReqCode.DELETE_CONTACT);
                         } else if (2 == share.getType()) {
                             Bundle bundle = new Bundle();
                             bundle.putLong("id", share.getId());
@@ -670,7 +671,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
         switch (requestCode) {
             // Contacts are skipped when their mobile is already in list; while running new ones go
             // to tempList and are uploaded together below.
-            case 8:
+            case ReqCode.SELECT_CONTACT:
                 List<Contact> values = data.getParcelableArrayListExtra("parcelable");
                 for (Contact contact : values) {
                     isContain = false;
@@ -707,12 +708,12 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
                     ToastUtil.showShortToast(context, R.string.toast_add_success);
                 }
                 break;
-            case 9:
+            case ReqCode.SELECT_GROUP:
                 // Group members arrive later in showGroupMember, which applies the same duplicate
                 // check.
                 groupMemberPresenter.groupMember(this, data.getLongExtra("id", 0L));
                 break;
-            case 10:
+            case ReqCode.SINGLE_MOBILE:
                 String mobile = data.getStringExtra("mobile");
                 isContain = false;
                 for (int j = 0; j < list.size(); j++) {
@@ -746,7 +747,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
                     ToastUtil.showShortToast(context, R.string.toast_add_success);
                 }
                 break;
-            case 11:
+            case ReqCode.SELECT_MOBILE:
                 List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                 for (Contact contact : contacts) {
                     // Separators and spaces are stripped from the mobile; a comma left in would

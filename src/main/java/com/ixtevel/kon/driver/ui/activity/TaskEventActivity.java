@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskEventsContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.model.entity.Contact;
@@ -510,7 +511,7 @@ public class TaskEventActivity extends BaseActivity
             switch (requestCode) {
                 // Codes 8, 10 and 11 share with mobile numbers and code 9 shares with group ids.
                 // All of them share taskIds.
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                     if (contacts != null) {
                         List<String> mobiles = new ArrayList<>();
@@ -526,7 +527,7 @@ public class TaskEventActivity extends BaseActivity
                         return;
                     }
                     break;
-                case 9:
+                case ReqCode.SELECT_GROUP:
                     List<Group> groups = data.getParcelableArrayListExtra("parcelable");
                     if (groups != null) {
                         List<Long> groupIds = new ArrayList<>();
@@ -541,7 +542,7 @@ public class TaskEventActivity extends BaseActivity
                         return;
                     }
                     break;
-                case 10:
+                case ReqCode.SINGLE_MOBILE:
                     String mobile = data.getStringExtra("mobile");
                     // An empty mobile returns before super.onActivityResult.
                     if (!TextUtils.isEmpty(mobile)) {
@@ -552,7 +553,7 @@ public class TaskEventActivity extends BaseActivity
                         return;
                     }
                     break;
-                case 11:
+                case ReqCode.SELECT_MOBILE:
                     List<Contact> contactList = data.getParcelableArrayListExtra("parcelable");
                     if (contactList != null) {
                         List<String> mobiles = new ArrayList<>();

@@ -698,7 +698,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                     break;
                 // Codes 8 to 11 are share targets. Contacts with no mobile and groups with id 0
                 // are skipped, and the share is sent even if the filtered list ends up empty.
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     List<Contact> list = data.getParcelableArrayListExtra("parcelable");
                     if (list == null) {
                         return;
@@ -713,7 +713,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                         mSharePresenter.share(this, mTaskIds, mobiles, null);
                     }
                     break;
-                case 9:
+                case ReqCode.SELECT_GROUP:
                     List<Group> groups = data.getParcelableArrayListExtra("parcelable");
                     if (groups == null) {
                         return;
@@ -728,7 +728,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                         mSharePresenter.share(this, mTaskIds, null, groupIds);
                     }
                     break;
-                case 10:
+                case ReqCode.SINGLE_MOBILE:
                     String mobile = data.getStringExtra("mobile");
                     if (TextUtils.isEmpty(mobile)) {
                         return;
@@ -739,7 +739,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                         mSharePresenter.share(this, mTaskIds, mobiles, null);
                     }
                     break;
-                case 11:
+                case ReqCode.SELECT_MOBILE:
                     List<Contact> recentContacts = data.getParcelableArrayListExtra("parcelable");
                     if (recentContacts == null) {
                         return;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixtevel.kon.driver.R;
 import com.smile.lifeful.Lifeful;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.contract.TaskSharedMemberContract;
 import com.ixtevel.kon.driver.model.entity.Contact;
@@ -139,8 +140,8 @@ public class TaskSharedEditActivity extends BaseActivity implements TaskSharedMe
     static void shareResult(TaskSharePresenter sharePresenter, Lifeful lifeful, List<Long> taskIds,
                             int requestCode, Intent data) {
         switch (requestCode) {
-            case 8:
-            case 11:
+            case ReqCode.SELECT_CONTACT:
+            case ReqCode.SELECT_MOBILE:
                 List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                 if (contacts != null) {
                     List<String> mobiles = new ArrayList<>();
@@ -152,7 +153,7 @@ public class TaskSharedEditActivity extends BaseActivity implements TaskSharedMe
                     sharePresenter.share(lifeful, taskIds, mobiles, null);
                 }
                 break;
-            case 9:
+            case ReqCode.SELECT_GROUP:
                 List<Group> groups = data.getParcelableArrayListExtra("parcelable");
                 if (groups != null) {
                     List<Long> groupIds = new ArrayList<>();
@@ -164,7 +165,7 @@ public class TaskSharedEditActivity extends BaseActivity implements TaskSharedMe
                     sharePresenter.share(lifeful, taskIds, null, groupIds);
                 }
                 break;
-            case 10:
+            case ReqCode.SINGLE_MOBILE:
                 String mobile = data.getStringExtra("mobile");
                 if (!TextUtils.isEmpty(mobile)) {
                     sharePresenter.share(lifeful, taskIds, Collections.singletonList(mobile), null);

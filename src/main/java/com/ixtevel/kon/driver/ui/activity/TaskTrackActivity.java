@@ -59,6 +59,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.Gson;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskEventContract;
 import com.ixtevel.kon.driver.contract.TaskPictureContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
@@ -1079,7 +1080,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
             List<Long> taskIds = new ArrayList<>();
             taskIds.add(taskId);
             switch (requestCode) {
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     List<Contact> contacts = data.getParcelableArrayListExtra("parcelable");
                     if (contacts == null) {
                         return;
@@ -1092,7 +1093,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                     }
                     sharePresenter.share(this, taskIds, mobiles, null);
                     break;
-                case 10:
+                case ReqCode.SINGLE_MOBILE:
                     String mobile = data.getStringExtra("mobile");
                     if (TextUtils.isEmpty(mobile)) {
                         return;
@@ -1102,7 +1103,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                         sharePresenter.share(this, taskIds, list, null);
                     }
                     break;
-                case 11:
+                case ReqCode.SELECT_MOBILE:
                     List<Contact> list = data.getParcelableArrayListExtra("parcelable");
                     if (list == null) {
                         return;
@@ -1115,7 +1116,7 @@ public class TaskTrackActivity extends BaseActivity implements OnGetRoutePlanRes
                     }
                     sharePresenter.share(this, taskIds, mList, null);
                     break;
-                case 9:
+                case ReqCode.SELECT_GROUP:
                     List<Group> listGroup = data.getParcelableArrayListExtra("parcelable");
                     if (listGroup == null) {
                         return;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.GroupContract;
 import com.ixtevel.kon.driver.contract.GroupDeleteContract;
 import com.ixtevel.kon.driver.model.entity.Group;
@@ -104,14 +105,14 @@ public class GroupFragment extends BaseFragment implements GroupContract.View, G
      */
     @Override
     public void onAdd() {
-        StartActivityUtil.start(activity, ContactsSelectActivity.class, 8);
+        StartActivityUtil.start(activity, ContactsSelectActivity.class, ReqCode.SELECT_CONTACT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case ReqCode.SELECT_CONTACT:
                     // The picked contacts go on under "parcelable" to name the new group.
                     Intent intent = new Intent(activity, GroupNameActivity.class);
                     if (data != null && data.getExtras() != null) {
