@@ -338,7 +338,7 @@ public class TaskEventActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putLong("task_id", list.get(position).getOrigtaskid());
         // The request code 12 result either removes this row or advances its status.
-        StartActivityUtil.start(activity, TaskEventExecuteActivity.class, bundle, 12);
+        StartActivityUtil.start(activity, TaskEventExecuteActivity.class, bundle, ReqCode.EVENT_EXECUTE);
     }
 
     /**
@@ -567,7 +567,7 @@ public class TaskEventActivity extends BaseActivity
                         return;
                     }
                     break;
-                case 12://操作返回
+                case ReqCode.EVENT_EXECUTE://操作返回
                     if (data != null) {
                         int type = data.getIntExtra("type", 0);
                         if (type == 0) {

@@ -212,7 +212,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
                 // the full-page loading view.
                 case ReqCode.UPLOAD_PICTURE:
                 case ReqCode.REVIEW_PICTURE:
-                case 13:
+                case ReqCode.EVENT_SKIP:
                     isRefresh = false;
                     isNewIntent = false;
                     presenter.taskEvent(this, taskId, true);
@@ -428,7 +428,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
                     Bundle bundle = new Bundle();
                     bundle.putLong("task_id", taskId);
                     bundle.putInt("event_id", list.get(position).getCustom_event_id());
-                    StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, 13);
+                    StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, ReqCode.EVENT_SKIP);
                 }
             }
         }).create().show();
@@ -463,7 +463,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
                             Bundle bundle = new Bundle();
                             bundle.putLong("task_id", taskId);
                             bundle.putInt("event_id", list.get(position).getCustom_event_id());
-                            StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, 13);
+                            StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, ReqCode.EVENT_SKIP);
                         }
                     }
                 }).create().show();
@@ -534,7 +534,7 @@ public class TaskEventExecuteActivity extends BaseActivity implements TaskEventA
         Bundle bundle = new Bundle();
         bundle.putLong("task_id", taskId);
         bundle.putInt("event_id", list.get(position).getCustom_event_id());
-        StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, 13);
+        StartActivityUtil.startFromBottom(activity, TaskEventSkipActivity.class, bundle, ReqCode.EVENT_SKIP);
     }
 
     @Override

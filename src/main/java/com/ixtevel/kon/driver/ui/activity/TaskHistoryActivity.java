@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskHistoryContract;
 import com.ixtevel.kon.driver.contract.TaskShareContract;
 import com.ixtevel.kon.driver.model.entity.ScheduleBase;
@@ -233,7 +234,7 @@ public class TaskHistoryActivity extends BaseActivity implements TaskHistoryCont
     public void onEventClick(int position) {
         Bundle bundle = new Bundle();
         bundle.putLong("task_id", list.get(position).getOrigtaskid());
-        StartActivityUtil.start(activity, TaskEventExecuteActivity.class, bundle, 12);
+        StartActivityUtil.start(activity, TaskEventExecuteActivity.class, bundle, ReqCode.EVENT_EXECUTE);
     }
 
     @Override

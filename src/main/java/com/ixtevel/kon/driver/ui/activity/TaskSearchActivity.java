@@ -464,7 +464,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
         this.position = position;
         Bundle bundle = new Bundle();
         bundle.putLong("task_id", mList.get(position).getOrigtaskid());
-        StartActivityUtil.start(mActivity, TaskEventExecuteActivity.class, bundle, 12);
+        StartActivityUtil.start(mActivity, TaskEventExecuteActivity.class, bundle, ReqCode.EVENT_EXECUTE);
     }
 
     /**

@@ -1074,7 +1074,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
         bundle.putString("address", workFinalTaskList.get(position).getAddress());
         bundle.putInt("type", workFinalTaskList.get(position).getStatus() == 10 ? 1 : 2);
         bundle.putBoolean("is_from_map", true);
-        StartActivityUtil.start(activity, TaskActivity.class, bundle, 22);
+        StartActivityUtil.start(activity, TaskActivity.class, bundle, ReqCode.BACK_TO_WORK_MODE);
     }
 
     @Override
@@ -1445,7 +1445,7 @@ public class TaskWorkActivity extends BaseActivity implements BaiduMap.OnMapLoad
                     bundle.putInt("source", 10);
                     StartActivityUtil.start(activity, PictureUploadActivity.class, bundle);
                     break;
-                case 22:
+                case ReqCode.BACK_TO_WORK_MODE:
                     ivRefresh.performClick();
                     break;
             }
