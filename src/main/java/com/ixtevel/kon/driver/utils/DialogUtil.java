@@ -190,7 +190,7 @@ public class DialogUtil {
                     default:
                         Bundle bundle = new Bundle();
                         bundle.putString("plate_number", plate);
-                        StartActivityUtil.start(activity, EnterprisesSelectActivity.class, bundle, 14);
+                        StartActivityUtil.start(activity, EnterprisesSelectActivity.class, bundle, ReqCode.SELECT_ENTERPRISE);
                         break;
                 }
             }

@@ -24,6 +24,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.BiddingAttendContract;
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.BiddingConditionBase;
@@ -375,7 +376,7 @@ public class BiddingAttendActivity extends BaseActivity implements CustomerEditT
                 Bundle bundle = new Bundle();
                 // Request code 17 must match the case in onActivityResult.
                 bundle.putInt("type", 2);
-                StartActivityUtil.start(activity, PlateNumberActivity.class, bundle, 17);
+                StartActivityUtil.start(activity, PlateNumberActivity.class, bundle, ReqCode.SELECT_PLATE);
                 break;
         }
     }
@@ -388,7 +389,7 @@ public class BiddingAttendActivity extends BaseActivity implements CustomerEditT
             return;
         }
         switch (requestCode) {
-            case 17:
+            case ReqCode.SELECT_PLATE:
                 etPlate.setText(data.getStringExtra("plate_number"));
                 break;
         }

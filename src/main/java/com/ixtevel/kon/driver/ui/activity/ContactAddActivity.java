@@ -104,7 +104,7 @@ public class ContactAddActivity extends BaseActivity implements ContactInviteCon
                 // Request code 18 must match the case in onActivityResult that clears the field
                 // after ContactInviteActivity returns RESULT_OK. That screen reads the number from
                 // the "mobile" key.
-                StartActivityUtil.startFromBottom(activity, ContactInviteActivity.class, bundle, 18);
+                StartActivityUtil.startFromBottom(activity, ContactInviteActivity.class, bundle, ReqCode.INVITE_CONTACT);
                 break;
             }
 
@@ -148,7 +148,7 @@ public class ContactAddActivity extends BaseActivity implements ContactInviteCon
                     return;
                 }
 
-                case 18: {
+                case ReqCode.INVITE_CONTACT: {
                     // Resets the form for the next number after the invite screen finishes
                     // successfully.
                     etMobile.setText("");

@@ -656,7 +656,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
             case R.id.btn_select:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("type", 2);
-                StartActivityUtil.start(activity, PlateNumberActivity.class, bundle2, 17);
+                StartActivityUtil.start(activity, PlateNumberActivity.class, bundle2, ReqCode.SELECT_PLATE);
                 break;
         }
     }
@@ -786,7 +786,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
                     ToastUtil.showShortToast(context, R.string.toast_add_success);
                 }
                 break;
-            case 14:
+            case ReqCode.SELECT_ENTERPRISE:
                 List<Enterprise> values3 = data.getParcelableArrayListExtra("parcelable");
                 for (Enterprise base : values3) {
                     isContain = false;
@@ -825,7 +825,7 @@ public class OneKeyActivity extends BaseActivity implements OneKeyContract.View,
                     ToastUtil.showShortToast(context, R.string.toast_add_success);
                 }
                 break;
-            case 17:
+            case ReqCode.SELECT_PLATE:
                 // The chosen plate only fills the edit field; it is saved as default on start.
                 etPlate.setText(data.getStringExtra("plate_number"));
                 break;

@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.PlateNumberContract;
 import com.ixtevel.kon.driver.model.entity.PlateNumber;
 import com.ixtevel.kon.driver.presenter.PlateNumberPresenter;
@@ -73,7 +74,7 @@ public class PlateNumberActivity extends BaseActivity implements PlateNumberCont
         findViewById(R.id.tv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivityUtil.startFromBottom(activity, PlateNumberAddActivity.class, new Bundle(), 15);
+                StartActivityUtil.startFromBottom(activity, PlateNumberAddActivity.class, new Bundle(), ReqCode.ADD_PLATE);
             }
         });
 
@@ -103,7 +104,7 @@ public class PlateNumberActivity extends BaseActivity implements PlateNumberCont
                                 editing = bean;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("plate_number", bean.getPlate_number());
-                                StartActivityUtil.startFromBottom(activity, PlateNumberAddActivity.class, bundle, 16);
+                                StartActivityUtil.startFromBottom(activity, PlateNumberAddActivity.class, bundle, ReqCode.EDIT_PLATE);
                                 break;
                             default:
                                 presenter.delete(PlateNumberActivity.this, bean, position);
@@ -117,9 +118,9 @@ public class PlateNumberActivity extends BaseActivity implements PlateNumberCont
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null) {
             String plate = data.getStringExtra("plate_number");
-            if (requestCode == 15) {
+            if (requestCode == ReqCode.ADD_PLATE) {
                 presenter.add(this, userId, plate);
-            } else if (requestCode == 16 && editing != null) {
+            } else if (requestCode == ReqCode.EDIT_PLATE && editing != null) {
                 presenter.edit(this, editing, plate);
             }
         }

@@ -756,7 +756,7 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
                     break;
                 // A scanned code becomes the query. Going through onSearch also resets sort and
                 // filter.
-                case 23:
+                case ReqCode.SCAN:
                     // 扫码结果作为搜索内容
                     if (data == null) {
                         return;
@@ -787,6 +787,6 @@ public class TaskSearchActivity extends BaseActivity implements SearchView.Searc
         // it.
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_return_string", true);
-        StartActivityUtil.start(mActivity, CaptureActivity.class, bundle, 23);
+        StartActivityUtil.start(mActivity, CaptureActivity.class, bundle, ReqCode.SCAN);
     }
 }

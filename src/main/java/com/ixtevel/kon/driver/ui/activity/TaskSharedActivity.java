@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskSharedContract;
 import com.ixtevel.kon.driver.model.entity.TaskShare;
 import com.ixtevel.kon.driver.model.entity.TaskShareInfo;
@@ -244,7 +245,7 @@ public class TaskSharedActivity extends BaseActivity implements SwipeRefreshLayo
         bundle.putLong("task_id", list.get(position).getTaskid());
 
         // Request code 24. On return the edited share members replace this row's members.
-        StartActivityUtil.start(activity, TaskSharedEditActivity.class, bundle, 24);
+        StartActivityUtil.start(activity, TaskSharedEditActivity.class, bundle, ReqCode.TASK_SHARED_EDIT);
     }
 
     @Override
@@ -427,7 +428,7 @@ public class TaskSharedActivity extends BaseActivity implements SwipeRefreshLayo
         // returns early, before super.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 24:
+                case ReqCode.TASK_SHARED_EDIT:
                     List<TaskShareInfo.Member> beans = data.getParcelableArrayListExtra("parcelable");
                     if (position >= 0 && position < list.size()) {
                         List<TaskShare.Data.Member> members = new ArrayList<>();

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
 import com.ixtevel.kon.driver.contract.TaskSharedContract;
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.model.entity.Contact;
@@ -262,7 +263,7 @@ public class TaskSharedSearchResultActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putLong("task_id", list.get(position).getTaskid());
         // Request code 24 brings the edited member list back to onActivityResult.
-        StartActivityUtil.start(activity, TaskSharedEditActivity.class, bundle, 24);
+        StartActivityUtil.start(activity, TaskSharedEditActivity.class, bundle, ReqCode.TASK_SHARED_EDIT);
     }
 
     @Override
@@ -458,7 +459,7 @@ public class TaskSharedSearchResultActivity extends BaseActivity implements
         // Nothing happens, including the super call, unless the result is OK and data is present.
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 24:
+                case ReqCode.TASK_SHARED_EDIT:
                     ArrayList<TaskShareInfo.Member> beans = data.getParcelableArrayListExtra("parcelable");
                     // The list may have been reloaded while the edit screen was open, so an
                     // out-of-range position is ignored.
