@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
 import com.smile.lifeful.OnLoadListener;
+import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.contract.DiagnosisContract;
 import com.ixtevel.kon.driver.model.DiagnosisLoadModel;
 import com.ixtevel.kon.driver.model.entity.CheckGPS;
@@ -57,7 +58,7 @@ public class DiagnosisPresenter implements DiagnosisContract.Presenter {
                 if (bean.getStatus() == 1) {
                     NotificationManager manager = (NotificationManager)
                             context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    manager.cancel(10000001);
+                    manager.cancel(Constants.NOTIFICATION_ID_FOR_LOCATION_ERROR);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("result", bean.getStatus());

@@ -146,7 +146,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
                                             NotificationManager nManager = (NotificationManager) context
                                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                                             // id of the GPS error notification
-                                            nManager.cancel(10000001);
+                                            nManager.cancel(Constants.NOTIFICATION_ID_FOR_LOCATION_ERROR);
                                             break;
                                         case GETUI_SYSTEM_ADS:
                                             // The id and both times arrive as strings and are

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.receiver.PushReceiver;
 import com.ixtevel.kon.driver.ui.activity.MainActivity;
 
@@ -85,7 +86,7 @@ public class PushUtil {
             // GPS errors share the fixed id 10000001, so only the latest one stays. Other types
             // get an uptime-based id and usually stack.
             notificationManager.notify(
-                    type.equals("gps_error") ? 10000001 : (int) SystemClock.uptimeMillis(),
+                    type.equals("gps_error") ? Constants.NOTIFICATION_ID_FOR_LOCATION_ERROR : (int) SystemClock.uptimeMillis(),
                     builder.build());
         }
     }
