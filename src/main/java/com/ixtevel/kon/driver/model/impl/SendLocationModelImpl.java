@@ -50,8 +50,8 @@ public class SendLocationModelImpl implements LoadModel {
         } else {
             // The defaults are 1800 s ahead and 2592000 s (30 days) back. For example, with
             // time_latest 1,000,000,000 the window runs from 997,408,000 to 1,000,001,800.
-            max_time_to_future = time_latest + 1800;
-            max_time_to_history = time_latest - 2592000;
+            max_time_to_future = time_latest + Constants.MAX_TIME_TO_FUTURE;
+            max_time_to_history = time_latest - Constants.MAX_TIME_TO_HISTORY;
         }
         // Drop stored locations whose time is outside the accepted window
         List<LocationData> preList = DBManager.getLocation();
