@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.handler.LocationServiceHandler;
 import com.ixtevel.kon.driver.receiver.LocationReceiver;
 
@@ -39,7 +40,7 @@ public class LocationService extends Service {
         Intent receiverIntent = new Intent(LocationService.this, LocationReceiver.class);
         // Request code 1 ties this PendingIntent to the one cancelled in onDestroy; the two must
         // match for the cancel to work.
-        pendingIntent = PendingIntent.getBroadcast(context, 1, receiverIntent, 0);
+        pendingIntent = PendingIntent.getBroadcast(context, Constants.ID_FOR_LOCATION, receiverIntent, 0);
     }
 
     @Override

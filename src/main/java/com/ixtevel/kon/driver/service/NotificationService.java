@@ -22,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.contract.HandoverBatchContract;
 import com.ixtevel.kon.driver.contract.TaskContract;
 import com.ixtevel.kon.driver.contract.TaskCountContract;
@@ -102,7 +103,7 @@ public class NotificationService extends Service implements TaskCountContract.Vi
         instance = this;
         context = getApplicationContext();
         manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        pendingIntent = PendingIntent.getBroadcast(context, 5, new Intent(this, NotificationReceiver.class), 0);
+        pendingIntent = PendingIntent.getBroadcast(context, Constants.ID_FOR_NOTIFICATION, new Intent(this, NotificationReceiver.class), 0);
         userId = UserUtil.getUserId(context);
         batchPresenter = new HandoverBatchPresenter();
         batchPresenter.init(context, this);

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.contract.OneKeySendContract;
 import com.ixtevel.kon.driver.presenter.OneKeySendPresenter;
 import com.ixtevel.kon.driver.receiver.OneKeyReceiver;
@@ -44,7 +45,7 @@ public class OneKeyService extends Service implements OneKeySendContract.View {
         Intent receiverIntent = new Intent(this, OneKeyReceiver.class);
         // Request code 4 keeps this PendingIntent apart from the one in LocationService, which
         // uses code 1. onDestroy cancels this same PendingIntent.
-        pendingIntent = PendingIntent.getBroadcast(context, 4, receiverIntent, 0);
+        pendingIntent = PendingIntent.getBroadcast(context, Constants.ID_FOR_ONE_KEY, receiverIntent, 0);
     }
 
     @Override
