@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixtevel.kon.driver.base.Constants;
+import com.ixtevel.kon.driver.base.Type;
 import com.ixtevel.kon.driver.model.entity.ConfigApp;
 import com.ixtevel.kon.driver.model.entity.Token;
 import com.ixtevel.kon.driver.ui.activity.ActionActivity;
@@ -66,7 +67,7 @@ public class PushReceiver extends BroadcastReceiver{
                 mIntent.putExtra("position", 0);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent bdIntent = new Intent(context, BiddingActivity.class);
-                bdIntent.putExtra("bidding_status", 1);
+                bdIntent.putExtra("bidding_status", Type.TYPE_FOR_BIDDING_ONGOING);
                 intents = new Intent[]{mIntent, bdIntent};
                 context.startActivities(intents);
                 break;

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.Type;
 import com.ixtevel.kon.driver.contract.BiddingContract;
 import com.ixtevel.kon.driver.model.entity.BiddingBase;
 import com.ixtevel.kon.driver.presenter.BiddingPresenter;
@@ -73,11 +74,11 @@ public class BiddingActivity extends BaseActivity implements BiddingContract.Vie
     public void initView() {
         // A missing extra means 1. Values 1 and 2 select their own tag and title, and any other
         // value takes the third branch.
-        processType = getIntent().getIntExtra("bidding_status", 1);
-        setGoogleTag(processType == 1 ? "/in/androidD/bid/current" :
-                (processType == 2 ? "/in/androidD/bid/failure" : "/in/androidD/bid/success"));
-        setToolbar(toolbar, processType == 1 ? R.string.title_bidding_ongoing :
-                (processType == 2 ? R.string.title_bidding_fail : R.string.title_bidding_success));
+        processType = getIntent().getIntExtra("bidding_status", Type.TYPE_FOR_BIDDING_ONGOING);
+        setGoogleTag(processType == Type.TYPE_FOR_BIDDING_ONGOING ? "/in/androidD/bid/current" :
+                (processType == Type.TYPE_FOR_BIDDING_FAILED ? "/in/androidD/bid/failure" : "/in/androidD/bid/success"));
+        setToolbar(toolbar, processType == Type.TYPE_FOR_BIDDING_ONGOING ? R.string.title_bidding_ongoing :
+                (processType == Type.TYPE_FOR_BIDDING_FAILED ? R.string.title_bidding_fail : R.string.title_bidding_success));
 
         // Type 1 is the "more to load" footer state until the first response sets the real state.
         footerItem.setViewType(1);
@@ -230,7 +231,7 @@ public class BiddingActivity extends BaseActivity implements BiddingContract.Vie
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The search item is shown only for processType 1, and only once the loading/no-data view
         // is hidden.
-        return processType == 1 && loadingView.getVisibility() == View.GONE;
+        return processType == Type.TYPE_FOR_BIDDING_ONGOING && loadingView.getVisibility() == View.GONE;
     }
 
     @Override

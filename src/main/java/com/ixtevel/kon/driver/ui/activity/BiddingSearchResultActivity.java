@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.Type;
 import com.ixtevel.kon.driver.contract.BiddingContract;
 import com.ixtevel.kon.driver.model.entity.BiddingBase;
 import com.ixtevel.kon.driver.presenter.BiddingPresenter;
@@ -122,10 +123,10 @@ public class BiddingSearchResultActivity extends BaseActivity implements Bidding
         String pageName;
         // Status 1 means ongoing, 2 means failed, and any other value means succeeded. The title
         // below uses the same mapping.
-        processType = getIntent().getIntExtra("bidding_status", 1);
-        if (processType == 1) {
+        processType = getIntent().getIntExtra("bidding_status", Type.TYPE_FOR_BIDDING_ONGOING);
+        if (processType == Type.TYPE_FOR_BIDDING_ONGOING) {
             pageName = "/in/androidD/bid/current";
-        } else if (processType == 2) {
+        } else if (processType == Type.TYPE_FOR_BIDDING_FAILED) {
             pageName = "/in/androidD/bid/failure";
         } else {
             pageName = "/in/androidD/bid/success";
@@ -133,9 +134,9 @@ public class BiddingSearchResultActivity extends BaseActivity implements Bidding
         setGoogleTag(pageName);
 
         int titleResId;
-        if (processType == 1) {
+        if (processType == Type.TYPE_FOR_BIDDING_ONGOING) {
             titleResId = R.string.title_bidding_ongoing;
-        } else if (processType == 2) {
+        } else if (processType == Type.TYPE_FOR_BIDDING_FAILED) {
             titleResId = R.string.title_bidding_fail;
         } else {
             titleResId = R.string.title_bidding_success;

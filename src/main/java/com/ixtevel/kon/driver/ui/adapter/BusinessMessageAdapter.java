@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.Type;
 import com.ixtevel.kon.driver.model.entity.BusinessMessage;
 import com.ixtevel.kon.driver.ui.activity.BiddingActivity;
 import com.ixtevel.kon.driver.ui.activity.TaskHandoverActivity;
@@ -206,7 +207,7 @@ public class BusinessMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     if (list.get(position).getMessage_type() == 1500101) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("bidding_status", 1);
+                        bundle.putInt("bidding_status", Type.TYPE_FOR_BIDDING_ONGOING);
                         StartActivityUtil.start(activity, BiddingActivity.class, bundle);
 
                     }

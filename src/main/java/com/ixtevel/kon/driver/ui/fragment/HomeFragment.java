@@ -39,6 +39,7 @@ import com.baidu.location.BDLocation;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.base.ReqCode;
+import com.ixtevel.kon.driver.base.Type;
 import com.ixtevel.kon.driver.contract.BiddingCountContract;
 import com.ixtevel.kon.driver.contract.LocationContract;
 import com.ixtevel.kon.driver.contract.OneKeyContract;
@@ -1072,17 +1073,17 @@ public class HomeFragment extends BaseFragment implements
             case R.id.rl_bidding_ongoing:
                 Bundle ongoing = new Bundle();
                 // Bidding status values used here: ongoing 1, fail 2, success 3.
-                ongoing.putInt("bidding_status", 1);
+                ongoing.putInt("bidding_status", Type.TYPE_FOR_BIDDING_ONGOING);
                 StartActivityUtil.start(activity, BiddingActivity.class, ongoing);
                 break;
             case R.id.tv_bidding_success:
                 Bundle success = new Bundle();
-                success.putInt("bidding_status", 3);
+                success.putInt("bidding_status", Type.TYPE_FOR_BIDDING_SUCCESSED);
                 StartActivityUtil.start(activity, BiddingActivity.class, success);
                 break;
             case R.id.tv_bidding_fail:
                 Bundle fail = new Bundle();
-                fail.putInt("bidding_status", 2);
+                fail.putInt("bidding_status", Type.TYPE_FOR_BIDDING_FAILED);
                 StartActivityUtil.start(activity, BiddingActivity.class, fail);
                 break;
             case R.id.iv_handover:
