@@ -193,7 +193,7 @@ public class KonApplication extends MultiDexApplication {
     /**
      * Opens 56kon.db through DBHelper on the first call and reuses it afterwards.
      */
-    public DaoMaster getDaoMaster() {
+    public synchronized DaoMaster getDaoMaster() {
         if (daoMaster == null) {
             DBHelper helper = new DBHelper(context, "56kon.db", null);
             daoMaster = new DaoMaster(helper.getWritableDatabase());
@@ -204,7 +204,7 @@ public class KonApplication extends MultiDexApplication {
     /**
      * One session is built from the master and returned on every later call.
      */
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
             if (daoMaster == null) {
                 daoMaster = getDaoMaster();
