@@ -105,18 +105,26 @@ public class OlderTaskScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_pickup).getVisibility());
     }
 
-    @Test
-    public void selectPicHandsThePickedPictureToSubmit() throws Exception {
-        final String path = picture("picked.jpg");
-        // the phone's gallery holds one picture
+    /** SelectPicActivity for task 102, with the phone's gallery holding the one picture at path. */
+    private Activity selectPic(String path) {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         Gallery.picture = path;
         Intent intent = new Intent(context, SelectPicActivity.class)
                 .putExtra("type", 2).putExtra("leftCount", 3).putExtra("taskId", 102L);
-        Activity activity = Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
+    }
 
+    private static View firstPicture(Activity activity) {
         GridView grid = (GridView) activity.findViewById(R.id.select_pic_grid);
-        View cell = grid.getAdapter().getView(0, null, grid);
+        return grid.getAdapter().getView(0, null, grid);
+    }
+
+    @Test
+    public void selectPicHandsThePickedPictureToSubmit() throws Exception {
+        final String path = picture("picked.jpg");
+        Activity activity = selectPic(path);
+
+        View cell = firstPicture(activity);
         cell.findViewById(R.id.pic_checkbox).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_pic_next).getVisibility());
         activity.findViewById(R.id.select_pic_next).performClick();
@@ -136,15 +144,10 @@ public class OlderTaskScreensTest {
         exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "120/1,25/1,0/1");
         exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
         exif.saveAttributes();
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        Gallery.picture = path;
-        Intent intent = new Intent(context, SelectPicActivity.class)
-                .putExtra("type", 2).putExtra("leftCount", 3).putExtra("taskId", 102L);
-        Activity activity = Robolectric.buildActivity(SelectPicActivity.class, intent).setup().get();
+        Activity activity = selectPic(path);
 
         // checked and unchecked again before the address of its GPS position is looked up
-        GridView grid = (GridView) activity.findViewById(R.id.select_pic_grid);
-        View cell = grid.getAdapter().getView(0, null, grid);
+        View cell = firstPicture(activity);
         cell.findViewById(R.id.pic_checkbox).performClick();
         cell.findViewById(R.id.pic_checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,17 +218,8 @@ public class OlderTaskScreensTest {
         dbManager.updateTrackInfo(true, TRACK_TASK, 31.2304, 121.4737);
         dbManager.updateTrackInfo(false, TRACK_TASK, 30.2741, 120.1551);
 
-        // opened again, the request is refused (a token the server doesn't know)
-        StaticParams.access_token = "token-unknown";
-        forgetVolleyQueue();
-        final Activity again = Robolectric.buildActivity(GoodsTracingActivity.class, intent).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.findViewById(R.id.more_action).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals(View.VISIBLE, again.findViewById(R.id.mam_mapsView).getVisibility());
+        // opened again, the request is refused
+        assertKeptTrackShownWhenRefused();
     }
 
     @Test
@@ -233,6 +227,14 @@ public class OlderTaskScreensTest {
         // the phone kept one GPS point of the task, and the request is refused
         DBManager.setTrack(TRACK_TASK, Collections.singletonList(
                 new String[]{"121.4737", "31.2304", "上海市", "1500000000", "1"}));
+        assertKeptTrackShownWhenRefused();
+    }
+
+    /**
+     * Opens the task's track with a token the server doesn't know: the map and its menu still show
+     * what the phone kept.
+     */
+    private void assertKeptTrackShownWhenRefused() {
         StaticParams.access_token = "token-unknown";
         forgetVolleyQueue();
         Intent intent = new Intent(context, GoodsTracingActivity.class).putExtra("taskId", TRACK_TASK);
