@@ -110,7 +110,9 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
         initMyTaskView();
 
         pullToRefreshListView.autoUpdate();
-        // This styling marks in transit as selected, matching the starting status value of 20.
+        // The static status outlives a recreated fragment, so it starts again at in transit (20),
+        // which this styling marks as selected.
+        status = 20;
         pendingButton.setBackgroundResource(R.drawable.shape_left_corner);
         transferButton.setBackgroundResource(R.drawable.shape_no_corner_blue_solid);
         deliveryButton.setBackgroundResource(R.drawable.shape_right_corner);
@@ -129,7 +131,7 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
 
             public void onRefresh() {
                 // In findTaskList, lineView is hidden again by a load-more success or by an error
-                // when a dialog was passed.
+                // that is not a load-more.
                 lineView.setVisibility(View.VISIBLE);
                 // Pending tasks come from a separate endpoint, so refresh picks the loader by
                 // status.
@@ -289,9 +291,11 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                 public void onResponse(String response) {
                     Log.d(TAG, response);
 
-                    // Server error codes are reported, and the list stays as it was.
+                    // Server error codes are reported, the refresh ends and the list stays as it
+                    // was.
                     if (CheckErrorCode.isErrorCode(response)) {
                         GsonUtil.formatJsonVolleyError(getActivity(), response);
+                        pullToRefreshListView.onRefreshComplete();
                         return;
                     }
                     List<TaskBase> listOfTaskBases = new ArrayList<>();
@@ -312,8 +316,10 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                         listOfTaskBases.add(taskBase);
                     }
 
-                    taskListAdapter = new TaskListAdapter(context, getActivity(), ListGroupUtil
-                            .getListGroup(listOfTaskBases), MyTaskFragment.status, nodataLayout);
+                    // The child click handler reads listOfTask, so it holds the pending groups now.
+                    listOfTask = ListGroupUtil.getListGroup(listOfTaskBases);
+                    taskListAdapter = new TaskListAdapter(context, getActivity(), listOfTask,
+                            MyTaskFragment.status, nodataLayout);
                     pullToRefreshListView.setAdapter(taskListAdapter);
                     pullToRefreshListView.onRefreshComplete();
                     // 0 is the same value findTaskList sets once the last page is reached.
@@ -331,6 +337,7 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     GsonUtil.formatJsonVolleyError(getActivity(), error);
+                    pullToRefreshListView.onRefreshComplete();
                     pullToRefreshListView.setResultSize(0);
                     if (pendingParams != null) {
                         pendingParams.clear();
@@ -376,10 +383,15 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                 public void onResponse(String response) {
                     Log.d(TAG, response);
 
-                    // Server error codes are reported, and list state and currentPage are left
-                    // unchanged.
+                    // Server error codes are reported, the refresh or load ends, and the list and
+                    // currentPage are left unchanged.
                     if (CheckErrorCode.isErrorCode(response)) {
                         GsonUtil.formatJsonVolleyError(getActivity(), response);
+                        if (isLoad) {
+                            pullToRefreshListView.onLoadComplete();
+                        } else {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
                         return;
                     }
 
@@ -422,7 +434,11 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                         }
                         pullToRefreshListView.onLoadComplete();
                         lineView.setVisibility(View.GONE);
-                        pullToRefreshListView.setResultSize(currentPage);
+                        if (currentPage >= myTask.getLast_page()) {
+                            pullToRefreshListView.setResultSize(0);
+                        } else {
+                            pullToRefreshListView.setResultSize(currentPage);
+                        }
                         // 通知相关的get方法更新数据
                         taskListAdapter.notifyDataSetChanged();
                     }
@@ -456,9 +472,9 @@ public class MyTaskFragment extends BaseFragment implements AbsListView.OnScroll
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     GsonUtil.formatJsonVolleyError(getActivity(), error);
-                    // A non-null dialog marks a first load or tab switch, which stops the refresh
-                    // state. Pull refresh and load-more pass null and end through onLoadComplete.
-                    if (dialog != null) {
+                    // A first load, tab switch or pull refresh stops the refresh state and hides
+                    // the line. Load-more ends through onLoadComplete.
+                    if (!isLoad) {
                         pullToRefreshListView.onRefreshComplete();
                         lineView.setVisibility(View.GONE);
                     } else {
