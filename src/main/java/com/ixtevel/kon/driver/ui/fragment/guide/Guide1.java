@@ -14,6 +14,6 @@ public class Guide1 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment manager adds the returned view to
         // the container itself.
-        return inflater.inflate(R.layout.fragment_guide2, container, false);
+        return inflater.inflate(R.layout.fragment_guide1, container, false);
     }
 }
