@@ -382,7 +382,7 @@ public class GroupEditActivity extends BaseActivity implements
         ToastUtil.showShortToast(context, R.string.toast_group_delete_success);
         // Returns the launching intent, with its id and name extras, as the result data.
         setResult(RESULT_OK, getIntent());
-        onBackPressed();
+        finish();
     }
 
     @Override

@@ -103,4 +103,19 @@ public class GroupScreensTest extends SignedInScreenTest {
         assertEquals("删除分组成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity).getResultIntent().getLongExtra("id", 0) == 701L);
     }
+
+    @Test
+    public void groupDeletedInDeleteModeClosesTheScreen() throws Exception {
+        GroupEditActivity activity = open(GroupEditActivity.class, new Intent().putExtra("id", 701L).putExtra("name", "长三角车队"));
+        RecyclerView members = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(rows(members, 4));
+        // the remove cell turns delete mode on: members only, each with its badge
+        click(row(members, 3).findViewById(R.id.iv_user));
+        await(rows(members, 2));
+
+        click(activity.findViewById(R.id.btn_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_bottom_alert_positive));
+        await(finishing(activity));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 }
