@@ -485,9 +485,10 @@ public class PersonalFragment extends BaseFragment implements AvatarContract.Vie
             return;
         }
 
-        // Any other request needs RESULT_OK and non-null data; a cancelled camera or picker leaves
-        // the avatar unchanged.
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        // Any other request needs RESULT_OK, and all but the camera need non-null data, since the
+        // camera writes to the path it was given and may return none; a cancelled camera or picker
+        // leaves the avatar unchanged.
+        if (resultCode != Activity.RESULT_OK || data == null && requestCode != ReqCode.TAKE_PICTURE) {
             return;
         }
 

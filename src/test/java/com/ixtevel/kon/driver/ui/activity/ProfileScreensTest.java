@@ -3,10 +3,14 @@ package com.ixtevel.kon.driver.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.base.ReqCode;
+import com.ixtevel.kon.driver.ui.fragment.PersonalFragment;
+import com.ixtevel.kon.driver.utils.PictureUtil;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Before;
@@ -16,6 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -122,5 +131,18 @@ public class ProfileScreensTest {
         assertTrue(add.isFinishing());
         shadowOf(plates).receiveResult(sent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         Screens.awaitText(plates, "浙B54321");
+    }
+
+    @Test
+    public void photoTakenWithTheCameraBecomesTheAvatar() throws Exception {
+        File photo = new File(main.getCacheDir(), "camera.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PictureUtil.currentPhotoPath = photo.getAbsolutePath();
+        // the camera writes to the path it was given and hands back no data
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PersonalFragment) page.onActivityResult(ReqCode.TAKE_PICTURE, Activity.RESULT_OK, null);
+        }
+        Screens.awaitToast("保存成功");
+        Screens.await("the uploaded avatar", () -> PrefJsonUtil.getProfile(main).getThumb().contains("/upload/"));
     }
 }
