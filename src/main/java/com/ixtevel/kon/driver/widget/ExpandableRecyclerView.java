@@ -122,6 +122,7 @@ public class ExpandableRecyclerView extends LoadMoreRecyclerView {
                     if (currentExpandableItem != null) {
                         if (currentExpandableItem.isOpened()) {
                             currentExpandableItem.hide();
+                            currentExpandableItem.setCloseByUser(true);
                         } else {
                             currentExpandableItem.show();
                         }

@@ -2,16 +2,22 @@ package com.ixtevel.kon.driver.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.ixtevel.kon.driver.R;
+import com.ixtevel.kon.driver.widget.ExpandableItem;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The lists of one's tasks: events to do, shared tasks and their search, a task's track. */
@@ -70,5 +76,27 @@ public class TaskListScreensTest extends ScreenTestCase {
         await("photo markers", () -> shadowOf(photo.getDrawable()).getCreatedFromResId() == R.drawable.transport_photo_2);
         // picked up, not delivered: still on its way, so the route to the delivery is asked for
         Screens.awaitToast("规划路径失败！");
+    }
+
+    @Test
+    public void rowClosedByTheUserStaysClosedWhenRebound() {
+        hereAt(31.2873, 121.1689);
+        final TaskEventActivity activity = open(TaskEventActivity.class, new Intent());
+        await("tasks with events", () -> rows(activity) == 4);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        ExpandableItem item = (ExpandableItem) list.findViewHolderForAdapterPosition(0).itemView.findViewWithTag(ExpandableItem.TAG);
+        Duration animation = Duration.ofMillis(item.getDuration() + 100);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(animation);
+        assertTrue(item.isOpened());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(animation);
+        assertFalse(item.isOpened());
+
+        // the list's rows are bound again (as a page load does)
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(animation);
+        assertFalse(((ExpandableItem) list.findViewHolderForAdapterPosition(0).itemView.findViewWithTag(ExpandableItem.TAG)).isOpened());
     }
 }
