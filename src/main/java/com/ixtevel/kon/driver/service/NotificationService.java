@@ -21,6 +21,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.ixtevel.kon.driver.Manifest;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.base.Constants;
 import com.ixtevel.kon.driver.contract.HandoverBatchContract;
@@ -354,7 +355,7 @@ public class NotificationService extends Service implements TaskCountContract.Vi
         IntentFilter intent = new IntentFilter();
         intent.addAction("com.ixtevel.kon.driver.OneKeyHandover");
 
-        registerReceiver(handoverReceiver, intent);
+        registerReceiver(handoverReceiver, intent, Manifest.permission.chat, null);
 
         screenReceiver = new ScreenReceiver();
         screenReceiver.registerScreenReceiver(context);

@@ -2,7 +2,9 @@ package com.ixtevel.kon.driver.service;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
 
 import org.junit.Test;
@@ -11,8 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 
 import stubserver.StubServer;
@@ -43,5 +52,39 @@ public class NotificationServiceTest {
         }
         assertTrue(started.toString(), started.contains(LocationService.class.getName()) && started.contains(UploadService.class.getName()));
         assertTrue(PrefJsonUtil.getTaskCount(app).getTrack() > 0);
+    }
+
+    @Test
+    public void oneKeyHandoverIsTakenFromTheAppButNotFromAnotherApp() throws Exception {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceTestSupport.signIn(app);
+        DBManager.setEnterpriseId(1, Collections.singletonList(801L));
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        ServiceTestSupport.idleUntil("in the foreground", () -> shadowOf(service.get()).getLastForegroundNotification() != null);
+        ServiceTestSupport.idleUntil("the task list", () -> !ReflectionHelpers.<List<?>>getField(service.get(), "list").isEmpty());
+
+        // another app, which lacks the app's chat permission, sends a location at task 101's pickup
+        Intent atPickup = new Intent("com.ixtevel.kon.driver.OneKeyHandover").putExtra("lat", 31.2873).putExtra("lng", 121.1689);
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(otherApp);
+        app.createPackageContext(otherApp.packageName, 0).sendBroadcast(atPickup);
+        long after = System.currentTimeMillis() + 1000;
+        ServiceTestSupport.idleUntil("a second", () -> System.currentTimeMillis() > after);
+        assertTrue(status101().contains("\"status\":10"));
+
+        // the same, as OneKeyService.success sends it, hands task 101 over
+        app.sendBroadcast(atPickup);
+        ServiceTestSupport.idleUntil("task 101 picked up", () -> status101().contains("\"status\":20"));
+    }
+
+    private static String status101() {
+        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
+                + "/task/task-status?id=101&access_token=token-driver-1").openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
