@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ixtevel.kon.driver.Manifest;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.contract.ConversationActionContract;
 import com.ixtevel.kon.driver.contract.ConversationDetailContract;
@@ -323,7 +324,7 @@ public class ChatActivity extends BaseActivity implements ChatAdapter.OnItemActi
 
     @Override
     protected void onResume() {
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Manifest.permission.chat, null);
         super.onResume();
     }
 

@@ -1,6 +1,9 @@
 package com.ixtevel.kon.driver.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +17,14 @@ import com.ixtevel.kon.driver.ui.fragment.MessageFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A conversation with contact 2 (three seed messages), the business and the system messages. */
 public class MessageScreensTest extends SignedInScreenTest {
@@ -53,6 +58,32 @@ public class MessageScreensTest extends SignedInScreenTest {
         RecyclerView again = (RecyclerView) chat().findViewById(R.id.recycler_view);
         await(rows(again, 4));
         assertEquals("收到，马上出发", text(again, 0, R.id.tv_summary));
+    }
+
+    @Test
+    public void chatBroadcastOfASenderWithoutTheChatPermissionIsNotShown() throws Exception {
+        ChatActivity activity = chat();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(rows(list, 3));
+        int stored = DBManager.getChatMessage(1, 2).size();
+
+        // another app, which lacks the app's chat permission, sends the chat broadcast as from 李姐
+        PackageInfo otherApp = new PackageInfo();
+        otherApp.packageName = "com.example.other";
+        otherApp.applicationInfo = new ApplicationInfo(context.getApplicationInfo());
+        otherApp.applicationInfo.packageName = otherApp.packageName;
+        shadowOf(context.getPackageManager()).installPackage(otherApp);
+        context.createPackageContext(otherApp.packageName, 0).sendOrderedBroadcast(new Intent("com.ixtevel.kon.driver.notification.chat")
+                .putExtra("type", "user_sent").putExtra("mobile", "13800000002").putExtra("message", "伪造的消息"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(stored, DBManager.getChatMessage(1, 2).size());
+
+        // Getui's message, passed on by the app's own push receiver, is shown
+        context.sendBroadcast(new Intent("com.igexin.sdk.action." + context.getPackageName()).putExtra("action", 10001)
+                .putExtra("payload", "{\"t\":\"user_sent\",\"d\":{\"u\":\"13800000002\",\"b\":\"李姐\",\"a\":\"到哪了？\"}}".getBytes(StandardCharsets.UTF_8)));
+        await(rows(list, 4));
+        assertEquals("到哪了？", text(list, 0, R.id.tv_summary));
     }
 
     @Test
