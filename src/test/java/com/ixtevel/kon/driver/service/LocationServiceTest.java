@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -69,11 +65,6 @@ public class LocationServiceTest {
     }
 
     private static String latest() {
-        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
-                + "/gps/latest-location?access_token=token-driver-1").openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return ServiceTestSupport.server("/gps/latest-location");
     }
 }

@@ -2,7 +2,6 @@ package com.ixtevel.kon.driver.service;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.ixtevel.kon.driver.db.DBManager;
 import com.ixtevel.kon.driver.utils.PrefJsonUtil;
@@ -15,13 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Scanner;
 import java.util.Set;
 
 import stubserver.StubServer;
@@ -66,25 +61,13 @@ public class NotificationServiceTest {
 
         // another app, which lacks the app's chat permission, sends a location at task 101's pickup
         Intent atPickup = new Intent("com.ixtevel.kon.driver.OneKeyHandover").putExtra("lat", 31.2873).putExtra("lng", 121.1689);
-        PackageInfo otherApp = new PackageInfo();
-        otherApp.packageName = "com.example.other";
-        shadowOf(app.getPackageManager()).installPackage(otherApp);
-        app.createPackageContext(otherApp.packageName, 0).sendBroadcast(atPickup);
+        ServiceTestSupport.otherApp(app).sendBroadcast(atPickup);
         long after = System.currentTimeMillis() + 1000;
         ServiceTestSupport.idleUntil("a second", () -> System.currentTimeMillis() > after);
-        assertTrue(status101().contains("\"status\":10"));
+        assertTrue(ServiceTestSupport.server("/task/task-status?id=101").contains("\"status\":10"));
 
         // the same, as OneKeyService.success sends it, hands task 101 over
         app.sendBroadcast(atPickup);
-        ServiceTestSupport.idleUntil("task 101 picked up", () -> status101().contains("\"status\":20"));
-    }
-
-    private static String status101() {
-        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
-                + "/task/task-status?id=101&access_token=token-driver-1").openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        ServiceTestSupport.idleUntil("task 101 picked up", () -> ServiceTestSupport.server("/task/task-status?id=101").contains("\"status\":20"));
     }
 }

@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadServiceTest {
 
     @Test
-    public void keptLocationsReachTheServerAndTheNextUploadIsSet() throws IOException {
+    public void keptLocationsReachTheServerAndTheNextUploadIsSet() {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         ServiceTestSupport.signIn(app);
@@ -46,11 +41,8 @@ public class UploadServiceTest {
         Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
 
         ServiceTestSupport.idleUntil("locations sent", () -> DBManager.getLocation().isEmpty());
-        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT
-                + "/gps/latest-location?access_token=token-driver-1").openStream()) {
-            String latest = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(latest, latest.contains("\"time\":" + time) && latest.contains("\"latitude\":30.2815"));
-        }
+        String latest = ServiceTestSupport.server("/gps/latest-location");
+        assertTrue(latest, latest.contains("\"time\":" + time) && latest.contains("\"latitude\":30.2815"));
         assertEquals(1, PrefJsonUtil.getUpload(app).getUploadNumber());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

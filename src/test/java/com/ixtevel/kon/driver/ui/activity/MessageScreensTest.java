@@ -1,8 +1,6 @@
 package com.ixtevel.kon.driver.ui.activity;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.ixtevel.kon.driver.R;
 import com.ixtevel.kon.driver.db.DBManager;
+import com.ixtevel.kon.driver.service.ServiceTestSupport;
 import com.ixtevel.kon.driver.ui.fragment.MessageFragment;
 
 import org.junit.Test;
@@ -68,12 +67,7 @@ public class MessageScreensTest extends SignedInScreenTest {
         int stored = DBManager.getChatMessage(1, 2).size();
 
         // another app, which lacks the app's chat permission, sends the chat broadcast as from 李姐
-        PackageInfo otherApp = new PackageInfo();
-        otherApp.packageName = "com.example.other";
-        otherApp.applicationInfo = new ApplicationInfo(context.getApplicationInfo());
-        otherApp.applicationInfo.packageName = otherApp.packageName;
-        shadowOf(context.getPackageManager()).installPackage(otherApp);
-        context.createPackageContext(otherApp.packageName, 0).sendOrderedBroadcast(new Intent("com.ixtevel.kon.driver.notification.chat")
+        ServiceTestSupport.otherApp(context).sendOrderedBroadcast(new Intent("com.ixtevel.kon.driver.notification.chat")
                 .putExtra("type", "user_sent").putExtra("mobile", "13800000002").putExtra("message", "伪造的消息"), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getItemCount());
